@@ -1,0 +1,166 @@
+package edu.jalnolia.guoguozhang.adapter.courseadapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.jinneng.edu.R;
+
+import edu.jalnolia.guoguozhang.base.glide.GlideManager;
+import edu.jalnolia.guoguozhang.bean.course.NavigationCourseListData;
+import edu.jalnolia.guoguozhang.utils.DateUtil;
+
+/**
+ * Binds one course row: price, name, type, date range, enrolment count, the sign-up deadline label
+ * and up to three teacher avatars with names.
+ */
+public class CourseNewAdapter extends BaseQuickAdapter<NavigationCourseListData.ListBean, BaseViewHolder> {
+    public CourseNewAdapter() {
+        super(R.layout.item_minecourse);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, NavigationCourseListData.ListBean item) {
+        TextView realPrice = (TextView) helper.getView(R.id.realPrice);
+        TextView originPrice = (TextView) helper.getView(R.id.originPrice);
+        TextView name = (TextView) helper.getView(R.id.name);
+        TextView itemName = (TextView) helper.getView(R.id.itemName);
+        TextView etime = (TextView) helper.getView(R.id.etime);
+        ImageView turlone = (ImageView) helper.getView(R.id.turlone);
+        ImageView turltwo = (ImageView) helper.getView(R.id.turltwo);
+        ImageView turlthree = (ImageView) helper.getView(R.id.turlthree);
+        TextView buyNum = (TextView) helper.getView(R.id.buyNum);
+        TextView endEtime = (TextView) helper.getView(R.id.end_etime);
+
+        TextView tnameone = (TextView) helper.getView(R.id.tnameone);
+        TextView tnametwo = (TextView) helper.getView(R.id.tnametwo);
+        TextView tnamethree = (TextView) helper.getView(R.id.tnamethree);
+        //课程价格
+        if (item.getOriginPrice() == 0) {
+            originPrice.setText("免费");
+        } else {
+            // Prices are held in hundredths and shown as a double, so 100 is shown as "¥1.0".
+            originPrice.setText("¥" + item.getOriginPrice() * 0.01);
+        }
+        //课程名称
+        name.setText(item.getName());
+        //课程类型
+        itemName.setText(item.getItemName());
+        //开课时间
+        String day = DateUtil.getDay(item.getEtime());
+        String day1 = DateUtil.getDay(item.getStime());
+        // A zero end time leaves the date range blank. Both dates are still formatted above.
+        if (item.getEtime() == 0) {
+            etime.setText("");
+        } else {
+            etime.setText(day1 + "-" + day);
+        }
+        buyNum.setText(item.getBuyNum() + "人已报名");
+
+
+        long validDate = item.getValidDate();
+        long time = System.currentTimeMillis();
+        String dayend = DateUtil.getDay(validDate);
+        String dayjt = DateUtil.getDay(time);
+        // Whole days left, rounded toward zero, plus one. Half a day ahead gives 0 + 1 = 1. Half a
+        // day past also gives 1, because -0.5 truncates to 0. So "已截止" needs the deadline to be at
+        // least a full day past.
+        int day2 = (int) ((validDate - time) / (86400 * 1000)) + 1;
+        int validType = item.getValidType();
+        // Rows are recycled, so visibility is reset on every bind. The validType 2 branch sets no
+        // visibility of its own and relies on this reset.
+        endEtime.setVisibility(View.VISIBLE);
+        if (validType == 0) {
+            endEtime.setVisibility(View.GONE);
+        } else if (validType == 1) {
+            if (validDate == 0) {
+                endEtime.setVisibility(View.GONE);
+            } else {
+                endEtime.setVisibility(View.VISIBLE);
+                endEtime.setText(validDate + "天后报名截止");
+            }
+        } else if (validType == 2) {
+            if (day2 < 1) {
+                endEtime.setText("已截止");
+            } else if (dayend.equals(dayjt)) {
+                endEtime.setText("今日报名截止");
+            } else {
+                endEtime.setText(day2 + "天后报名截止");
+            }
+
+
+        }
+
+        // The teacher list must be non-null. An empty list matches no branch, so the avatar and
+        // name views keep what the last bind set.
+        if (item.getTeacherList().size() == 1) {
+            GlideManager.loadCircleImage(mContext, item.getTeacherList().get(0).getTurl(), turlone);
+            turltwo.setVisibility(View.GONE);
+            turlthree.setVisibility(View.GONE);
+
+            if (item.getTeacherList().get(0).getTname().length() > 4) {
+                tnameone.setText(item.getTeacherList().get(0).getTname()+"...");
+            }
+            tnameone.setText(item.getTeacherList().get(0).getTname());
+
+            tnametwo.setVisibility(View.GONE);
+            tnamethree.setVisibility(View.GONE);
+
+        } else if (item.getTeacherList().size() == 2) {
+            // These views are shown again here because a recycled one-teacher row may have hidden
+            // them.
+            turltwo.setVisibility(View.VISIBLE);
+            tnametwo.setVisibility(View.VISIBLE);
+            GlideManager.loadCircleImage(mContext, item.getTeacherList().get(0).getTurl(), turlone);
+            GlideManager.loadCircleImage(mContext, item.getTeacherList().get(1).getTurl(), turltwo);
+            turlthree.setVisibility(View.GONE);
+
+
+            if (item.getTeacherList().get(0).getTname().length() > 4) {
+                tnameone.setText(item.getTeacherList().get(0).getTname()+"...");
+            }
+            tnameone.setText(item.getTeacherList().get(0).getTname());
+
+
+            if (item.getTeacherList().get(1).getTname().length() > 4) {
+                tnametwo.setText(item.getTeacherList().get(1).getTname()+"...");
+            }
+            tnametwo.setText(item.getTeacherList().get(1).getTname());
+            tnamethree.setVisibility(View.GONE);
+        } else if (item.getTeacherList().size() >= 3) {
+
+            // With more than three teachers, only the first three are shown.
+            turltwo.setVisibility(View.VISIBLE);
+            tnametwo.setVisibility(View.VISIBLE);
+            turlthree.setVisibility(View.VISIBLE);
+            tnamethree.setVisibility(View.VISIBLE);
+            GlideManager.loadCircleImage(mContext, item.getTeacherList().get(0).getTurl(), turlone);
+            GlideManager.loadCircleImage(mContext, item.getTeacherList().get(1).getTurl(), turltwo);
+            GlideManager.loadCircleImage(mContext, item.getTeacherList().get(2).getTurl(), turlthree);
+
+            if (item.getTeacherList().get(0).getTname().length() > 4) {
+                tnameone.setText(item.getTeacherList().get(0).getTname()+"...");
+            }
+            tnameone.setText(item.getTeacherList().get(0).getTname());
+
+
+            if (item.getTeacherList().get(1).getTname().length() > 4) {
+                tnametwo.setText(item.getTeacherList().get(1).getTname()+"...");
+            }
+            tnametwo.setText(item.getTeacherList().get(1).getTname());
+
+
+            if (item.getTeacherList().get(2).getTname().length() > 4) {
+                tnamethree.setText(item.getTeacherList().get(2).getTname()+"...");
+            }
+            tnamethree.setText(item.getTeacherList().get(2).getTname());
+
+
+        }
+
+    }
+
+
+}

@@ -1,0 +1,185 @@
+package edu.jalnolia.guoguozhang.adapter.studyadapter;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jinneng.edu.R;
+
+import edu.jalnolia.guoguozhang.base.glide.GlideManager;
+import edu.jalnolia.guoguozhang.bean.study.NewsListData;
+import edu.jalnolia.guoguozhang.utils.DateUtil;
+
+import java.util.ArrayList;
+
+/**
+ * News rows in two layouts: one with a picture and one text-only, chosen by whether the item's
+ * picture URL is empty.
+ */
+public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private ArrayList<NewsListData.ListBean> mListBeans;
+    private Context mContext;
+
+    /**
+     * The list reference is kept, so getItemCount always reflects its current size. Changes made
+     * to it from outside need a notify call to redraw.
+     */
+    public NewsListAdapter(ArrayList<NewsListData.ListBean> mListBeans, Context mContext) {
+        this.mListBeans = mListBeans;
+        this.mContext = mContext;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
+        if (viewType == 0) {
+            View inflate =
+                    LayoutInflater.from(mContext).inflate(R.layout.item_newslisthaveimage, parent, false);
+            holder = new ViewHolderHave(inflate);
+        } else {
+            View inflate =
+                    LayoutInflater.from(mContext).inflate(R.layout.item_newslistnoimage, parent, false);
+            holder = new ViewHolderNo(inflate);
+        }
+
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
+
+        if (holder instanceof ViewHolderHave) {
+            ((ViewHolderHave) holder).mTitle_have.setText(mListBeans.get(position).getTitle());
+            GlideManager.loadUrlImage(mContext, mListBeans.get(position).getPic(),
+                    ((ViewHolderHave) holder).mPic);
+
+            ((ViewHolderHave) holder).mReadCount_have.setText(
+                    mListBeans.get(position).getReadCount() + "人已阅读");
+
+            long times = mListBeans.get(position).getTimes();
+            // Milliseconds since the item's timestamp, turned into whole minutes and whole hours.
+            // For example, 3 hours 10 minutes gives l1 = 190 and l2 = 3, shown as "3小时前".
+            long l = System.currentTimeMillis() - times;
+            long l1 = l / (60 * 1000);
+            long l2 = l / (60 * 60 * 1000);
+
+            // At most 60 minutes shows minutes. Whole hours up to 24 (so under 25 hours) show
+            // hours. Older items show a date from DateUtil. Future timestamps produce a negative
+            // minute count.
+            if (l1 <= 60) {
+                ((ViewHolderHave) holder).mTimes_have.setText(l1 + "分钟前");
+            } else if (l2 <= 24) {
+                ((ViewHolderHave) holder).mTimes_have.setText(l2 + "小时前");
+            } else {
+                String sMillonOne = DateUtil.getSMillonOne(times);
+                ((ViewHolderHave) holder).mTimes_have.setText(sMillonOne);
+            }
+
+            ((ViewHolderHave) holder).itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    // No listener means clicks do nothing. The id is taken from the position
+                    // captured when the row was bound.
+                    if (listener != null) {
+                        listener.onClickCourseId(mListBeans.get(position).getId());
+                    }
+                }
+            });
+        } else if (holder instanceof ViewHolderNo) {
+            ((ViewHolderNo) holder).mTitle.setText(mListBeans.get(position).getTitle());
+            ((ViewHolderNo) holder).mReadCount.setText(
+                    mListBeans.get(position).getReadCount() + "人已阅读");
+
+            long times = mListBeans.get(position).getTimes();
+            // Same elapsed-time rule as the picture row: 45 minutes shows "45分钟前", and 30 hours
+            // shows the DateUtil date.
+            long l = System.currentTimeMillis() - times;
+            long l1 = l / (60 * 1000);
+            long l2 = l / (60 * 60 * 1000);
+
+            if (l1 <= 60) {
+                ((ViewHolderNo) holder).mTimes.setText(l1 + "分钟前");
+            } else if (l2 <= 24) {
+                ((ViewHolderNo) holder).mTimes.setText(l2 + "小时前");
+            } else {
+                String sMillonOne = DateUtil.getSMillonOne(times);
+                ((ViewHolderNo) holder).mTimes.setText(sMillonOne);
+            }
+
+            ((ViewHolderNo) holder).itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    if (listener != null) {
+                        listener.onClickCourseId(mListBeans.get(position).getId());
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return mListBeans.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // An empty picture URL selects type 1 (text-only layout). Any other value selects type 0.
+        // getPic must not be null here.
+        if (mListBeans.get(position).getPic().isEmpty()) {
+            return 1;
+        } else {
+            return 0;
+        }
+    }
+
+    class ViewHolderHave extends RecyclerView.ViewHolder {
+
+        private final ImageView mPic;
+        private final TextView mTitle_have;
+        private final TextView mReadCount_have;
+        private final TextView mTimes_have;
+
+        public ViewHolderHave(@NonNull View itemView) {
+            super(itemView);
+            mTitle_have = itemView.findViewById(R.id.title_have);
+            mPic = itemView.findViewById(R.id.pic);
+            mReadCount_have = itemView.findViewById(R.id.readCount_have);
+            mTimes_have = itemView.findViewById(R.id.times_have);
+        }
+    }
+
+    class ViewHolderNo extends RecyclerView.ViewHolder {
+
+        private final TextView mTitle;
+        private final TextView mReadCount;
+        private final TextView mTimes;
+
+        public ViewHolderNo(@NonNull View itemView) {
+            super(itemView);
+            mTitle = itemView.findViewById(R.id.title);
+            mReadCount = itemView.findViewById(R.id.readCount);
+            mTimes = itemView.findViewById(R.id.times);
+        }
+    }
+
+    private OnItemClickListener listener;
+
+    public interface OnItemClickListener {
+
+        void onClickCourseId(int id);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,20 @@
+package edu.jalnolia.guoguozhang.base.content;
+
+public class Constant {
+
+    /**
+     * 服务器切换---true为测试服；---false为正式服;
+     */
+    public static boolean DEBUG;
+    /**
+     * true 为灰度发布
+     */
+    public static boolean GRAY_RELEASE;
+
+    /**
+     * These are the same codes HAppCallback.initStatusError matches as the literals 1001 and 1002.
+     */
+    public static final int AUTH_TOKEN_INVALID = 1001;//TOKEN失效
+    public static final int AUTH_TOKEN_INVALID_OTHER = 1002;//TOKEN失效,异地登陆
+
+}

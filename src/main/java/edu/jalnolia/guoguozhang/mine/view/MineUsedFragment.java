@@ -1,0 +1,94 @@
+package edu.jalnolia.guoguozhang.mine.view;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.jinneng.edu.R;
+
+import edu.jalnolia.guoguozhang.adapter.myadapter.MineUsedAdapter;
+import edu.jalnolia.guoguozhang.base.content.SimpleRetrofitUtils;
+import edu.jalnolia.guoguozhang.base.content.callback.ApiObjectCallback;
+import edu.jalnolia.guoguozhang.base.fragment.BaseFragment2;
+import edu.jalnolia.guoguozhang.bean.mybean.CouponsListData;
+import edu.jalnolia.guoguozhang.manager.UserCenter;
+import edu.jalnolia.guoguozhang.utils.StringUtils;
+import edu.jalnolia.guoguozhang.utils.URLPath;
+
+import java.util.ArrayList;
+
+/**
+ * Shows used coupons. It sends the same request as the unused tab but reads getMakeUseList.
+ */
+public class MineUsedFragment extends BaseFragment2 {
+
+
+    Unbinder unbinder;
+    @BindView(R.id.used_recyclerview)
+    RecyclerView usedRecyclerview;
+    @BindView(R.id.nocoupons)
+    RelativeLayout nocoupons;
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.layout_mineusedfragment;
+    }
+
+    @Override
+    protected void doCreate(View contentView) {
+        unbinder = ButterKnife.bind(this,contentView);
+    }
+
+    @Override
+    protected void initView(View contentView) {
+
+    }
+
+    @Override
+    protected void initData() {
+        // Without a token no request is sent, and neither the list nor the no-data view appears.
+        if (StringUtils.isNotEmpty(UserCenter.getInstance().getToken())) {
+
+            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.GETCOUPONSLIST, new String[][]{
+                    {"token",UserCenter.getInstance().getToken()}
+            }, new ApiObjectCallback<CouponsListData>(CouponsListData.class) {
+                // A failed request shows the same empty view as an empty used list.
+                @Override
+                public void error(Throwable e) {
+                    getCustomNoDataView().setNoDataImageResource(R.mipmap.learn_stationbitmap);
+                    getCustomNoDataView().setNoDataToastText("空空如也");
+                    getCustomNoDataView().show();
+                }
+
+                @Override
+                public void result(@NonNull CouponsListData couponsListData) {
+                    if (couponsListData.getMakeUseList().size() == 0) {
+                        getCustomNoDataView().setNoDataImageResource(R.mipmap.learn_stationbitmap);
+                        getCustomNoDataView().setNoDataToastText("空空如也");
+                        getCustomNoDataView().show();
+                    } else {
+
+                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+                        usedRecyclerview.setLayoutManager(linearLayoutManager);
+                        // The raw cast needs getMakeUseList to return an ArrayList at runtime, or
+                        // a ClassCastException is thrown.
+                        MineUsedAdapter mineUsedAdapter = new MineUsedAdapter((ArrayList) couponsListData.getMakeUseList(),getActivity());
+                        usedRecyclerview.setAdapter(mineUsedAdapter);
+                    }
+                }
+            },getActivity(),true,false,0);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+}

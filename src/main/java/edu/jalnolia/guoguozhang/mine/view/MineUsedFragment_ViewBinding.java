@@ -1,0 +1,40 @@
+package edu.jalnolia.guoguozhang.mine.view;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jinneng.edu.R;
+
+/**
+ * Binds the used recycler view and the nocoupons layout. Both ids must exist in the layout.
+ */
+public class MineUsedFragment_ViewBinding implements Unbinder {
+  private MineUsedFragment target;
+
+  @UiThread
+  public MineUsedFragment_ViewBinding(MineUsedFragment target, View source) {
+    this.target = target;
+
+    target.usedRecyclerview = Utils.findRequiredViewAsType(source, R.id.used_recyclerview, "field 'usedRecyclerview'", RecyclerView.class);
+    target.nocoupons = Utils.findRequiredViewAsType(source, R.id.nocoupons, "field 'nocoupons'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MineUsedFragment target = this.target;
+    // target is nulled before the fields, so a repeated unbind throws "Bindings already cleared."
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling both fields drops the fragment's references to the views.
+    target.usedRecyclerview = null;
+    target.nocoupons = null;
+  }
+}

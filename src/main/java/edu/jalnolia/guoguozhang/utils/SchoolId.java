@@ -1,0 +1,5 @@
+package edu.jalnolia.guoguozhang.utils;
+
+public class SchoolId {
+    public static String schoolId = "66653";
+}
