@@ -22,6 +22,7 @@ import edu.jalnolia.guoguozhang.base.content.callback.ApiObjectCallback;
 import edu.jalnolia.guoguozhang.base.fragment.BaseFragment2;
 import edu.jalnolia.guoguozhang.bean.course.CourseDetailData;
 import edu.jalnolia.guoguozhang.manager.UserCenter;
+import edu.jalnolia.guoguozhang.polyv.activity.PolyvPlayerActivity;
 import edu.jalnolia.guoguozhang.utils.CommomDialog;
 import edu.jalnolia.guoguozhang.utils.DateUtil;
 import edu.jalnolia.guoguozhang.utils.StringUtils;
@@ -80,6 +81,7 @@ public class CourseParticularsFragment extends BaseFragment2 implements View.OnC
         // layout. The Unbinder kept here is released in onDestroyView.
         unbinder = ButterKnife.bind(this, view);
         name.setOnClickListener(this);
+        buy.setOnClickListener(this);
         return view;
     }
 
@@ -134,7 +136,7 @@ public class CourseParticularsFragment extends BaseFragment2 implements View.OnC
 
     @Override
     public void onClick(View view) {
-
+        if (view == buy) ((PolyvPlayerActivity) getActivity()).buy();
     }
 
     // 初始化课程详情数据

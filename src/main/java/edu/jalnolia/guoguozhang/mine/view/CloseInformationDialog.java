@@ -1,0 +1,21 @@
+package edu.jalnolia.guoguozhang.mine.view;
+
+import android.content.Context;
+
+import edu.jalnolia.guoguozhang.utils.CommomDialog;
+
+/**
+ * 关闭消息通知权限的提示弹框（确定后去系统设置）
+ */
+public class CloseInformationDialog extends CommomDialog {
+
+    public CloseInformationDialog(Context context, int themeResId, String content, OnCloseListener listener) {
+        super(context, themeResId, content, listener);
+    }
+
+    @Override
+    public CloseInformationDialog setTitle(String title) {
+        super.setTitle(title);
+        return this;
+    }
+}
