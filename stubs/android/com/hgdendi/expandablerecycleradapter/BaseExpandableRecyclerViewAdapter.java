@@ -146,7 +146,6 @@ public abstract class BaseExpandableRecyclerViewAdapter<GroupBean extends BaseEx
             });
             boolean expanded = mExpanded.contains(group);
             onBindGroupViewHolder(groupHolder, group, expanded);
-            groupHolder.onExpandStatusChanged(this, expanded);
         }
     }
 
@@ -163,7 +162,7 @@ public abstract class BaseExpandableRecyclerViewAdapter<GroupBean extends BaseEx
             super(itemView);
         }
 
-        /** Called when the group folds or unfolds, and on each bind with its current state. */
+        /** Called when the group folds or unfolds. */
         protected abstract void onExpandStatusChanged(RecyclerView.Adapter relatedAdapter, boolean isExpanding);
     }
 }

@@ -99,6 +99,7 @@ public class HistoryCourseAdapter extends BaseExpandableRecyclerViewAdapter<Cour
         // A null lesson list counts as empty. Chapters without lessons show no fold arrow.
         if (historyLessonBean.getList() != null && historyLessonBean.getList().size() > 0) {
             groupVH.foldIv.setVisibility(View.VISIBLE);
+            groupVH.onExpandStatusChanged(this, b);
         } else {
             groupVH.foldIv.setVisibility(View.GONE);
         }
