@@ -42,20 +42,20 @@ public class BegingLiveAdapter extends BaseQuickAdapter<LiveCourseListData, Base
         TextView endtime = helper.getView(R.id.end_etime);
         TextView realPrice = helper.getView(R.id.realPrice);
         TextView originPrice = helper.getView(R.id.originPrice);
-        // Prices arrive in cents and are shown in yuan by multiplying by 0.01. For example, 100
+        // Prices arrive in cents and are shown in yuan by dividing by 100.0. For example, 100
         // shows "¥1.0". A real price of 0 shows "免费" in place of a number.
         if (item.getRealPrice() == 0) {
             realPrice.setText("免费");
             if (item.getOriginPrice() == 0) {
                 originPrice.setVisibility(View.GONE);
             } else {
-                originPrice.setText("¥" + ((double) item.getOriginPrice() * 0.01));
+                originPrice.setText("¥" + ((double) item.getOriginPrice() / 100.0));
             }
 
         } else {
             originPrice.setVisibility(View.VISIBLE);
-            realPrice.setText("¥" + ((double) item.getRealPrice() * 0.01));
-            originPrice.setText("¥" + ((double) item.getOriginPrice() * 0.01));
+            realPrice.setText("¥" + ((double) item.getRealPrice() / 100.0));
+            originPrice.setText("¥" + ((double) item.getOriginPrice() / 100.0));
             // When the real and original prices are equal, only the real price is shown.
             if (item.getRealPrice() == item.getOriginPrice()) {
                 originPrice.setVisibility(View.GONE);

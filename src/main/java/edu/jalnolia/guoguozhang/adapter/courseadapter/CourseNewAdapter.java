@@ -42,7 +42,7 @@ public class CourseNewAdapter extends BaseQuickAdapter<NavigationCourseListData.
             originPrice.setText("免费");
         } else {
             // Prices are held in hundredths and shown as a double, so 100 is shown as "¥1.0".
-            originPrice.setText("¥" + item.getOriginPrice() * 0.01);
+            originPrice.setText("¥" + item.getOriginPrice() / 100.0);
         }
         //课程名称
         name.setText(item.getName());

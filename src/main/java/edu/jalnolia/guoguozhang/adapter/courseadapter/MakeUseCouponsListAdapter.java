@@ -48,13 +48,13 @@ public class MakeUseCouponsListAdapter extends RecyclerView.Adapter<RecyclerView
         // recycled row left them.
         if (useWay.equals("0")) {
             // Amounts are in hundredths, so 100 is shown as "¥1.0".
-            holder.insCashNum.setText("¥" + mDataBeans.get(position).getInsCashNum() * 0.01);
+            holder.insCashNum.setText("¥" + mDataBeans.get(position).getInsCashNum() / 100.0);
             holder.overCutNum.setText("现金券");
             holder.overCutNum.setVisibility(View.VISIBLE);
         } else if (useWay.equals("1")) {
-            holder.insCashNum.setText("¥" + mDataBeans.get(position).getOverCutNum() * 0.01);
+            holder.insCashNum.setText("¥" + mDataBeans.get(position).getOverCutNum() / 100.0);
             // The spend threshold uses the same hundredths scale as the cut amount.
-            holder.overCutNum.setText("满" + mDataBeans.get(position).getOverNum() * 0.01 + "可用");
+            holder.overCutNum.setText("满" + mDataBeans.get(position).getOverNum() / 100.0 + "可用");
             holder.overCutNum.setVisibility(View.VISIBLE);
         } else if (useWay.equals("2")) {
             // The discount number is shown as stored, followed by "折".

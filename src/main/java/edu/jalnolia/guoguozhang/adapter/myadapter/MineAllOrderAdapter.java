@@ -76,7 +76,7 @@ public class MineAllOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String formatData = DateUtil.formatDatetime(mMyArrayList.get(position).getOrderTime());
             succeed.orderTime.setText(formatData);
             // The price is held in hundredths, so 500 shows as ¥5.0.
-            succeed.payPrice.setText("¥" + mMyArrayList.get(position).getPayPrice() * 0.01);
+            succeed.payPrice.setText("¥" + mMyArrayList.get(position).getPayPrice() / 100.0);
             succeed.payStatus.setText(" 支付成功");
 
             succeed.mPayType.setText(mMyArrayList.get(position).getPayType());
@@ -89,7 +89,7 @@ public class MineAllOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             defeated.orderNum.setText(mMyArrayList.get(position).getOrderNum());
             String formatData = DateUtil.formatDatetime(mMyArrayList.get(position).getOrderTime());
             defeated.orderTime.setText(formatData);
-            defeated.payPrice.setText("¥" + mMyArrayList.get(position).getPayPrice() * 0.01);
+            defeated.payPrice.setText("¥" + mMyArrayList.get(position).getPayPrice() / 100.0);
             // Cancelled orders hide the pay-again button.
             if (mMyArrayList.get(position).getPayStatus().equals(cancel)) {
                 defeated.payStatus.setTextColor(ContextCompat.getColor(mContext, R.color.gray1));

@@ -41,7 +41,7 @@ public class MineExpiredAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ViewHolder holder = (ViewHolder) viewHolder;
         // Default amount text, used unchanged when useWay matches none of the known codes.
         // Example: 1500 shows as ¥15.0.
-        holder.insCashNum.setText("¥"+mArrayList.get(i).getInsCashNum()*0.01);
+        holder.insCashNum.setText("¥"+mArrayList.get(i).getInsCashNum() / 100.0);
             // useRange 0 means all courses, 1 a named item, 2 a named course. Other values leave
             // the text from the holder's previous row.
             if (mArrayList.get(i).getUseRange()==0) {
@@ -55,13 +55,13 @@ public class MineExpiredAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             String useWay = mArrayList.get(i).getUseWay();
             if (useWay.equals("0")) {
             //现金券
-            holder.insCashNum.setText("¥"+mArrayList.get(i).getInsCashNum()*0.01);
+            holder.insCashNum.setText("¥"+mArrayList.get(i).getInsCashNum() / 100.0);
             holder.overCutNum.setText("现金券");
             holder.overCutNum.setVisibility(View.VISIBLE);
             }else if (useWay.equals("1")) {
             //满减券
-            holder.insCashNum.setText("¥"+mArrayList.get(i).getOverCutNum()*0.01);
-            holder.overCutNum.setText("满"+mArrayList.get(i).getOverNum()*0.01+"可用");
+            holder.insCashNum.setText("¥"+mArrayList.get(i).getOverCutNum() / 100.0);
+            holder.overCutNum.setText("满"+mArrayList.get(i).getOverNum() / 100.0+"可用");
             holder.overCutNum.setVisibility(View.VISIBLE);
             }else if (useWay.equals("2")) {
             //折扣券

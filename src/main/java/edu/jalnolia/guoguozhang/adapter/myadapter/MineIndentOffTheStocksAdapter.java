@@ -47,7 +47,7 @@ public class MineIndentOffTheStocksAdapter extends RecyclerView.Adapter<Recycler
         String time = DateUtil.formatDatetime(mMyArrayList.get(i).getOrderTime());
         viewHolder.orderTime.setText(time);
         // Pay price is in hundredths of a yuan, e.g. 1500 shows as ¥15.0.
-        viewHolder.payPrice.setText("¥" + mMyArrayList.get(i).getPayPrice()*0.01);
+        viewHolder.payPrice.setText("¥" + mMyArrayList.get(i).getPayPrice() / 100.0);
         //判断支付类型
         if (mMyArrayList.get(i).getPayType().equals("PAY_TYPE_OFFLINE")){
             viewHolder.payType.setText("线上支付");

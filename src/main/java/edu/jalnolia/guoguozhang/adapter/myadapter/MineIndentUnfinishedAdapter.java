@@ -48,7 +48,7 @@ public class MineIndentUnfinishedAdapter extends RecyclerView.Adapter<RecyclerVi
         String time = DateUtil.formatDatetime(mMyArrayList.get(i).getOrderTime());
         viewHolder.orderTime.setText(time);
         // Pay price is in hundredths of a yuan, e.g. 1500 shows as ¥15.0.
-        viewHolder.payPrice.setText("¥" + mMyArrayList.get(i).getPayPrice()*0.01);
+        viewHolder.payPrice.setText("¥" + mMyArrayList.get(i).getPayPrice() / 100.0);
         // The pay button is shown again on every bind, because a recycled holder may have hidden
         // it for a cancelled order.
         viewHolder.topayfor.setVisibility(View.VISIBLE);

@@ -48,15 +48,15 @@ public class MineUnusedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // is a discount.
         String useWay = mArrayList.get(i).getUseWay();
         if (useWay.equals("0")){
-            // Stored amounts are scaled by 0.01 and printed as a double, so an insCashNum of 500
+            // Stored amounts are divided by 100.0 and printed as a double, so an insCashNum of 500
             // shows as "¥5.0".
-            mHolder.insCashNum.setText("¥"+mArrayList.get(i).getInsCashNum()*0.01);
+            mHolder.insCashNum.setText("¥"+mArrayList.get(i).getInsCashNum() / 100.0);
             mHolder.overCutNum.setText("现金券");
             mHolder.overCutNum.setVisibility(View.VISIBLE);
         }else if (useWay.equals("1")){
-            mHolder.insCashNum.setText("¥"+mArrayList.get(i).getOverCutNum()*0.01);
+            mHolder.insCashNum.setText("¥"+mArrayList.get(i).getOverCutNum() / 100.0);
             // The threshold uses the same scaling, so an overNum of 10000 shows as "满100.0可用".
-            mHolder.overCutNum.setText("满"+mArrayList.get(i).getOverNum()*0.01+"可用");
+            mHolder.overCutNum.setText("满"+mArrayList.get(i).getOverNum() / 100.0+"可用");
             mHolder.overCutNum.setVisibility(View.VISIBLE);
         }else if (useWay.equals("2")){
             // The discount number is shown unscaled, followed by 折. Only this type hides the

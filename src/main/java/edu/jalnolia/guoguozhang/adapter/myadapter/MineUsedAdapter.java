@@ -45,21 +45,21 @@ public class MineUsedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ViewHolder mHolder = (ViewHolder) viewHolder;
 
         // This unscaled amount remains only when useWay is none of "0", "1" or "2". Each branch
-        // below overwrites it with the 0.01-scaled value.
+        // below overwrites it with the value divided by 100.0.
         mHolder.insCashNum.setText("¥"+mArrayList.get(i).getInsCashNum());
 
         String useWay = mArrayList.get(i).getUseWay();
         // useWay is a string: "0" is cash, "1" is spend-over and "2" is a discount.
         if (useWay.equals("0")){
-            // The value is scaled by 0.01 and printed as a double, so an insCashNum of 1000 shows
+            // The value is divided by 100.0 and printed as a double, so an insCashNum of 1000 shows
             // as "¥10.0".
-            mHolder.insCashNum.setText("¥"+mArrayList.get(i).getInsCashNum()*0.01);
+            mHolder.insCashNum.setText("¥"+mArrayList.get(i).getInsCashNum() / 100.0);
             mHolder.overCutNum.setText("现金券");
             mHolder.overCutNum.setVisibility(View.VISIBLE);
         }else if (useWay.equals("1")){
-            mHolder.insCashNum.setText("¥"+mArrayList.get(i).getOverCutNum()*0.01);
+            mHolder.insCashNum.setText("¥"+mArrayList.get(i).getOverCutNum() / 100.0);
             // An overNum of 5000 shows as "满50.0可用".
-            mHolder.overCutNum.setText("满"+mArrayList.get(i).getOverNum()*0.01+"可用");
+            mHolder.overCutNum.setText("满"+mArrayList.get(i).getOverNum() / 100.0+"可用");
             mHolder.overCutNum.setVisibility(View.VISIBLE);
         }else if (useWay.equals("2")){
             // The discount number is not scaled, and the second line is hidden for this type only.

@@ -53,7 +53,7 @@ public class SpecialCourseAdapter extends RecyclerView.Adapter<RecyclerView.View
             viewHolder.mSuspension_points.setVisibility(View.GONE);
         }
         // Prices are integers in hundredths. Zero shows "免费" and hides the original price; any
-        // other value is scaled by 0.01, so 500 displays as 5.0 after "¥".
+        // other value is divided by 100.0, so 500 displays as 5.0 after "¥".
         if (mMyArrayList.get(position).getRealPrice() == 0) {
             viewHolder.mRealPrice.setText("免费");
             viewHolder.mOriginPrice.setVisibility(View.GONE);
@@ -61,8 +61,8 @@ public class SpecialCourseAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Visibility is set back to VISIBLE first because holders are recycled. The equality
             // check below may then hide it again; swapping the order would leave a stale state.
             viewHolder.mOriginPrice.setVisibility(View.VISIBLE);
-            viewHolder.mRealPrice.setText("¥" + mMyArrayList.get(position).getRealPrice() * 0.01);
-            viewHolder.mOriginPrice.setText("¥" + mMyArrayList.get(position).getOriginPrice() * 0.01);
+            viewHolder.mRealPrice.setText("¥" + mMyArrayList.get(position).getRealPrice() / 100.0);
+            viewHolder.mOriginPrice.setText("¥" + mMyArrayList.get(position).getOriginPrice() / 100.0);
             if (mMyArrayList.get(position).getRealPrice() == mMyArrayList.get(position).getOriginPrice()) {
                 viewHolder.mOriginPrice.setVisibility(View.GONE);
             }

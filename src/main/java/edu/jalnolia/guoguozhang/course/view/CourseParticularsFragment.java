@@ -168,11 +168,11 @@ public class CourseParticularsFragment extends BaseFragment2 implements View.OnC
         buynum.setText("" + buyNum);
         // 原价（单位为分）
         int originalPrice = courseDetailData.getOriginalPrice();
-        // The price is in fen. 0 shows 免费; otherwise it is scaled by 0.01, so 100 shows "¥1.0".
+        // The price is in fen. 0 shows 免费; otherwise it is divided by 100.0, so 100 shows "¥1.0".
         if (originalPrice==0){
             realPrice.setText("免费");
         }else {
-            realPrice.setText("¥" + originalPrice * 0.01);
+            realPrice.setText("¥" + originalPrice / 100.0);
         }
         // 是否无效课程
         int isInvalid = courseDetailData.getIsInvalid();

@@ -301,7 +301,7 @@ public class HomeItemFragment extends BaseFragment2 implements View.OnClickListe
         }else{
             // realPrice is in hundredths, e.g. 500 shows as "¥5.0". Zero is shown as the
             // free-of-charge string instead.
-            tv_price.setText("¥"+data.getRealPrice()*0.01);
+            tv_price.setText("¥"+data.getRealPrice() / 100.0);
         }
         tv_type.setText(data.getItemName());
         // Both times are compared with System.currentTimeMillis(), so they are treated as epoch

@@ -164,15 +164,15 @@ public class PaymentActivity extends BaseActivity2 implements View.OnClickListen
 
                         @Override
                         public void result(@NonNull GetOrderDetailData data) {
-                            // Amounts arrive as integers in hundredths and are scaled by 0.01, so
+                            // Amounts arrive as integers in hundredths and are divided by 100.0, so
                             // 1990 shows as ¥19.9. The payPrice view shows getRealPrice(),
                             // couponsPrice shows getPayPrice(), and punishment shows
                             // getCouponsPrice().
                             orderNumber.setText(data.getOrderNum());
                             name.setText(data.getCourseName());
-                            payPrice.setText("¥" + (double) data.getRealPrice() * 0.01);
-                            couponsPrice.setText("¥" + (double) data.getPayPrice() * 0.01);
-                            punishment.setText("¥" + (double) data.getCouponsPrice() * 0.01);
+                            payPrice.setText("¥" + (double) data.getRealPrice() / 100.0);
+                            couponsPrice.setText("¥" + (double) data.getPayPrice() / 100.0);
+                            punishment.setText("¥" + (double) data.getCouponsPrice() / 100.0);
                         }
                     });
         }
