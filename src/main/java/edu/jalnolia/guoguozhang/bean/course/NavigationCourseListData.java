@@ -30,7 +30,7 @@ public class NavigationCourseListData {
         private int buyNum;
         private int validType;
         private long validDate;
-        private List<TeacherListBean> teacherList;
+        private List<CourseDetailData.TeacherListBean> teacherList;
 
         public String getCourseId() {
             return courseId;
@@ -76,21 +76,9 @@ public class NavigationCourseListData {
             return validDate;
         }
 
-        public List<TeacherListBean> getTeacherList() {
+        public List<CourseDetailData.TeacherListBean> getTeacherList() {
             return teacherList;
         }
     }
 
-    public static class TeacherListBean {
-        private String tname;
-        private String turl;
-
-        public String getTname() {
-            return tname;
-        }
-
-        public String getTurl() {
-            return turl;
-        }
-    }
 }

@@ -2,6 +2,8 @@ package edu.jalnolia.guoguozhang.bean.study;
 
 import java.util.List;
 
+import edu.jalnolia.guoguozhang.bean.course.CourseDetailData;
+
 /**
  * 专题课程 (newapi/course/getSpecialCourse 的 data)。
  */
@@ -23,7 +25,7 @@ public class SpecialCourseData {
         private int originPrice;
         private int buyNum;
         private String cover;
-        private List<TeacherListBean> teacherList;
+        private List<CourseDetailData.TeacherListBean> teacherList;
 
         public String getCourseId() {
             return courseId;
@@ -61,21 +63,9 @@ public class SpecialCourseData {
             return cover;
         }
 
-        public List<TeacherListBean> getTeacherList() {
+        public List<CourseDetailData.TeacherListBean> getTeacherList() {
             return teacherList;
         }
     }
 
-    public static class TeacherListBean {
-        private String tname;
-        private String turl;
-
-        public String getTname() {
-            return tname;
-        }
-
-        public String getTurl() {
-            return turl;
-        }
-    }
 }

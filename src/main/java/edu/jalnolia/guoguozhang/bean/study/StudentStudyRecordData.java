@@ -2,6 +2,8 @@ package edu.jalnolia.guoguozhang.bean.study;
 
 import java.util.List;
 
+import edu.jalnolia.guoguozhang.bean.course.CourseDetailData;
+
 /**
  * 最近学习 (newapi/course/getStudentStudyRecord 的 data 数组元素)。ctype: 0 直播中, 1 回放, 2 未开始; 金额单位为分, 时间为毫秒。
  */
@@ -14,7 +16,7 @@ public class StudentStudyRecordData {
     private long stime;
     private long etime;
     private int ctype;
-    private List<TeacherListBean> teacherList;
+    private List<CourseDetailData.TeacherListBean> teacherList;
 
     public int getCourseId() {
         return courseId;
@@ -48,20 +50,8 @@ public class StudentStudyRecordData {
         return ctype;
     }
 
-    public List<TeacherListBean> getTeacherList() {
+    public List<CourseDetailData.TeacherListBean> getTeacherList() {
         return teacherList;
     }
 
-    public static class TeacherListBean {
-        private String tname;
-        private String turl;
-
-        public String getTname() {
-            return tname;
-        }
-
-        public String getTurl() {
-            return turl;
-        }
-    }
 }
