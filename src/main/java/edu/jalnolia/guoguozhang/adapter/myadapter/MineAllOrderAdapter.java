@@ -79,9 +79,23 @@ public class MineAllOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             succeed.payPrice.setText("¥" + mMyArrayList.get(position).getPayPrice() / 100.0);
             succeed.payStatus.setText(" 支付成功");
 
-            succeed.mPayType.setText(mMyArrayList.get(position).getPayType());
+            // Pay type names as in MineIndentOffTheStocksAdapter.
+            String payType = mMyArrayList.get(position).getPayType();
+            if (payType.equals("PAY_TYPE_OFFLINE")) {
+                succeed.mPayType.setText("线上支付");
+            } else if (payType.equals("PAY_TYPE_WX_GZH")) {
+                succeed.mPayType.setText("微信公众号");
+            } else if (payType.equals("PAY_TYPE_REMIT")) {
+                succeed.mPayType.setText("转账中");
+            } else if (payType.equals("PAY_TYPE_ZFB")) {
+                succeed.mPayType.setText("支付宝");
+            } else if (payType.equals("PAY_METHOD_ONLINE_PAY")) {
+                succeed.mPayType.setText("在线支付");
+            } else {
+                succeed.mPayType.setText("线下支付");
+            }
             String formatData1 = DateUtil.formatDatetime(mMyArrayList.get(position).getPayTime());
-            succeed.mPayTime.setText("线上支付");
+            succeed.mPayTime.setText(formatData1);
 
         } else if (holder instanceof ViewHolderDefeated) {
             ViewHolderDefeated defeated = (ViewHolderDefeated) holder;
@@ -90,7 +104,8 @@ public class MineAllOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String formatData = DateUtil.formatDatetime(mMyArrayList.get(position).getOrderTime());
             defeated.orderTime.setText(formatData);
             defeated.payPrice.setText("¥" + mMyArrayList.get(position).getPayPrice() / 100.0);
-            // Cancelled orders hide the pay-again button.
+            // Cancelled orders hide the pay-again button; a recycled holder gets it back first.
+            defeated.topayfor.setVisibility(View.VISIBLE);
             if (mMyArrayList.get(position).getPayStatus().equals(cancel)) {
                 defeated.payStatus.setTextColor(ContextCompat.getColor(mContext, R.color.gray1));
                 defeated.payStatus.setText("订单取消");

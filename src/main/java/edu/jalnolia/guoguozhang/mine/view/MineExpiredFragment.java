@@ -82,6 +82,7 @@ public class MineExpiredFragment extends BaseFragment2 {
                         getCustomNoDataView().setNoDataToastText("空空如也");
                         getCustomNoDataView().show();
                     } else {
+                        getCustomNoDataView().hide();
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
                         expiredRecyclerview.setLayoutManager(linearLayoutManager);
                         // The raw cast needs getTimeoutList() to return an ArrayList at runtime.

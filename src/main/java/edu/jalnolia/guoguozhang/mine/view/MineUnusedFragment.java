@@ -75,6 +75,7 @@ public class MineUnusedFragment extends BaseFragment2 {
                         getCustomNoDataView().setNoDataToastText("空空如也");
                         getCustomNoDataView().show();
                     } else {
+                        getCustomNoDataView().hide();
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
                         unusedRecyclerview.setLayoutManager(linearLayoutManager);
                         // The raw cast needs getNotUseList to return an ArrayList at runtime, or a

@@ -73,6 +73,7 @@ public class MineUsedFragment extends BaseFragment2 {
                         getCustomNoDataView().setNoDataToastText("空空如也");
                         getCustomNoDataView().show();
                     } else {
+                        getCustomNoDataView().hide();
 
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
                         usedRecyclerview.setLayoutManager(linearLayoutManager);
