@@ -83,16 +83,23 @@ public class SpecialCourseAdapter extends RecyclerView.Adapter<RecyclerView.View
         long nowTime = System.currentTimeMillis();
         long startTime = mMyArrayList.get(position).getStime();
         long diff = startTime - nowTime;
-        DateUtil.converTimeData(diff);
+        viewHolder.mStime.setText(DateUtil.converTimeData(diff));
 
-        // Exactly one or two teachers take their own branches. Any other count falls to the last
-        // branch, which reads entries 0 to 2. The list must be non-null and hold at least one
-        // teacher, and at least three to reach the last branch.
-        if (mMyArrayList.get(position).getTeacherList().size() == 1) {
+        // No teacher hides every slot; exactly one or two teachers take their own branches, and
+        // three or more fill all three slots from entries 0 to 2.
+        boolean noTeacher = mMyArrayList.get(position).getTeacherList() == null || mMyArrayList.get(position).getTeacherList().isEmpty();
+        viewHolder.turlone.setVisibility(noTeacher ? View.GONE : View.VISIBLE);
+        viewHolder.tnameone.setVisibility(noTeacher ? View.GONE : View.VISIBLE);
+        if (noTeacher) {
+            viewHolder.turltwo.setVisibility(View.GONE);
+            viewHolder.turlthree.setVisibility(View.GONE);
+            viewHolder.tnametwo.setVisibility(View.GONE);
+            viewHolder.tnamethree.setVisibility(View.GONE);
+        } else if (mMyArrayList.get(position).getTeacherList().size() == 1) {
             //老师列表
             GlideManager.loadCircleImage(mContext, mMyArrayList.get(position).getTeacherList().get(0).getTurl(), viewHolder.turlone);
             // Slots two and three are hidden or shown in every branch because a recycled holder
-            // may carry an earlier row's state. Slot one is always shown.
+            // may carry an earlier row's state. Slot one is shown whenever there is a teacher.
             viewHolder.turltwo.setVisibility(View.GONE);
             viewHolder.turlthree.setVisibility(View.GONE);
             viewHolder.tnameone.setText(mMyArrayList.get(position).getTeacherList().get(0).getTname());

@@ -92,8 +92,17 @@ public class StudyRecentlyAdapter extends RecyclerView.Adapter<RecyclerView.View
                 viewHolder.mStudy_label.setTextColor(Color.parseColor("#5FAEFF"));
             }
         }
-        // A null or empty teacher list skips this block, so the teacher views keep whatever the
-        // recycled holder last showed.
+        // A null or empty teacher list hides every teacher slot, so a recycled holder shows none
+        // of another row's teachers.
+        boolean hasTeacher = mArrayList.get(position).getTeacherList() != null && mArrayList.get(position).getTeacherList().size() > 0;
+        viewHolder.turlone.setVisibility(hasTeacher ? View.VISIBLE : View.GONE);
+        viewHolder.tnameone.setVisibility(hasTeacher ? View.VISIBLE : View.GONE);
+        if (!hasTeacher) {
+            viewHolder.turltwo.setVisibility(View.GONE);
+            viewHolder.turlthree.setVisibility(View.GONE);
+            viewHolder.tnametwo.setVisibility(View.GONE);
+            viewHolder.tnamethree.setVisibility(View.GONE);
+        }
         if (mArrayList.get(position).getTeacherList() != null) {
             if (mArrayList.get(position).getTeacherList().size() > 0) {
                 if (mArrayList.get(position).getTeacherList().size() == 1) {
