@@ -81,7 +81,9 @@ public class MineCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewHolder.mToday_course.setText("正在直播");
         }
         // Only the first three teachers are shown, filling the slots in list order. Unused slots
-        // are hidden.
+        // are hidden, and used ones shown again, since holders are recycled.
+        viewHolder.turlone.setVisibility(mMyArrayList.get(position).getTeacherList().size() == 0 ? View.GONE : View.VISIBLE);
+        viewHolder.tnameone.setVisibility(mMyArrayList.get(position).getTeacherList().size() == 0 ? View.GONE : View.VISIBLE);
         if (mMyArrayList.get(position).getTeacherList().size() == 1) {
             GlideManager.loadCircleImage(mContext, mMyArrayList.get(position).getTeacherList().get(0).getTurl(), viewHolder.turlone);
             viewHolder.turltwo.setVisibility(View.GONE);
@@ -93,12 +95,17 @@ public class MineCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (mMyArrayList.get(position).getTeacherList().size() == 2) {
             GlideManager.loadCircleImage(mContext, mMyArrayList.get(position).getTeacherList().get(0).getTurl(), viewHolder.turlone);
             GlideManager.loadCircleImage(mContext, mMyArrayList.get(position).getTeacherList().get(1).getTurl(), viewHolder.turltwo);
+            viewHolder.turltwo.setVisibility(View.VISIBLE);
             viewHolder.turlthree.setVisibility(View.GONE);
             viewHolder.tnameone.setText(mMyArrayList.get(position).getTeacherList().get(0).getTname());
             viewHolder.tnametwo.setText(mMyArrayList.get(position).getTeacherList().get(1).getTname());
+            viewHolder.tnametwo.setVisibility(View.VISIBLE);
             viewHolder.tnamethree.setVisibility(View.GONE);
         } else if (mMyArrayList.get(position).getTeacherList().size() == 0) {
-
+            viewHolder.turltwo.setVisibility(View.GONE);
+            viewHolder.turlthree.setVisibility(View.GONE);
+            viewHolder.tnametwo.setVisibility(View.GONE);
+            viewHolder.tnamethree.setVisibility(View.GONE);
         } else {
             // Three or more teachers: the first three fill the slots and any others are not shown.
             GlideManager.loadCircleImage(mContext, mMyArrayList.get(position).getTeacherList().get(0).getTurl(), viewHolder.turlone);
@@ -107,6 +114,10 @@ public class MineCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewHolder.tnameone.setText(mMyArrayList.get(position).getTeacherList().get(0).getTname());
             viewHolder.tnametwo.setText(mMyArrayList.get(position).getTeacherList().get(1).getTname());
             viewHolder.tnamethree.setText(mMyArrayList.get(position).getTeacherList().get(2).getTname());
+            viewHolder.turltwo.setVisibility(View.VISIBLE);
+            viewHolder.turlthree.setVisibility(View.VISIBLE);
+            viewHolder.tnametwo.setVisibility(View.VISIBLE);
+            viewHolder.tnamethree.setVisibility(View.VISIBLE);
         }
         // The whole row opens the course. It passes the id as a string, the cover and the real
         // price, read at this bind's position.

@@ -74,6 +74,7 @@ public class MineMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // With no listener set, a tap does nothing and the dot stays visible.
                 if (mShowOnclock != null) {
                     mShowOnclock.show(mMyArrayList.get(i).getMid());
+                    mMyArrayList.get(i).setIsRead(1);
                     mHolder.mMine_messagedot.setVisibility(View.GONE);
                 }
             }

@@ -58,8 +58,8 @@ public class MinePalmPointsDetailAdapter extends RecyclerView.Adapter<RecyclerVi
         else if (mMyArrayList.get(i).getAccountEntryType()==-1){
             mHolder.detail.setText("消费积分");
         }
-        // The plus sign is added as text, so an integral of 20 shows as "+20".
-        mHolder.integral.setText("+"+mMyArrayList.get(i).getIntegral());
+        // Income shows "+20"; points spent (type -1) show "-20".
+        mHolder.integral.setText((mMyArrayList.get(i).getAccountEntryType() == -1 ? "-" + Math.abs(mMyArrayList.get(i).getIntegral()) : "+" + mMyArrayList.get(i).getIntegral()));
         String sMillonOne = DateUtil.getSMillonOne(mMyArrayList.get(i).getTimes());
         mHolder.times.setText(sMillonOne);
     }

@@ -39,5 +39,9 @@ public class GetUserMsgData {
         public int getIsRead() {
             return isRead;
         }
+
+        public void setIsRead(int isRead) {
+            this.isRead = isRead;
+        }
     }
 }
