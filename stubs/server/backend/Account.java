@@ -22,7 +22,7 @@ class Account {
     String undergraduateMajor = "";
 
     String token = "";      // the only token that still works; older ones answer 1002
-    String pushId = "";
+    Map<String, String> pushDevice = new LinkedHashMap<>();   // the fields of the last push binding
 
     final Map<String, Long> enrolled = new LinkedHashMap<>();      // courseId -> enrol time
     final Map<Integer, String> collects = new LinkedHashMap<>();   // collectId -> courseId

@@ -69,6 +69,11 @@ class Api {
         return smsSent.get(mobile);
     }
 
+    Map<String, String> pushDevice(String mobile) {
+        Account a = accounts.get(mobile);
+        return a == null ? new HashMap<String, String>() : new HashMap<>(a.pushDevice);
+    }
+
     /** The envelope's data for path (after "newapi/"), or null for a path it does not answer. */
     Object call(String path, Map<String, String> p) {
         switch (path) {
@@ -77,7 +82,7 @@ class Api {
             case "user/login": return login(p);
             case "user/checkToken": return profile(user(p));
             case "company/welcome": return welcome(p);
-            case "company/reportDataStart": user(p).pushId = str(p, "registerId"); return ok();
+            case "company/reportDataStart": user(p).pushDevice = new HashMap<>(p); return ok();
             case "company/getQnToken": return qnToken(p);
             case "user/changeUserHeadPic": return headPic(p);
             case "user/modifyNickName": user(p).nickName = required(p, "nickName"); return ok();

@@ -4,9 +4,12 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -18,15 +21,20 @@ import com.bumptech.glide.request.transition.Transition;
 import com.jinneng.edu.R;
 
 import edu.jalnolia.guoguozhang.MainActivity;
+import edu.jalnolia.guoguozhang.adapter.MainTablayoutAdapter;
 import edu.jalnolia.guoguozhang.base.activity.BaseActivity2;
 import edu.jalnolia.guoguozhang.base.content.SimpleRetrofitUtils;
 import edu.jalnolia.guoguozhang.base.content.callback.ApiObjectCallback;
 import edu.jalnolia.guoguozhang.bean.course.StartData;
+import edu.jalnolia.guoguozhang.login.fragment.GuideFragment;
+import edu.jalnolia.guoguozhang.manager.UserCenter;
 import edu.jalnolia.guoguozhang.polyv.util.AutoTimerListener;
 import edu.jalnolia.guoguozhang.polyv.util.AutoTimerTools;
 import edu.jalnolia.guoguozhang.utils.LogUtils;
 import edu.jalnolia.guoguozhang.utils.StringUtils;
 import edu.jalnolia.guoguozhang.utils.URLPath;
+
+import java.util.ArrayList;
 
 public class StartActivity extends BaseActivity2 implements AutoTimerListener {
 
@@ -74,6 +82,11 @@ public class StartActivity extends BaseActivity2 implements AutoTimerListener {
      */
     @Override
     protected void initData() {
+        // First start: the three guide pages come first; their pass button sets the flag and goes on.
+        if (!UserCenter.getInstance().isShowGuide()) {
+            showGuide();
+            return;
+        }
         //防止服务器异常导致闪屏页卡住无法进入主页
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -124,6 +137,28 @@ public class StartActivity extends BaseActivity2 implements AutoTimerListener {
 
                     }
                 });
+    }
+
+    private void showGuide() {
+        final ViewPager guide = findViewById(R.id.vp_guide);
+        ArrayList<Fragment> pages = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            GuideFragment page = new GuideFragment();
+            Bundle args = new Bundle();
+            args.putInt("page", i);
+            page.setArguments(args);
+            page.setOnPassClickListener(new GuideFragment.OnPassClickListener() {
+                @Override
+                public void onClick() {
+                    UserCenter.getInstance().setShowGuide();
+                    guide.setVisibility(View.GONE);
+                    initData();
+                }
+            });
+            pages.add(page);
+        }
+        guide.setAdapter(new MainTablayoutAdapter(getSupportFragmentManager(), pages));
+        guide.setVisibility(View.VISIBLE);
     }
 
     @Override
