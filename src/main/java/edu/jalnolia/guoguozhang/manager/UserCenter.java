@@ -9,6 +9,8 @@ import android.net.wifi.WifiManager;
 
 import com.google.gson.Gson;
 
+import org.greenrobot.eventbus.EventBus;
+
 import edu.jalnolia.guoguozhang.bean.User;
 import edu.jalnolia.guoguozhang.login.view.CaptchaAcquisitionActivity;
 import edu.jalnolia.guoguozhang.polyv.PolyvApplication;
@@ -168,6 +170,8 @@ public class UserCenter {
         // and survive.
         editor.clear();
         editor.apply();
+        // The tabs follow every log-out, a forced one too.
+        EventBus.getDefault().post("logout");
     }
 
     public boolean isEnableDownload() {

@@ -136,7 +136,7 @@ public class GlideManager {
 
         // The radius is given in dp and converted to px. The memory cache is skipped, and only the
         // transformed result is cached on disk.
-        options=RequestOptions.bitmapTransform(new GlideRoundTransform(DensityUtils.dip2px(context,roundingRadius)))
+        options=options.transform(new GlideRoundTransform(DensityUtils.dip2px(context,roundingRadius)))
                      .skipMemoryCache(true) //不做内存缓存
                      .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 

@@ -36,7 +36,6 @@ public class CaptchaAcquisitionActivity extends BaseActivity2 implements View.On
     private ImageView agin;
     private TextView passwordLogin;
     private ImageView cancel;
-    private Editable mText;
     @BindView(R.id.user_agreement)
     LinearLayout userAgreement;
 
@@ -86,11 +85,9 @@ public class CaptchaAcquisitionActivity extends BaseActivity2 implements View.On
                        @Override
                        public void onClick(View v) {
                            if (checkPhoneNumber(getphone.getText().toString())){
-                               // The mobile value is read from mText, the Editable captured in
-                               // doCreate, not from the string checked above.
                                SimpleRetrofitUtils.getInstance().blockingPost(URLPath.SENDSMS, new String[][]{
                                        {"schoolId", URLPath.SCHOOLID},
-                                       {"mobile", "" + mText},
+                                       {"mobile", getphone.getText().toString()},
                                        {"codeType", "0"}
                                }, new ApiResultOnlyCallback() {
                                    @Override
@@ -105,7 +102,7 @@ public class CaptchaAcquisitionActivity extends BaseActivity2 implements View.On
                                // not wait on the SMS callback. The extra key "mText" must match
                                // what VerificationActivity reads.
                                Intent intent = new Intent(CaptchaAcquisitionActivity.this, VerificationActivity.class);
-                               intent.putExtra("mText", "" + mText);
+                               intent.putExtra("mText", getphone.getText().toString());
                                startActivity(intent);
                            }else {
                                ToasUtils.showLong(CaptchaAcquisitionActivity.this,"请输入正确的手机号");
@@ -161,7 +158,6 @@ public class CaptchaAcquisitionActivity extends BaseActivity2 implements View.On
         userAgreement.setOnClickListener(this);
         mGain_verificationcode = (RelativeLayout) findViewById(R.id.gain_verificationcode);
         getphone = (EditText) findViewById(R.id.getphone);
-        mText = getphone.getText();
         // The watcher uses agin and clear, which are assigned below. This works only because the
         // watcher runs on later text changes, not when it is added.
         initPhoneLength();

@@ -90,11 +90,12 @@ public class VerificationActivity extends BaseActivity2 implements View.OnClickL
             public void onFinish() {
                 countDown.setText("重新获取");
                 countDown.setTextColor(Color.parseColor("#5FAEFF"));
-                // The resend listener is attached only when the countdown ends. It stays attached
-                // after restart, so taps during a later countdown send again.
+                // The resend listener is attached only when the countdown ends and removed by the
+                // tap, so taps during the next countdown send nothing.
                 countDown.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        countDown.setOnClickListener(null);
                         countDown.setTextColor(Color.parseColor("#999999"));
                         // Unlike the other requests, this call passes no context or flags.
                         SimpleRetrofitUtils.getInstance().blockingPost(URLPath.SENDSMS, new String[][]{
