@@ -162,6 +162,12 @@ public class DownloadManager implements DownloadListener.CallBack {
                 public void onLoad(PolyvVideoVO polyvVideoVO) {
                     if (polyvVideoVO == null) {
                         sendErrorMessage(waitInfo.getVideoId(), "数据错误");
+                        // Frees the slot (unless already taken by another video) so the queue goes on.
+                        if (waitInfo.getVideoId().equals(mCurrentVideoId)) {
+                            mIsDownload = false;
+                            mCurrentVideoId = null;
+                            startNext();
+                        }
                         return;
                     }
                     PolyvDownloadInfo downloadInfo = new PolyvDownloadInfo(
@@ -174,6 +180,12 @@ public class DownloadManager implements DownloadListener.CallBack {
                     // File type 0 is also the value passed to getPolyvDownloader below and in
                     // delete().
                     downloadInfo.setFileType(0);
+                    // A restart keeps the stored progress: the downloader resumes from it.
+                    PolyvDownloadInfo stored = getDBHelper().getDownloadHistory(waitInfo.getVideoId());
+                    if (stored != null) {
+                        downloadInfo.setPercent(stored.getPercent());
+                        downloadInfo.setTotal(stored.getTotal());
+                    }
 
                     getDBHelper().insertOrUpdateDownload(downloadInfo);
                     if (!getDBHelper().hasCourseInfo(waitInfo.getCourseInfo().getCid())) {
@@ -292,9 +304,10 @@ public class DownloadManager implements DownloadListener.CallBack {
             PolyvDownloadInfo downloadInfo = getDBHelper().getDownloadHistory(videoId);
             if (downloadInfo != null) {
                 getDBHelper().deleteVideo(videoId);
-                // Files are only touched when the record has a total above 0; the record itself is
+                // Files are touched when the record has a total above 0 or the video is the active
+                // one (which is stopped even before its first progress); the record itself is
                 // deleted either way.
-                if (downloadInfo.getTotal() > 0) {
+                if (downloadInfo.getTotal() > 0 || videoId.equals(mCurrentVideoId)) {
                     PolyvDownloader polyvDownloader = PolyvDownloaderManager.getPolyvDownloader(videoId, 1, 0);
                     if (polyvDownloader.isDownloading()) {
                         polyvDownloader.stop();
@@ -414,7 +427,7 @@ public class DownloadManager implements DownloadListener.CallBack {
 
     /**
      * doInBackground calls the listener itself on the worker thread and returns null. Exceptions
-     * from loading or from onLoad are logged and swallowed.
+     * from loading or from onLoad are logged and reported as a failed load (onLoad(null)).
      */
     private static class LoadVideoInfoTask extends AsyncTask<String, Void, PolyvVideoVO> {
 
@@ -431,6 +444,7 @@ public class DownloadManager implements DownloadListener.CallBack {
                 listener.onLoad(videoVO);
             } catch (Exception e) {
                 Log.e(TAG, PolyvSDKUtil.getExceptionFullMessage(e, -1));
+                listener.onLoad(null);
             }
             return null;
         }

@@ -98,7 +98,7 @@ public class DownloadActivity extends BaseActivity2 implements View.OnClickListe
 
                         @Override
                         public void error(Throwable th) {
-
+                            dismissLoadingView();
                         }
                     }
                         , this, true

@@ -246,7 +246,8 @@ public class DownloadManagerActivity extends BaseActivity2 implements BaseQuickA
                 break;
         }
 
-        return false;
+        // Consumed, so the press does not also end as a click that plays the video.
+        return true;
     }
 
     @Override

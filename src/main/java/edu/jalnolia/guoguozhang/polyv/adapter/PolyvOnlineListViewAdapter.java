@@ -244,7 +244,7 @@ public class PolyvOnlineListViewAdapter extends BaseQuickAdapter<CourseDownloadD
             mTvStatus.setText(DOWNLOADING);
             mPb.setMax(100);
             // 750 of 3000 bytes gives 750 * 100 / 3000 = 25 on a bar of max 100.
-            int p = (int) (percent * 100 / total);
+            int p = total > 0 ? (int) (percent * 100 / total) : 0;
             mPb.setProgress(p);
             String maxStr = "/" + StringUtils.byteToString(total);
             mTvFileTotal.setText(maxStr);

@@ -264,8 +264,8 @@ public class PolyvDownloadSQLiteHelper extends SQLiteOpenHelper {
                 long validTime = c.getLong(c.getColumnIndex("validtime"));
                 int isBuy = c.getInt(c.getColumnIndex("isbuy"));
                 int courseCount = c.getInt(c.getColumnIndex("coursecount"));
-                long startTime = c.getInt(c.getColumnIndex("starttime"));
-                long endTime = c.getInt(c.getColumnIndex("endtime"));
+                long startTime = c.getLong(c.getColumnIndex("starttime"));
+                long endTime = c.getLong(c.getColumnIndex("endtime"));
                 CourseInfo info = new CourseInfo();
                 List<CourseDetailData.TeacherListBean> teacherListBeans = new ArrayList<>();
                 try {
@@ -332,8 +332,8 @@ public class PolyvDownloadSQLiteHelper extends SQLiteOpenHelper {
                 long validTime = c.getLong(c.getColumnIndex("validtime"));
                 int isBuy = c.getInt(c.getColumnIndex("isbuy"));
                 int courseCount = c.getInt(c.getColumnIndex("coursecount"));
-                long startTime = c.getInt(c.getColumnIndex("starttime"));
-                long endTime = c.getInt(c.getColumnIndex("endtime"));
+                long startTime = c.getLong(c.getColumnIndex("starttime"));
+                long endTime = c.getLong(c.getColumnIndex("endtime"));
                 List<CourseDetailData.TeacherListBean> teacherListBeans = new ArrayList<>();
                 try {
                     JSONArray array = new JSONArray(teacherList);
