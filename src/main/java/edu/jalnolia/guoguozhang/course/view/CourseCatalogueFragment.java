@@ -130,10 +130,8 @@ public class CourseCatalogueFragment extends BaseFragment2 {
      */
     private void initCourse(CourseLiveData courseLiveData) {
         mCurrentLesson = courseLiveData.getCurrentLesson();
-        if (mCurrentLesson.size() == 0) {
-            todayEwcyclerview.setVisibility(View.GONE);
-            todayTextview.setVisibility(View.VISIBLE);
-        }
+        todayEwcyclerview.setVisibility(mCurrentLesson.size() == 0 ? View.GONE : View.VISIBLE);
+        todayTextview.setVisibility(mCurrentLesson.size() == 0 ? View.VISIBLE : View.GONE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         todayEwcyclerview.setLayoutManager(layoutManager);
         todayEwcyclerview.setNestedScrollingEnabled(false);
@@ -177,10 +175,8 @@ public class CourseCatalogueFragment extends BaseFragment2 {
         });
 
         List<CourseLiveData.FollowUpLessonBean> followUpLesson = courseLiveData.getFollowUpLesson();
-        if (followUpLesson.size() == 0) {
-            followupTextview.setVisibility(View.VISIBLE);
-            followupRecycleview.setVisibility(View.GONE);
-        }
+        followupTextview.setVisibility(followUpLesson.size() == 0 ? View.VISIBLE : View.GONE);
+        followupRecycleview.setVisibility(followUpLesson.size() == 0 ? View.GONE : View.VISIBLE);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         followupRecycleview.setLayoutManager(linearLayoutManager);
         FollowUpLessonAdapter followUpLessonAdapter = new FollowUpLessonAdapter((ArrayList<CourseLiveData.FollowUpLessonBean>) followUpLesson, getActivity());
@@ -202,10 +198,8 @@ public class CourseCatalogueFragment extends BaseFragment2 {
         //历史回放
         LinearLayoutManager historyManager = new LinearLayoutManager(getActivity());
         final ArrayList<CourseLiveData.HistoryLessonBean> historyLesson = (ArrayList<CourseLiveData.HistoryLessonBean>) courseLiveData.getHistoryLesson();
-        if (historyLesson.size() == 0) {
-            mHistory_course.setVisibility(View.GONE);
-            todayHistory.setVisibility(View.VISIBLE);
-        }
+        mHistory_course.setVisibility(historyLesson.size() == 0 ? View.GONE : View.VISIBLE);
+        todayHistory.setVisibility(historyLesson.size() == 0 ? View.VISIBLE : View.GONE);
         // The listener only hears about data that arrives after it is set. It is told whether any
         // group holds items, not whether the outer list is non-empty.
         if (mHistoryDataListener != null) {

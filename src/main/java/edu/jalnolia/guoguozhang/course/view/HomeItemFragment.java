@@ -187,11 +187,13 @@ public class HomeItemFragment extends BaseFragment2 implements View.OnClickListe
                     @Override
                     public void error(Throwable e) {
                         // On failure, mPage (not the response) picks which spinner to stop. A
-                        // failed first page also shows the no-data view.
+                        // failed first page also shows the no-data view; a failed later page is
+                        // asked for again by the next load-more.
                         if (mPage == 1){
                             mSmart.finishRefresh();
                             mNoDataView.show();
                         }else {
+                            mPage--;
                             mSmart.finishLoadMore();
                         }
 
