@@ -124,6 +124,11 @@ public class PolyvPlayerActivity extends BaseActivity2 implements View.OnClickLi
                 }
                 mCollect.setText(data.getIsCollect() == 1 ? "已收藏" : "收藏");
                 mCatalogueFragment.setBuy(data.getIsBuy() == 1);
+                // The detail tab shows its own (earlier) answer; once bought, its buy bar goes.
+                View buyBar = findViewById(R.id.buy);
+                if (buyBar != null && data.getIsBuy() == 1) {
+                    buyBar.setVisibility(View.GONE);
+                }
                 // A valid time of 0 means no expiry.
                 long validTime = data.getCourseValidTime();
                 if (data.getIsBuy() == 1 && validTime != 0 && validTime <= System.currentTimeMillis()) {
