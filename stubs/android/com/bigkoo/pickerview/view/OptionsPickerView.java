@@ -56,8 +56,14 @@ public class OptionsPickerView<T> {
         }
     }
 
+    /** Like the library's wheel adapter, the wheel reads the list it was given when shown, so items added later count. */
     public void setPicker(List<T> items) {
         mItems = items;
+        refresh();
+    }
+
+    private void refresh() {
+        List<T> items = mItems;
         String[] texts = new String[items.size()];
         for (int i = 0; i < texts.length; i++) {
             T item = items.get(i);
@@ -83,6 +89,9 @@ public class OptionsPickerView<T> {
     }
 
     public void show() {
+        if (mItems != null) {
+            refresh();
+        }
         mDialog.show();
     }
 

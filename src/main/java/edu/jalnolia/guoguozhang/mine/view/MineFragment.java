@@ -310,8 +310,9 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
 
     private void loginData() {
 
-        // code is reset to 0 here. initPunchCard shows its reward popup only while code is 0, and
-        // code 1100 shows the "already signed in" toast instead.
+        // code is reset to 0 here. initPunchCard shows its reward popup only while code is 0. A
+        // second sign-in the same day gets 1100 from the server, which the request's own error
+        // handling tells the user ("今日已签到过，无法重复签到") through the activity passed to it.
         code = 0;
         mineCouponsNum.setVisibility(View.VISIBLE);
         unreadMessage.setVisibility(View.VISIBLE);
@@ -730,7 +731,7 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
                             break;
                     }
                 }
-            });
+            }, getActivity(), false, false, SimpleRetrofitUtils.TYPE_VERIFY_ONLY);
         }
 
     }

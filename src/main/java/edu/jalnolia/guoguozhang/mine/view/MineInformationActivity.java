@@ -139,11 +139,10 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
      */
     private OptionsPickerView pvCustomOptions;
     /**
-     * mLastPosition is shared by the sex, education and exam-year pickers. It indexes whichever
-     * list the picker built last is showing, and it also sets that picker's initial wheel
-     * position.
+     * The last positions of the sex, education and exam-year pickers, one each. Each indexes its
+     * own picker's list and sets that picker's initial wheel position.
      */
-    private int mLastPosition;
+    private int mLastPosition, mLastPositionCurrent, mLastPositionTime;
     private ArrayList<CardBean> cardItemSex = new ArrayList<>();
     private ArrayList<CardBean> currentState = new ArrayList<>();
     private ArrayList<CardBean> timerCurrent = new ArrayList<>();
@@ -625,7 +624,7 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String tx = currentState.get(options1).getPickerViewText();
-                mLastPosition = options1;
+                mLastPositionCurrent = options1;
                 currentstate.setText(tx);
             }
         })
@@ -638,11 +637,12 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
                             @Override
                             public void onClick(View v) {
                                 // returnData() hands the wheel's current position to
-                                // onOptionsSelect, which sets mLastPosition and the label. It must
-                                // run before mLastPosition is read on the next line, or the value
-                                // sent would be the one from an earlier selection.
+                                // onOptionsSelect, which sets mLastPositionCurrent and the label.
+                                // It must run before mLastPositionCurrent is read on the next
+                                // line, or the value sent would be the one from an earlier
+                                // selection.
                                 pvCustomOptions.returnData();
-                                String s = currentState.get(mLastPosition).getPickerViewText();
+                                String s = currentState.get(mLastPositionCurrent).getPickerViewText();
                                 // The label already shows the choice before this point. The server
                                 // is updated only when a token exists, and the success and failure
                                 // callbacks do nothing.
@@ -662,7 +662,7 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
                                             }, MineInformationActivity.this, false, true, 0);
                                 }
                                 pvCustomOptions.dismiss();
-                                pvCustomOptions.setSelectOptions(mLastPosition);//设置下次弹出时选中的位置
+                                pvCustomOptions.setSelectOptions(mLastPositionCurrent);//设置下次弹出时选中的位置
 
                             }
                         });
@@ -671,17 +671,17 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
                             @Override
                             public void onClick(View v) {
                                 // Cancel closes the picker without calling returnData, so neither
-                                // mLastPosition nor the label changes.
+                                // mLastPositionCurrent nor the label changes.
                                 pvCustomOptions.dismiss();
                             }
                         });
                     }
                 })
-                .setSelectOptions(mLastPosition)  //设置选择的某项
+                .setSelectOptions(mLastPositionCurrent)  //设置选择的某项
                 .build();
 
-        // The education list is attached after build(). The wheel starts at mLastPosition, which
-        // was set by setSelectOptions.
+        // The education list is attached after build(). The wheel starts at mLastPositionCurrent,
+        // which was set by setSelectOptions.
         pvCustomOptions.setPicker(currentState); //添加数据源
 
     }
@@ -768,7 +768,7 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String tx = timerCurrent.get(options1).getPickerViewText();
-                mLastPosition = options1;
+                mLastPositionTime = options1;
                 time.setText(tx);
             }
         })
@@ -780,10 +780,10 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // returnData() updates mLastPosition through onOptionsSelect
+                                // returnData() updates mLastPositionTime through onOptionsSelect
                                 // before the year text is read from timerCurrent.
                                 pvCustomOptions.returnData();
-                                String examPostgraduateTime = timerCurrent.get(mLastPosition).getPickerViewText();
+                                String examPostgraduateTime = timerCurrent.get(mLastPositionTime).getPickerViewText();
                                 if (StringUtils.isNotEmpty(UserCenter.getInstance().getToken())) {
                                     SimpleRetrofitUtils.getInstance()
                                             .blockingPost(URLPath.MODIFYTIME, new String[][]{{"token", UserCenter.getInstance().getToken()},
@@ -800,7 +800,7 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
                                             }, MineInformationActivity.this, false, true, 0);
                                 }
                                 pvCustomOptions.dismiss();
-                                pvCustomOptions.setSelectOptions(mLastPosition);//设置下次弹出时选中的位置
+                                pvCustomOptions.setSelectOptions(mLastPositionTime);//设置下次弹出时选中的位置
 
                             }
                         });
@@ -813,7 +813,7 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
                         });
                     }
                 })
-                .setSelectOptions(mLastPosition)  //设置选择的某项
+                .setSelectOptions(mLastPositionTime)  //设置选择的某项
                 .build();
         // The five exam years are attached after build().
         pvCustomOptions.setPicker(timerCurrent); //添加数据源

@@ -86,5 +86,7 @@ public class TakeSiteActivity extends BaseActivity2 implements View.OnClickListe
         String cityText = city.name.toString();
         String countyText = county.name.toString();
         String streetText = street.name.toString();
+        siteLocation.setText(provinceText + cityText + countyText + streetText);
+        dialog.dismiss();
     }
 }
