@@ -66,6 +66,8 @@ public class CoursePageTest extends AppTest {
         signIn();
         bought("101");
         PolyvPlayerActivity page = open("经济学", "101");
+        View detail = fragment(page, CourseParticularsFragment.class).getView();
+        assertEquals("¥99.0 ¥199.0", text(detail, R.id.realPrice) + " " + text(detail, R.id.originalPrice));
         View catalogue = catalogue(page);
         tap(list(catalogue, R.id.today_ewcyclerview), "第5讲 总需求与总供给");
         ToLookLiveActivity live = next(ToLookLiveActivity.class);

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -67,6 +68,9 @@ public class CourseTest extends AppTest {
         HomeItemFragment page = tab(main(), "经济学");
         assertEquals(10, adapter(page).getData().size());
         assertEquals("[上拉加载更多]", texts(page.getView().findViewById(R.id.footer)).toString());
+
+        // A row shows the price paid and the original price.
+        assertTrue(texts(row(list(page), 0)).containsAll(Arrays.asList("¥99.0", "¥199.0")));
 
         smart(page).autoLoadMore();
         settle();

@@ -166,14 +166,16 @@ public class CourseParticularsFragment extends BaseFragment2 implements View.OnC
         // 购买数量
         int buyNum = courseDetailData.getBuyNum();
         buynum.setText("" + buyNum);
-        // 原价（单位为分）
-        int originalPrice = courseDetailData.getOriginalPrice();
+        // 现价（单位为分）
+        int price = courseDetailData.getRealPrice();
         // The price is in fen. 0 shows 免费; otherwise it is divided by 100.0, so 100 shows "¥1.0".
-        if (originalPrice==0){
+        if (price==0){
             realPrice.setText("免费");
         }else {
-            realPrice.setText("¥" + originalPrice / 100.0);
+            realPrice.setText("¥" + price / 100.0);
         }
+        // 原价
+        originalPrice.setText("¥" + courseDetailData.getOriginalPrice() / 100.0);
         // 是否无效课程
         int isInvalid = courseDetailData.getIsInvalid();
         // isInvalid == 1 wins over any validTime. validTime is only read when isInvalid is not 1,
