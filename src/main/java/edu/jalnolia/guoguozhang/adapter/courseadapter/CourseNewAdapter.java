@@ -38,7 +38,8 @@ public class CourseNewAdapter extends BaseQuickAdapter<NavigationCourseListData.
         TextView tnametwo = (TextView) helper.getView(R.id.tnametwo);
         TextView tnamethree = (TextView) helper.getView(R.id.tnamethree);
         //课程价格
-        realPrice.setText(item.getRealPrice() == 0 ? "免费" : "¥" + item.getRealPrice() / 100.0);
+        // The price paid, beside the original price when it differs.
+        realPrice.setText(item.getRealPrice() == item.getOriginPrice() ? "" : item.getRealPrice() == 0 ? "免费" : "¥" + item.getRealPrice() / 100.0);
         if (item.getOriginPrice() == 0) {
             originPrice.setText("免费");
         } else {
