@@ -83,7 +83,10 @@ public class BegingLiveAdapter extends BaseQuickAdapter<LiveCourseListData, Base
             GlideManager.loadCircleImage(mContext, item.getTeacherList().get(0).getTurl(), oneicon);
             twoicon.setVisibility(View.GONE);
             threeicon.setVisibility(View.GONE);
-            oneiconname.setText(item.getTeacherList().get(0).getTname().length() > 4 ? item.getTeacherList().get(0).getTname().substring(0, 4) + "..." : item.getTeacherList().get(0).getTname());
+            oneiconname.setText(item.getTeacherList().get(0).getTname());
+            if (item.getTeacherList().get(0).getTname().length() > 4) {
+                oneiconname.setText(item.getTeacherList().get(0).getTname().substring(0, 4) + "...");
+            }
             twoiconname.setVisibility(View.GONE);
             threeiconname.setVisibility(View.GONE);
         } else if (item.getTeacherList().size() == 2) {
@@ -92,8 +95,14 @@ public class BegingLiveAdapter extends BaseQuickAdapter<LiveCourseListData, Base
             GlideManager.loadCircleImage(mContext, item.getTeacherList().get(0).getTurl(), oneicon);
             GlideManager.loadCircleImage(mContext, item.getTeacherList().get(1).getTurl(), twoicon);
             threeicon.setVisibility(View.GONE);
-            oneiconname.setText(item.getTeacherList().get(0).getTname().length() > 4 ? item.getTeacherList().get(0).getTname().substring(0, 4) + "..." : item.getTeacherList().get(0).getTname());
-            twoiconname.setText(item.getTeacherList().get(1).getTname().length() > 4 ? item.getTeacherList().get(1).getTname().substring(0, 4) + "..." : item.getTeacherList().get(1).getTname());
+            oneiconname.setText(item.getTeacherList().get(0).getTname());
+            if (item.getTeacherList().get(0).getTname().length() > 4) {
+                oneiconname.setText(item.getTeacherList().get(0).getTname().substring(0, 4) + "...");
+            }
+            twoiconname.setText(item.getTeacherList().get(1).getTname());
+            if (item.getTeacherList().get(1).getTname().length() > 4) {
+                twoiconname.setText(item.getTeacherList().get(1).getTname().substring(0, 4) + "...");
+            }
             threeiconname.setVisibility(View.GONE);
         } else if (item.getTeacherList().size() >= 3) {
             twoicon.setVisibility(View.VISIBLE);
@@ -104,8 +113,14 @@ public class BegingLiveAdapter extends BaseQuickAdapter<LiveCourseListData, Base
             GlideManager.loadCircleImage(mContext, item.getTeacherList().get(1).getTurl(), twoicon);
             GlideManager.loadCircleImage(mContext, item.getTeacherList().get(2).getTurl(), threeicon);
             oneiconname.setText(item.getTeacherList().get(0).getTname());
-            twoiconname.setText(item.getTeacherList().get(1).getTname().length() > 4 ? item.getTeacherList().get(1).getTname().substring(0, 4) + "..." : item.getTeacherList().get(1).getTname());
-            threeiconname.setText(item.getTeacherList().get(2).getTname().length() > 4 ? item.getTeacherList().get(2).getTname().substring(0, 4) + "..." : item.getTeacherList().get(2).getTname());
+            twoiconname.setText(item.getTeacherList().get(1).getTname());
+            if (item.getTeacherList().get(1).getTname().length() > 4) {
+                twoiconname.setText(item.getTeacherList().get(1).getTname().substring(0, 4) + "...");
+            }
+            threeiconname.setText(item.getTeacherList().get(2).getTname());
+            if (item.getTeacherList().get(2).getTname().length() > 4) {
+                threeiconname.setText(item.getTeacherList().get(2).getTname().substring(0, 4) + "...");
+            }
         }
     }
 }

@@ -102,7 +102,10 @@ public class CourseNewAdapter extends BaseQuickAdapter<NavigationCourseListData.
             turltwo.setVisibility(View.GONE);
             turlthree.setVisibility(View.GONE);
 
-            tnameone.setText(item.getTeacherList().get(0).getTname().length() > 4 ? item.getTeacherList().get(0).getTname().substring(0, 4) + "..." : item.getTeacherList().get(0).getTname());
+            tnameone.setText(item.getTeacherList().get(0).getTname());
+            if (item.getTeacherList().get(0).getTname().length() > 4) {
+                tnameone.setText(item.getTeacherList().get(0).getTname().substring(0, 4)+"...");
+            }
 
             tnametwo.setVisibility(View.GONE);
             tnamethree.setVisibility(View.GONE);
@@ -117,10 +120,16 @@ public class CourseNewAdapter extends BaseQuickAdapter<NavigationCourseListData.
             turlthree.setVisibility(View.GONE);
 
 
-            tnameone.setText(item.getTeacherList().get(0).getTname().length() > 4 ? item.getTeacherList().get(0).getTname().substring(0, 4) + "..." : item.getTeacherList().get(0).getTname());
+            tnameone.setText(item.getTeacherList().get(0).getTname());
+            if (item.getTeacherList().get(0).getTname().length() > 4) {
+                tnameone.setText(item.getTeacherList().get(0).getTname().substring(0, 4)+"...");
+            }
 
 
-            tnametwo.setText(item.getTeacherList().get(1).getTname().length() > 4 ? item.getTeacherList().get(1).getTname().substring(0, 4) + "..." : item.getTeacherList().get(1).getTname());
+            tnametwo.setText(item.getTeacherList().get(1).getTname());
+            if (item.getTeacherList().get(1).getTname().length() > 4) {
+                tnametwo.setText(item.getTeacherList().get(1).getTname().substring(0, 4)+"...");
+            }
             tnamethree.setVisibility(View.GONE);
         } else if (item.getTeacherList().size() >= 3) {
 
@@ -133,13 +142,22 @@ public class CourseNewAdapter extends BaseQuickAdapter<NavigationCourseListData.
             GlideManager.loadCircleImage(mContext, item.getTeacherList().get(1).getTurl(), turltwo);
             GlideManager.loadCircleImage(mContext, item.getTeacherList().get(2).getTurl(), turlthree);
 
-            tnameone.setText(item.getTeacherList().get(0).getTname().length() > 4 ? item.getTeacherList().get(0).getTname().substring(0, 4) + "..." : item.getTeacherList().get(0).getTname());
+            tnameone.setText(item.getTeacherList().get(0).getTname());
+            if (item.getTeacherList().get(0).getTname().length() > 4) {
+                tnameone.setText(item.getTeacherList().get(0).getTname().substring(0, 4)+"...");
+            }
 
 
-            tnametwo.setText(item.getTeacherList().get(1).getTname().length() > 4 ? item.getTeacherList().get(1).getTname().substring(0, 4) + "..." : item.getTeacherList().get(1).getTname());
+            tnametwo.setText(item.getTeacherList().get(1).getTname());
+            if (item.getTeacherList().get(1).getTname().length() > 4) {
+                tnametwo.setText(item.getTeacherList().get(1).getTname().substring(0, 4)+"...");
+            }
 
 
-            tnamethree.setText(item.getTeacherList().get(2).getTname().length() > 4 ? item.getTeacherList().get(2).getTname().substring(0, 4) + "..." : item.getTeacherList().get(2).getTname());
+            tnamethree.setText(item.getTeacherList().get(2).getTname());
+            if (item.getTeacherList().get(2).getTname().length() > 4) {
+                tnamethree.setText(item.getTeacherList().get(2).getTname().substring(0, 4)+"...");
+            }
 
 
         }

@@ -93,77 +93,76 @@ public class PasswordLoginActivity extends BaseActivity2 implements View.OnClick
                 } else if (mLengthPhone == 0) {
                     clearOne.setVisibility(View.GONE);
                 }
-                updateLoginState();
             }
         });
-        passwordLogin.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        // One watcher, added once to both fields (after the phone watcher, which sets
+        // mLengthPhone first): an edit of either field checks both lengths again.
+        TextWatcher loginWatcher = new TextWatcher() {
+                     @Override
+                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
-            }
+                     }
 
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                     @Override
+                     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-            }
+                     }
 
-            @Override
-            public void afterTextChanged(Editable s) {
-                mLengthPassword = s.length();
-                if (mLengthPassword > 0) {
-                    clearTwo.setVisibility(View.VISIBLE);
-                } else if (mLengthPassword == 0) {
-                    clearTwo.setVisibility(View.GONE);
-                }
-                updateLoginState();
-            }
-        });
-    }
+                     @Override
+                     public void afterTextChanged(Editable s) {
+                         mLengthPassword = passwordLogin.length();
+                         if (mLengthPassword > 0) {
+                             clearTwo.setVisibility(View.VISIBLE);
+                         } else if (mLengthPassword == 0) {
+                             clearTwo.setVisibility(View.GONE);
+                         }
+                         // Login is enabled only for a phone length of exactly 11 and a password
+                         // length of at least 6.
+                         if (mLengthPhone == 11 && mLengthPassword >= 6) {
+                             loginImage.setImageResource(R.mipmap.rectangle_bright);
+                             // Once attached, this listener stays when the lengths later fall
+                             // short. Only the image turns dark.
+                             login.setOnClickListener(new View.OnClickListener() {
+                                 @Override
+                                 public void onClick(View v) {
 
-    private void updateLoginState() {
-        // Login is enabled only for a phone length of exactly 11 and a password length of at
-        // least 6.
-        if (mLengthPhone == 11 && mLengthPassword >= 6) {
-            loginImage.setImageResource(R.mipmap.rectangle_bright);
-            // Once attached, this listener stays when the lengths later fall short. Only the
-            // image turns dark.
-            login.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
+                                     String phoneNumber = cellPhoneNumber.getText().toString();
+                                     String passwordLoginNumber = passwordLogin.getText().toString();
+                                     // Password login sends an empty validCode, the mirror of code
+                                     // login, which sends an empty pwd.
+                                     SimpleRetrofitUtils.getInstance().blockingPost(URLPath.USER_LOGIN, new String[][]{{"schoolId", URLPath.SCHOOLID}, {"mobile", phoneNumber}, {"pwd", passwordLoginNumber}, {"channelPackage", SystemUtil.getAppChannel(PasswordLoginActivity.this)}, {"validCode", ""}}, new ApiObjectCallback<VerificationLoginData>(VerificationLoginData.class) {
+                                         @Override
+                                         public void result(@NonNull VerificationLoginData verificationLoginData) {
+                                             //数据要清除
+                                             PolyvDownloadSQLiteHelper.getInstance(PasswordLoginActivity.this).release();
+                                             User user = new User();
+                                             user.setAvatar(verificationLoginData.getHeadPicMax());
+                                             user.setMobile(verificationLoginData.getMobile());
+                                             user.setNickName(verificationLoginData.getNickName());
+                                             user.setToken(verificationLoginData.getToken());
+                                             user.setUid(verificationLoginData.getId() + "");
+                                             UserCenter.getInstance().setUser(user);
+                                             Intent intent = new Intent(PasswordLoginActivity.this, MainActivity.class);
+                                             startActivity(intent);
+                                             finish();
+                                             // Posted after finish(). Subscribers tell this login
+                                             // apart from code login ("login") by the string.
+                                             EventBus.getDefault().post("passwordlogin");
+                                         }
 
-                    String phoneNumber = cellPhoneNumber.getText().toString();
-                    String passwordLoginNumber = passwordLogin.getText().toString();
-                    // Password login sends an empty validCode, the mirror of code login, which
-                    // sends an empty pwd.
-                    SimpleRetrofitUtils.getInstance().blockingPost(URLPath.USER_LOGIN, new String[][]{{"schoolId", URLPath.SCHOOLID}, {"mobile", phoneNumber}, {"pwd", passwordLoginNumber}, {"channelPackage", SystemUtil.getAppChannel(PasswordLoginActivity.this)}, {"validCode", ""}}, new ApiObjectCallback<VerificationLoginData>(VerificationLoginData.class) {
-                        @Override
-                        public void result(@NonNull VerificationLoginData verificationLoginData) {
-                            //数据要清除
-                            PolyvDownloadSQLiteHelper.getInstance(PasswordLoginActivity.this).release();
-                            User user = new User();
-                            user.setAvatar(verificationLoginData.getHeadPicMax());
-                            user.setMobile(verificationLoginData.getMobile());
-                            user.setNickName(verificationLoginData.getNickName());
-                            user.setToken(verificationLoginData.getToken());
-                            user.setUid(verificationLoginData.getId() + "");
-                            UserCenter.getInstance().setUser(user);
-                            Intent intent = new Intent(PasswordLoginActivity.this, MainActivity.class);
-                            startActivity(intent);
-                            finish();
-                            // Posted after finish(). Subscribers tell this login apart from code
-                            // login ("login") by the string.
-                            EventBus.getDefault().post("passwordlogin");
-                        }
-
-                        @Override
-                        public void error(Throwable error) {
-                        }
-                    }, PasswordLoginActivity.this, true, true);
-                }
-            });
-        } else {
-            loginImage.setImageResource(R.mipmap.rectangle_dark);
-        }
+                                         @Override
+                                         public void error(Throwable error) {
+                                         }
+                                     }, PasswordLoginActivity.this, true, true);
+                                 }
+                             });
+                         } else {
+                             loginImage.setImageResource(R.mipmap.rectangle_dark);
+                         }
+                     }
+        };
+        passwordLogin.addTextChangedListener(loginWatcher);
+        cellPhoneNumber.addTextChangedListener(loginWatcher);
     }
 
     @Override
