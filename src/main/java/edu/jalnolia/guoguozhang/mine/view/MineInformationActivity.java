@@ -875,12 +875,11 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
         mConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Order: the local session is cleared first, then this screen closes, then a plain
-                // "logout" string event is posted for subscribers of String events. Finally the
-                // popup is dismissed so its listener resets the alpha.
+                // Order: the local session is cleared first (logout() posts the plain "logout"
+                // string event for subscribers of String events), then this screen closes. Finally
+                // the popup is dismissed so its listener resets the alpha.
                 UserCenter.getInstance().logout();
                 finish();
-                EventBus.getDefault().post("logout");
                 mPopupWindow.dismiss();//关闭弹窗
             }
         });
