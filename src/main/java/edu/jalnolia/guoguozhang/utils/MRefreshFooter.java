@@ -14,10 +14,6 @@ import android.widget.TextView;
 public class MRefreshFooter extends LinearLayout {
     private final TextView mTitle;
 
-    public MRefreshFooter(Context context) {
-        this(context, null);
-    }
-
     public MRefreshFooter(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
@@ -32,11 +28,8 @@ public class MRefreshFooter extends LinearLayout {
 
     /**
      * 设置是否已经没有更多数据
-     *
-     * @return 总是 true
      */
-    public boolean setNoMoreData(boolean noMoreData) {
+    public void setNoMoreData(boolean noMoreData) {
         mTitle.setText(noMoreData ? "没有更多了" : "上拉加载更多");
-        return true;
     }
 }

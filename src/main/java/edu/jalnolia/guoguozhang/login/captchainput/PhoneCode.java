@@ -30,10 +30,6 @@ public class PhoneCode extends FrameLayout {
     private final EditText mEditText;
     private PhoneCodeCallback mCallback;
 
-    public PhoneCode(Context context) {
-        this(context, null);
-    }
-
     public PhoneCode(Context context, AttributeSet attrs) {
         super(context, attrs);
         int size = DensityUtils.dip2px(context, 48);

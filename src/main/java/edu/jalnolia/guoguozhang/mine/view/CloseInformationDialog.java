@@ -12,10 +12,4 @@ public class CloseInformationDialog extends CommomDialog {
     public CloseInformationDialog(Context context, int themeResId, String content, OnCloseListener listener) {
         super(context, themeResId, content, listener);
     }
-
-    @Override
-    public CloseInformationDialog setTitle(String title) {
-        super.setTitle(title);
-        return this;
-    }
 }

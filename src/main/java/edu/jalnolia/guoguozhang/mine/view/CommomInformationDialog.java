@@ -12,10 +12,4 @@ public class CommomInformationDialog extends CommomDialog {
     public CommomInformationDialog(Context context, int themeResId, String content, OnCloseListener listener) {
         super(context, themeResId, content, listener);
     }
-
-    @Override
-    public CommomInformationDialog setTitle(String title) {
-        super.setTitle(title);
-        return this;
-    }
 }

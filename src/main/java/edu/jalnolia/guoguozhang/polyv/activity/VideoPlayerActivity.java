@@ -18,17 +18,17 @@ import java.io.File;
 import edu.jalnolia.guoguozhang.utils.ToasUtils;
 
 /**
- * Plays a downloaded video full screen. Downloads are always made at bitrate 1.
+ * Plays a downloaded video full screen, in landscape (the only mode callers ask for). Downloads
+ * are always made at bitrate 1.
  */
 public class VideoPlayerActivity extends AppCompatActivity {
 
     public enum PlayMode {
-        landScape, portrait
+        landScape
     }
 
     public static void launchActivity(Activity activity, PlayMode playMode, String vid) {
         Intent intent = new Intent(activity, VideoPlayerActivity.class);
-        intent.putExtra("playMode", playMode);
         intent.putExtra("vid", vid);
         activity.startActivity(intent);
     }
@@ -43,8 +43,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             return;
         }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setRequestedOrientation(getIntent().getSerializableExtra("playMode") == PlayMode.portrait
-                ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         setContentView(R.layout.activity_video_player);
         VideoView videoView = findViewById(R.id.video_player_view);
         videoView.setMediaController(new MediaController(this));
