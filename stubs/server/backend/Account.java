@@ -5,6 +5,7 @@ package backend;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -26,7 +27,7 @@ class Account {
 
     final Map<String, Long> enrolled = new LinkedHashMap<>();      // courseId -> enrol time
     final Map<Integer, String> collects = new LinkedHashMap<>();   // collectId -> courseId
-    final Map<String, Long> studied = new LinkedHashMap<>();       // courseId -> last study, oldest first
+    final Set<String> studied = new LinkedHashSet<>();              // courseIds, least recently studied first
     final Set<Integer> watched = new HashSet<>();                  // lecture ids played
     final Set<Integer> readMessages = new HashSet<>();
     final Set<String> claimed = new HashSet<>();                   // task and share rewards taken
@@ -65,13 +66,13 @@ class Account {
                 && !examPostgraduateTime.isEmpty() && !undergraduateCollege.isEmpty() && !undergraduateMajor.isEmpty();
     }
 
-    void addPoints(int type, int integral) {
+    void addPoints(int type, int integral, long time) {
         points += integral;
-        ledger.add(0, Catalog.map("accountEntryType", type, "integral", integral, "times", Catalog.now()));
+        ledger.add(0, Catalog.map("accountEntryType", type, "integral", integral, "times", time));
     }
 
     void study(String courseId) {
         studied.remove(courseId);
-        studied.put(courseId, Catalog.now());
+        studied.add(courseId);
     }
 }

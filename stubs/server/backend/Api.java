@@ -16,7 +16,6 @@ import java.util.Random;
 import java.util.Set;
 
 import static backend.Catalog.map;
-import static backend.Catalog.now;
 
 class Api {
 
@@ -36,7 +35,7 @@ class Api {
         Catalog.Course course;
         int realPrice;
         Catalog.Coupon coupon;
-        String payStatus = "PAY_NON";
+        String payStatus = UNPAID;
         String payType = "PAY_METHOD_ONLINE_PAY";
         long orderTime;
         long payTime;
@@ -224,7 +223,7 @@ class Api {
         }
         String code = String.format("%04d", random.nextInt(10000));
         smsSent.put(mobile, code);
-        smsTime.put(mobile, now());
+        smsTime.put(mobile, cat.now());
         return ok();
     }
 
@@ -247,7 +246,7 @@ class Api {
             if (sent == null || !str(p, "validCode").equals(smsSent.get(mobile))) {
                 throw new Fail(2001, "wrong code");
             }
-            if (now() - sent > cat.smsMinutes * Catalog.MINUTE) {
+            if (cat.now() - sent > cat.smsMinutes * Catalog.MINUTE) {
                 throw new Fail(2003, "code expired");
             }
             smsTime.remove(mobile);
@@ -345,7 +344,7 @@ class Api {
     /** Courses with a lesson live now or starting within a day, soonest first; times are the lesson's. */
     private Object liveCourses() {
         List<Object[]> found = new ArrayList<>();
-        long now = now();
+        long now = cat.now();
         for (Catalog.Course c : cat.courses) {
             for (Catalog.Lesson l : cat.lessons(c)) {
                 if (cat.lessonEnd(l) >= now && cat.lessonStart(l) <= now + Catalog.DAY) {
@@ -385,7 +384,7 @@ class Api {
         Account a = userOrVisitor(p);
         Catalog.Course c = course(p);
         Long enrolTime = a == null ? null : a.enrolled.get(c.courseId);
-        long validUntil = cat.validUntil(c, enrolTime == null ? now() : enrolTime);
+        long validUntil = cat.validUntil(c, enrolTime == null ? cat.now() : enrolTime);
         Map<String, Object> m = map("courseId", c.courseId, "name", c.name, "itemOneId", Integer.parseInt(c.itemId),
                 "itemName", cat.itemName(c.itemId), "coverUrl", cat.cover(c), "overview", c.name,
                 "detailDesc", c.desc != null ? c.desc : "<p>" + c.name + "</p>",
@@ -414,7 +413,7 @@ class Api {
         for (Catalog.Lesson l : cat.lessons(c)) {
             if (cat.today(l)) {
                 current.add(cat.lessonView(c, l));
-            } else if (cat.lessonStart(l) > now()) {
+            } else if (cat.lessonStart(l) > cat.now()) {
                 followUp.add(cat.lessonView(c, l));
             }
         }
@@ -439,7 +438,7 @@ class Api {
             throw new Fail(3006, "course not bought");
         }
         long until = cat.validUntil(c, enrolTime);
-        if (until != 0 && until <= now()) {
+        if (until != 0 && until <= cat.now()) {
             throw new Fail(3005, "course expired");
         }
     }
@@ -535,7 +534,7 @@ class Api {
             Catalog.Course c = cat.course(id);
             Map<String, Object> m = cat.item(c);
             // 3 live now, 0 a lesson today, 2 not started yet, 1 replays
-            m.put("ctype", cat.anyLive(c) ? 3 : cat.anyToday(c) ? 0 : cat.day(c.startDay) > now() ? 2 : 1);
+            m.put("ctype", cat.anyLive(c) ? 3 : cat.anyToday(c) ? 0 : cat.day(c.startDay) > cat.now() ? 2 : 1);
             list.add(0, m);
         }
         return list;
@@ -544,12 +543,12 @@ class Api {
     private Object studyRecord(Map<String, String> p) {
         Account a = user(p);
         List<Object> list = new ArrayList<>();
-        for (String id : a.studied.keySet()) {
+        for (String id : a.studied) {
             Catalog.Course c = cat.course(id);
             Map<String, Object> m = cat.item(c);
             m.put("courseId", Integer.parseInt(c.courseId));
             // 0 a lesson today (or live), 2 not started yet, 1 replays
-            m.put("ctype", cat.anyToday(c) ? 0 : cat.day(c.startDay) > now() ? 2 : 1);
+            m.put("ctype", cat.anyToday(c) ? 0 : cat.day(c.startDay) > cat.now() ? 2 : 1);
             list.add(0, m);
         }
         return list;
@@ -559,7 +558,7 @@ class Api {
 
     private void enrol(Account a, Catalog.Course c) {
         if (!a.enrolled.containsKey(c.courseId)) {
-            a.enrolled.put(c.courseId, now());
+            a.enrolled.put(c.courseId, cat.now());
             c.buyNum++;
         }
     }
@@ -583,11 +582,11 @@ class Api {
         }
         Order o = new Order();
         o.id = orders.size() + 1;
-        o.num = Catalog.format("yyyyMMddHHmmss", now()) + String.format("%04d", o.id);
+        o.num = Catalog.format("yyyyMMddHHmmss", cat.now()) + String.format("%04d", o.id);
         o.user = a;
         o.course = c;
         o.realPrice = c.price;
-        o.orderTime = now();
+        o.orderTime = cat.now();
         orders.add(o);
         return map("orderId", o.id);
     }
@@ -634,7 +633,7 @@ class Api {
     }
 
     private boolean current(Catalog.Coupon k) {
-        return !k.disabled && cat.day(k.startDay) <= now() && now() <= cat.day(k.endDay);
+        return !k.disabled && cat.day(k.startDay) <= cat.now() && cat.now() <= cat.day(k.endDay);
     }
 
     /** The user's coupons this unpaid order can take. */
@@ -692,7 +691,7 @@ class Api {
         String code = str(p, "code");
         for (Catalog.Coupon k : cat.coupons) {
             if (code.equalsIgnoreCase(k.code)) {
-                if (cat.day(k.endDay) < now()) {
+                if (cat.day(k.endDay) < cat.now()) {
                     throw new Fail(5001, "coupon expired");
                 }
                 if (k.used || k.owner != null) {
@@ -713,7 +712,7 @@ class Api {
         List<Catalog.Coupon> list = new ArrayList<>();
         for (Catalog.Coupon k : cat.coupons) {
             if (a.mobile.equals(k.owner)) {
-                String s = k.used ? "used" : cat.day(k.endDay) < now() ? "timeout" : "notUse";
+                String s = k.used ? "used" : cat.day(k.endDay) < cat.now() ? "timeout" : "notUse";
                 if (s.equals(state)) {
                     list.add(k);
                 }
@@ -749,7 +748,7 @@ class Api {
             if (o.num.equals(orderNum) && o.payStatus.equals(UNPAID) && "TRADE_SUCCESS".equals(status)) {
                 o.payStatus = SUCCESS;
                 o.payType = "PAY_TYPE_ZFB";
-                o.payTime = now();
+                o.payTime = cat.now();
                 if (o.coupon != null) {
                     o.coupon.used = true;
                 }
@@ -892,27 +891,27 @@ class Api {
             throw new Fail(state == 2 ? 1202 : 1201, state == 2 ? "reward already claimed" : "task not finished");
         }
         a.claimed.add(task);
-        a.addPoints(2, cat.rewards.get(task));
+        a.addPoints(2, cat.rewards.get(task), cat.now());
         return ok();
     }
 
     private Object signIn(Map<String, String> p) {
         Account a = user(p);
-        String today = Catalog.format("yyyyMMdd", now());
+        String today = Catalog.format("yyyyMMdd", cat.now());
         if (today.equals(a.signDay)) {
             throw new Fail(1100, "already signed in today");
         }
-        a.streak = Catalog.format("yyyyMMdd", now() - Catalog.DAY).equals(a.signDay) ? a.streak + 1 : 1;
+        a.streak = Catalog.format("yyyyMMdd", cat.now() - Catalog.DAY).equals(a.signDay) ? a.streak + 1 : 1;
         a.signDay = today;
         int points = cat.rewards.get("signIn");
-        a.addPoints(1, points);
+        a.addPoints(1, points, cat.now());
         return map("currentDaySign", points, "signDay", a.streak, "signRecode", String.valueOf(a.streak));
     }
 
     private Object signInRecord(Map<String, String> p) {
         Account a = user(p);
-        boolean today = Catalog.format("yyyyMMdd", now()).equals(a.signDay);
-        boolean yesterday = Catalog.format("yyyyMMdd", now() - Catalog.DAY).equals(a.signDay);
+        boolean today = Catalog.format("yyyyMMdd", cat.now()).equals(a.signDay);
+        boolean yesterday = Catalog.format("yyyyMMdd", cat.now() - Catalog.DAY).equals(a.signDay);
         return map("signStatus", today ? 1 : 0, "signDay", String.valueOf(today || yesterday ? a.streak : 0));
     }
 
