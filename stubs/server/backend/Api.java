@@ -278,8 +278,7 @@ class Api {
     }
 
     private Object welcome(Map<String, String> p) {
-        String sent = str(p, "appVersion").isEmpty() ? str(p, "appversion") : str(p, "appVersion");
-        int upgrade = compareVersions(sent, cat.latestVersion) < 0 ? cat.upgradeKind : 0;
+        int upgrade = compareVersions(str(p, "appVersion"), cat.latestVersion) < 0 ? cat.upgradeKind : 0;
         return map("isUpgrade", upgrade, "upgradeUrl", cat.upgradeUrl, "upgradeMsg", cat.upgradeMsg,
                 "isJump", cat.isJump, "jumpUrl", cat.jumpUrl, "startUrl", cat.startUrl);
     }
@@ -460,7 +459,7 @@ class Api {
     private Object goToVideo(Map<String, String> p) {
         Account a = user(p);
         Catalog.Course c = course(p);
-        Catalog.Lecture l = cat.lecture(c, num(p, "lectureId", num(p, "videoId", -1)));
+        Catalog.Lecture l = cat.lecture(c, num(p, "lectureId", -1));
         if (l == null) {
             throw new Fail(3002, "no such lecture");
         }
