@@ -15,8 +15,6 @@ public class ShareAction {
 
     private SHARE_MEDIA platform;
 
-    private UMWeb web;
-
     private UMShareListener listener;
 
     public ShareAction(Activity activity) {
@@ -28,7 +26,6 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMWeb web) {
-        this.web = web;
         return this;
     }
 

@@ -89,7 +89,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     }
 
     /** Shows the spinner and calls onRefresh now; false while a refresh is running. */
-    @Override
     public boolean autoRefresh() {
         if (isRefreshing()) {
             return false;
@@ -102,7 +101,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     }
 
     /** Calls onLoadMore now, unless a refresh or load-more is running or none is listened for. */
-    @Override
     public boolean autoLoadMore() {
         if (mLoading || isRefreshing() || !(mRefreshListener instanceof OnRefreshLoadMoreListener)) {
             return false;
@@ -112,13 +110,11 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         return true;
     }
 
-    @Override
     public RefreshLayout finishRefresh() {
         setRefreshing(false);
         return this;
     }
 
-    @Override
     public RefreshLayout finishLoadMore() {
         mLoading = false;
         return this;

@@ -1,31 +1,20 @@
 package com.umeng.socialize.media;
 
 /**
- * Stands in for Umeng's UMWeb: a link to share with its title, thumbnail and description.
+ * Stands in for Umeng's UMWeb: a link to share with its title, thumbnail and description. No share
+ * app is reached, so they are taken and ignored.
  */
 public class UMWeb {
 
-    private final String url;
-
-    private String title;
-
-    private UMImage thumb;
-
-    private String description;
-
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 }

@@ -23,8 +23,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int EMPTY_VIEW = 0x555;
 
     protected Context mContext;
-    protected int mLayoutResId;
-    protected List<T> mData = new ArrayList<>();
+    private final int mLayoutResId;
+    private final List<T> mData = new ArrayList<>();
     private LinearLayout mHeaderLayout;
     private FrameLayout mEmptyLayout;
     private boolean mIsUseEmpty = true;
