@@ -13,8 +13,6 @@ import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.easefun.polyvsdk.PolyvSDKClient;
 import com.jinneng.edu.R;
@@ -29,10 +27,9 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.BackendServer;
+import edu.jalnolia.guoguozhang.AppTest;
 import edu.jalnolia.guoguozhang.MainActivity;
 import edu.jalnolia.guoguozhang.utils.URLPath;
 
@@ -113,22 +110,6 @@ public class AppStart {
     }
 
     private static String texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return String.join(" | ", out);
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
+        return String.join(" | ", AppTest.texts(v));
     }
 }
