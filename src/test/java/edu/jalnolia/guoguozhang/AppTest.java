@@ -1,15 +1,27 @@
 package edu.jalnolia.guoguozhang;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.Billing;
+import com.alipay.sdk.app.PayTask;
 import com.easefun.polyvsdk.PolyvSDKClient;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.jinneng.edu.R;
 import com.qiniu.android.storage.UploadManager;
 
 import org.junit.After;
@@ -17,10 +29,15 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -37,10 +54,12 @@ import edu.jalnolia.guoguozhang.base.content.SimpleRetrofitUtils;
 import edu.jalnolia.guoguozhang.bean.User;
 import edu.jalnolia.guoguozhang.download.DownloadManager;
 import edu.jalnolia.guoguozhang.manager.UserCenter;
+import edu.jalnolia.guoguozhang.mine.view.MineFragment;
 import edu.jalnolia.guoguozhang.polyv.database.PolyvDownloadSQLiteHelper;
 import edu.jalnolia.guoguozhang.polyv.util.AutoTimerTools;
 import edu.jalnolia.guoguozhang.utils.URLPath;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Base of the app's tests: a fresh backend stand-in per test, the app pointed at it, and helpers to drive screens. */
@@ -50,6 +69,8 @@ public abstract class AppTest {
     public static final String PASSWORD = "123456";
 
     protected BackendServer server;
+    /** The main page {@link #mineTab} opened, kept so the user can leave it and come back. */
+    protected ActivityController<MainActivity> main;
 
     @Before
     public void startServer() {
@@ -101,7 +122,7 @@ public abstract class AppTest {
     }
 
     protected static <T extends Activity> T start(Class<T> cls) {
-        return start(cls, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls));
+        return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
     protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
@@ -111,16 +132,80 @@ public abstract class AppTest {
     }
 
     /** The next activity the app started, started for real. */
-    @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Class<T> expected) {
-        Intent intent = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue("no activity started", intent != null);
-        assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(expected.getName()));
-        return start(expected, intent);
+        return start(expected, started(expected));
     }
 
+    /** The intent of the next activity the app started, which must be cls. */
+    protected static Intent started(Class<?> cls) {
+        Intent intent = nextIntent();
+        assertTrue("no activity started", intent != null);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The next activity the app started, or null; the permission requests the Mine tab makes on every tap are skipped. */
     protected static Intent nextIntent() {
-        return Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent i;
+        do {
+            i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (i != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction()));
+        return i;
+    }
+
+    /** The main page, on its Mine tab. */
+    protected MainActivity mineTab() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        click(main.get(), R.id.ll_main_tab_2);
+        return main.get();
+    }
+
+    /** Main page → Mine tab → the entry with this id; the screen it opens. */
+    protected <T extends Activity> T fromMineTab(int entry, Class<T> cls) {
+        click(mineTab(), entry);
+        return next(cls);
+    }
+
+    /** What the Mine tab of the main page shows. */
+    protected List<String> mine() {
+        return texts(fragment(main.get(), MineFragment.class).getView());
+    }
+
+    /** The user leaves the app (to share, to another screen) and comes back to the main page. */
+    protected void comeBack() {
+        main.pause().stop().restart().start().resume();
+        settle();
+    }
+
+    protected static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** A plain activity to host views built outside a screen. */
+    protected static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    protected static PopupWindow popup() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Wi-Fi connected or not. */
+    protected static void wifi(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
     }
 
     protected static String toast() {
@@ -152,6 +237,32 @@ public abstract class AppTest {
         return String.join(" | ", texts(a.getWindow().getDecorView()));
     }
 
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View in, int id) {
+        return ((TextView) in.findViewById(id)).getText().toString();
+    }
+
+    /** The resource the image view shows. */
+    protected static int image(Activity a, int id) {
+        return Shadows.shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The list's row at index, laid out. */
+    protected static View row(Activity a, int list, int index) {
+        RecyclerView rv = a.findViewById(list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 3000);
+        return rv.getLayoutManager().findViewByPosition(index);
+    }
+
+    protected static int rows(Activity a, int list) {
+        RecyclerView rv = a.findViewById(list);
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
     protected static void click(Activity a, int id) {
         View v = a.findViewById(id);
         assertTrue("no view " + id, v != null);
@@ -175,6 +286,32 @@ public abstract class AppTest {
 
     protected String token() {
         return UserCenter.getInstance().getToken();
+    }
+
+    /** Another device buys the course (with coupon cid, 0 for none) and its payer pays. */
+    protected void paidElsewhere(String courseId, int cid) {
+        String t = "{\"token\":\"" + token() + "\",";
+        int id = call("order/makeOrderCode", t + "\"courseId\":\"" + courseId + "\"}").getAsJsonObject("data").get("orderId").getAsInt();
+        if (cid != 0) {
+            call("coupons/bindCounponsToOrder", t + "\"orderId\":\"" + id + "\",\"cid\":\"" + cid + "\"}");
+        }
+        String payUrl = call("order/alipayApp", t + "\"orderId\":\"" + id + "\"}").getAsJsonObject("data").get("payUrl").getAsString();
+        Billing.payerPays(true);
+        new PayTask(null).payV2(payUrl, true);
+        Billing.payerPays(false);
+    }
+
+    protected static byte[] readAll(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] b = new byte[8192];
+            for (int n; (n = in.read(b)) != -1; ) {
+                out.write(b, 0, n);
+            }
+            return out.toByteArray();
+        } finally {
+            in.close();
+        }
     }
 
     /** A direct call to the backend stand-in, as another device would make it. */

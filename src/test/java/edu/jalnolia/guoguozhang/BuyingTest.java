@@ -13,7 +13,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.Billing;
-import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -22,7 +21,6 @@ import com.jinneng.edu.R;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -68,7 +66,7 @@ public class BuyingTest extends AppTest {
         // No coupon used yet: leaving does not ask.
         click(again, R.id.rl_left);
         assertTrue(again.isFinishing());
-        assertFalse(ShadowDialog.getLatestDialog() instanceof QuitCommomDialog);
+        assertFalse(dialog() instanceof QuitCommomDialog);
     }
 
     @Test
@@ -83,12 +81,12 @@ public class BuyingTest extends AppTest {
         assertEquals(9400, orders("0").get(0).getAsJsonObject().get("payPrice").getAsInt());
 
         click(pay, R.id.rl_left);
-        Dialog ask = ShadowDialog.getLatestDialog();
+        Dialog ask = dialog();
         assertEquals("优惠券已使用，下次支付要到“订单”页面才可以继续使用优惠券哟！", text(ask, R.id.tv_msg));
         ask.findViewById(R.id.tv_confirm).performClick();
         assertFalse(pay.isFinishing());
         pay.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        Dialog again = ShadowDialog.getLatestDialog();
+        Dialog again = dialog();
         assertTrue(again != ask && again.isShowing());
         again.findViewById(R.id.tv_cancel).performClick();
         assertTrue(pay.isFinishing());
@@ -136,7 +134,7 @@ public class BuyingTest extends AppTest {
         assertTrue(screen(mine).contains("空空如也"));
 
         click(mine, R.id.rl_right);
-        PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = popup();
         View content = popup.getContentView();
         content.findViewById(R.id.confirm).performClick();
         assertEquals("您还没有输入", toast());
@@ -263,49 +261,13 @@ public class BuyingTest extends AppTest {
         waitFor(() -> choose.isFinishing() && !text(pay, R.id.punishment).equals("¥0.0"));
     }
 
-    private <T extends Activity> T fromMineTab(int entry, Class<T> cls) {
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.ll_main_tab_2);
-        click(main, entry);
-        return next(cls);
-    }
-
-    /** Another device buys the course (with coupon cid, 0 for none) and its payer pays. */
-    private void paidElsewhere(String courseId, int cid) {
-        String t = "{\"token\":\"" + token() + "\",";
-        int id = call("order/makeOrderCode", t + "\"courseId\":\"" + courseId + "\"}").getAsJsonObject("data").get("orderId").getAsInt();
-        if (cid != 0) {
-            call("coupons/bindCounponsToOrder", t + "\"orderId\":\"" + id + "\",\"cid\":\"" + cid + "\"}");
-        }
-        String payUrl = call("order/alipayApp", t + "\"orderId\":\"" + id + "\"}").getAsJsonObject("data").get("payUrl").getAsString();
-        Billing.payerPays(true);
-        new PayTask(null).payV2(payUrl, true);
-        Billing.payerPays(false);
-    }
-
     private com.google.gson.JsonArray orders(String otype) {
         JsonObject r = call("order/getOrderList", "{\"token\":\"" + token() + "\",\"otype\":\"" + otype + "\",\"pageNo\":\"1\",\"pageSize\":\"100\"}");
         return r.getAsJsonObject("data").getAsJsonArray("list");
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    private static int rows(Activity a, int id) {
-        RecyclerView list = a.findViewById(id);
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    private static View row(Activity a, int id, int index) {
-        RecyclerView list = a.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 3000);
-        return list.getLayoutManager().findViewByPosition(index);
     }
 
     private static List<String> tabs(Activity a, int id) {

@@ -1,7 +1,6 @@
 package edu.jalnolia.guoguozhang;
 
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,10 +13,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalTime;
 
 import edu.jalnolia.guoguozhang.course.view.CourseCatalogueFragment;
@@ -34,7 +29,6 @@ import edu.jalnolia.guoguozhang.polyv.database.PolyvDownloadSQLiteHelper;
 
 import static edu.jalnolia.guoguozhang.CourseTest.open;
 import static edu.jalnolia.guoguozhang.CourseTest.rowWith;
-import static edu.jalnolia.guoguozhang.CourseTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,9 +56,9 @@ public class CoursePageTest extends AppTest {
     }
 
     @Test
-    public void todaysLiveLessonOpensTheLiveRoomAndUpcomingOnesAreNotOpenYet() throws Exception {
+    public void todaysLiveLessonOpensTheLiveRoomAndUpcomingOnesAreNotOpenYet() {
         signIn();
-        bought("101");
+        paidElsewhere("101", 0);
         PolyvPlayerActivity page = open("经济学", "101");
         View detail = fragment(page, CourseParticularsFragment.class).getView();
         assertEquals("¥99.0 ¥199.0", text(detail, R.id.realPrice) + " " + text(detail, R.id.originalPrice));
@@ -82,7 +76,7 @@ public class CoursePageTest extends AppTest {
     @Test
     public void replaysFoldByChapterAndPlayOnlineOrDownloaded() throws Exception {
         signIn();
-        bought("101");
+        paidElsewhere("101", 0);
         PolyvPlayerActivity page = open("经济学", "101");
         RecyclerView replays = list(catalogue(page), R.id.recyclerview);
         assertFalse(texts(replays).contains("1.2 国民收入核算"));
@@ -151,13 +145,13 @@ public class CoursePageTest extends AppTest {
         RecyclerView replays = list(catalogue, R.id.recyclerview);
         tap(replays, "第一章 导论");
         tap(list(catalogue, R.id.today_ewcyclerview), "第5讲 总需求与总供给");
-        assertEquals(CaptchaAcquisitionActivity.class.getName(), nextIntent().getComponent().getClassName());
+        started(CaptchaAcquisitionActivity.class);
         tap(list(catalogue, R.id.followup_recycleview), "第6讲 经济增长");
-        assertEquals(CaptchaAcquisitionActivity.class.getName(), nextIntent().getComponent().getClassName());
+        started(CaptchaAcquisitionActivity.class);
         tap(replays, "1.1 宏观经济学研究什么");
-        assertEquals(CaptchaAcquisitionActivity.class.getName(), nextIntent().getComponent().getClassName());
+        started(CaptchaAcquisitionActivity.class);
         click(page, R.id.player_collect);
-        assertEquals(CaptchaAcquisitionActivity.class.getName(), nextIntent().getComponent().getClassName());
+        started(CaptchaAcquisitionActivity.class);
 
         signIn();
         tap(list(catalogue, R.id.today_ewcyclerview), "第5讲 总需求与总供给");
@@ -198,29 +192,6 @@ public class CoursePageTest extends AppTest {
     }
 
     // ---- helpers ----
-
-    /** Pays for a course from another device, as the payment service would confirm it. */
-    private void bought(String courseId) throws Exception {
-        int orderId = call("order/makeOrderCode", "{\"token\":\"" + token() + "\",\"courseId\":\"" + courseId + "\"}")
-                .getAsJsonObject("data").get("orderId").getAsInt();
-        String pay = call("order/alipayApp", "{\"token\":\"" + token() + "\",\"orderId\":\"" + orderId + "\"}")
-                .getAsJsonObject("data").get("payUrl").getAsString();
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "alipay/notify").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write((pay.split("&")[0] + "&trade_status=TRADE_SUCCESS").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-    }
-
-    private static <T extends Fragment> T fragment(PolyvPlayerActivity page, Class<T> cls) {
-        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
 
     /** Chooses the catalogue tab and returns its view. */
     private static View catalogue(PolyvPlayerActivity page) {

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
@@ -49,7 +48,7 @@ public class CourseTest extends AppTest {
     public void courseTabShowsOneTabPerCategoryAndRetriesAfterAFailure() throws Exception {
         pointAt(UNREACHABLE);
         MainActivity main = start(MainActivity.class);
-        View course = courseFragment(main).getView();
+        View course = fragment(main, CourseFragment.class).getView();
         assertEquals(View.VISIBLE, course.findViewById(R.id.ll_refresh).getVisibility());
         assertEquals(0, ((XTabLayout) course.findViewById(R.id.XTablayout)).getTabCount());
 
@@ -190,18 +189,9 @@ public class CourseTest extends AppTest {
         return main;
     }
 
-    static CourseFragment courseFragment(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CourseFragment) {
-                return (CourseFragment) f;
-            }
-        }
-        throw new AssertionError("no course tab");
-    }
-
     /** Chooses the category tab and returns its page. */
     static HomeItemFragment tab(MainActivity main, String name) {
-        CourseFragment course = courseFragment(main);
+        CourseFragment course = fragment(main, CourseFragment.class);
         XTabLayout tabs = course.getView().findViewById(R.id.XTablayout);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if (name.equals(String.valueOf(tabs.getTabAt(i).getText()))) {
@@ -247,10 +237,6 @@ public class CourseTest extends AppTest {
         rv.scrollToPosition(position);
         settle();
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View in, int id) {
-        return ((TextView) in.findViewById(id)).getText().toString();
     }
 
     /** The laid-out row of a list that shows this text. */

@@ -2,11 +2,8 @@ package edu.jalnolia.guoguozhang;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -29,15 +26,11 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
@@ -78,7 +71,6 @@ public class DownloadTest extends AppTest {
     private static final String A = "1.1 需求曲线";
     private static final String B = "1.2 供给曲线";
 
-    private MainActivity main;
     private PolyvPlayerActivity page;
     private Gate gate;
 
@@ -112,7 +104,7 @@ public class DownloadTest extends AppTest {
         server.stop();
         click(page, R.id.player_download);
         DownloadActivity failed = next(DownloadActivity.class);
-        Dialog loading = ShadowDialog.getLatestDialog();
+        Dialog loading = dialog();
         waitFor(() -> !loading.isShowing());
         assertEquals(0, ((RecyclerView) failed.findViewById(R.id.download_recyclerview)).getChildCount());
     }
@@ -223,7 +215,7 @@ public class DownloadTest extends AppTest {
         DownloadActivity dl = openDownloads();
         wifi(false);
         tapIcon(dl, 0);
-        Dialog ask = ShadowDialog.getLatestDialog();
+        Dialog ask = dialog();
         assertTrue(ask.isShowing());
         assertTrue(texts(ask.getWindow().getDecorView()).contains("下载课程视频将消耗手机流量，确认下载吗？"));
         ask.findViewById(R.id.tv_cancel).performClick();
@@ -231,16 +223,14 @@ public class DownloadTest extends AppTest {
         assertNull(helper().getDownloadHistory("vd102a"));
         assertEquals(A, rowText(dl, 0));
         tapIcon(dl, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        dialog().findViewById(R.id.tv_confirm).performClick();
         waitRow(dl, 0, "已完成");
         // The setting "download on mobile data" lets "download all" go without asking.
-        click(main, R.id.ll_main_tab_2);
-        click(main, R.id.mine_set);
-        click(next(MineSetAvtivity.class), R.id.wifi_download);
-        Dialog last = ShadowDialog.getLatestDialog();
+        click(fromMineTab(R.id.mine_set, MineSetAvtivity.class), R.id.wifi_download);
+        Dialog last = dialog();
         click(dl, R.id.tv_download_all);
         waitRow(dl, 1, "已完成");
-        assertSame(last, ShadowDialog.getLatestDialog());
+        assertSame(last, dialog());
     }
 
     @Test
@@ -356,8 +346,7 @@ public class DownloadTest extends AppTest {
     /** Main page → the free course → enrol → its download screen, with Wi-Fi on. */
     private DownloadActivity openDownloads() {
         wifi(true);
-        main = start(MainActivity.class);
-        clickText(main, COURSE);
+        clickText(start(MainActivity.class), COURSE);
         page = next(PolyvPlayerActivity.class);
         click(page, R.id.buy);
         assertEquals("报名成功", toast());
@@ -366,14 +355,7 @@ public class DownloadTest extends AppTest {
     }
 
     private MineDownloadActivity openMyDownloads() {
-        click(main, R.id.ll_main_tab_2);
-        click(main, R.id.mine_download);
-        MineDownloadActivity mine = next(MineDownloadActivity.class);
-        // The Mine tab also asks for permissions on every tap.
-        while (nextIntent() != null) {
-            settle();
-        }
-        return mine;
+        return fromMineTab(R.id.mine_download, MineDownloadActivity.class);
     }
 
     /** Code login as the login screens do it: the code sent to the phone, typed into the code screen. */
@@ -391,13 +373,6 @@ public class DownloadTest extends AppTest {
         nextIntent();
     }
 
-    private static void wifi(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
-    }
-
     private static PolyvDownloadSQLiteHelper helper() {
         return PolyvDownloadSQLiteHelper.getInstance(RuntimeEnvironment.getApplication());
     }
@@ -407,8 +382,7 @@ public class DownloadTest extends AppTest {
     }
 
     private static View row(Activity a, int i) {
-        RecyclerView rv = a.findViewById(R.id.download_recyclerview);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
+        return row(a, R.id.download_recyclerview, i);
     }
 
     private static String rowText(Activity a, int i) {
@@ -435,7 +409,7 @@ public class DownloadTest extends AppTest {
     }
 
     private static void popup(int id) {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow p = popup();
         assertTrue(p.isShowing());
         p.getContentView().findViewById(id).performClick();
         settle();
@@ -477,19 +451,6 @@ public class DownloadTest extends AppTest {
 
     private byte[] hostBytes(String name) throws IOException {
         return readAll(new URL(server.url() + "polyv/" + name).openStream());
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] b = new byte[8192];
-            for (int n; (n = in.read(b)) != -1; ) {
-                out.write(b, 0, n);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
     }
 
     private Gate gate() {

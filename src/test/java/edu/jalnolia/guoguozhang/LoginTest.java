@@ -6,13 +6,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.jinneng.edu.R;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -36,14 +34,9 @@ import static org.junit.Assert.assertTrue;
 
 public class LoginTest extends AppTest {
 
-    private MainActivity main;
-
     /** The main page's Mine tab, signed out, opens the code login. */
     private CaptchaAcquisitionActivity loginFromMineTab() {
-        main = start(MainActivity.class);
-        click(main, R.id.ll_main_tab_2);
-        click(main, R.id.mine_clicklogin);
-        return next(CaptchaAcquisitionActivity.class);
+        return fromMineTab(R.id.mine_clicklogin, CaptchaAcquisitionActivity.class);
     }
 
     /** Types into a field as the keyboard does (editing its text in place). */
@@ -59,13 +52,8 @@ public class LoginTest extends AppTest {
         settle();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static boolean bright(Activity a) {
-        ImageView button = a.findViewById(R.id.login_image);
-        return Shadows.shadowOf(button.getDrawable()).getCreatedFromResId() == R.mipmap.rectangle_bright;
+        return image(a, R.id.login_image) == R.mipmap.rectangle_bright;
     }
 
     /** The code of a code login made with this SMS code on another device. */
@@ -78,8 +66,8 @@ public class LoginTest extends AppTest {
         waitFor(() -> UserCenter.getInstance().isSignIn());
         settle();
         assertEquals(PHONE, UserCenter.getInstance().getUser().getMobile());
-        assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
-        assertEquals("小明同学", text(main, R.id.mine_clicklogin));
+        started(MainActivity.class);
+        assertEquals("小明同学", text(main.get(), R.id.mine_clicklogin));
     }
 
     @Test
@@ -139,7 +127,7 @@ public class LoginTest extends AppTest {
         click(login, R.id.gain_verificationcode);
         VerificationActivity code = next(VerificationActivity.class);
         click(code, R.id.noverificationcode);
-        Dialog help = ShadowDialog.getLatestDialog();
+        Dialog help = dialog();
         assertTrue(texts(help.getWindow().getDecorView()).containsAll(Arrays.asList("收不到验证码", "若您的手机收不到验证码，请拨打：")));
         help.findViewById(R.id.tv_confirm).performClick();
         Intent dial = nextIntent();
@@ -183,18 +171,16 @@ public class LoginTest extends AppTest {
     @Test
     public void loginElsewhereLogsOutFromTheCallingScreen() {
         signIn();
-        main = start(MainActivity.class);
-        click(main, R.id.ll_main_tab_2);
-        assertEquals("小明同学", text(main, R.id.mine_clicklogin));
+        MainActivity a = mineTab();
+        assertEquals("小明同学", text(a, R.id.mine_clicklogin));
         call("user/login", "{\"mobile\":\"" + PHONE + "\",\"pwd\":\"" + PASSWORD + "\",\"validCode\":\"\"}");
-        click(main, R.id.mine_information);
+        click(a, R.id.mine_information);
         MineMessageActivity messages = next(MineMessageActivity.class);
         assertEquals("已在其他设备登录,请重新登录", toast());
         assertFalse(UserCenter.getInstance().isSignIn());
-        Intent login = nextIntent();
-        assertEquals(CaptchaAcquisitionActivity.class.getName(), login.getComponent().getClassName());
+        started(CaptchaAcquisitionActivity.class);
         assertTrue(messages.isFinishing());
-        assertEquals("点击登录", text(main, R.id.mine_clicklogin));
+        assertEquals("点击登录", text(a, R.id.mine_clicklogin));
     }
 
     /** An unknown token (1001): verify type 2 keeps the user, 1 logs out, 0 also closes the calling screen. */
@@ -209,14 +195,14 @@ public class LoginTest extends AppTest {
 
         checkToken(screen, SimpleRetrofitUtils.TYPE_VERIFY_ONLY);
         assertFalse(UserCenter.getInstance().isSignIn());
-        assertEquals(CaptchaAcquisitionActivity.class.getName(), nextIntent().getComponent().getClassName());
+        started(CaptchaAcquisitionActivity.class);
         assertFalse(screen.isFinishing());
 
         UserCenter.getInstance().getUser().setToken("tk-unknown");
         checkToken(screen, SimpleRetrofitUtils.TYPE_VERIFY_AND_FINISH_PAGE);
         assertEquals("登录失效，请重新登录", toast());
         assertFalse(UserCenter.getInstance().isSignIn());
-        assertEquals(CaptchaAcquisitionActivity.class.getName(), nextIntent().getComponent().getClassName());
+        started(CaptchaAcquisitionActivity.class);
         assertTrue(screen.isFinishing());
     }
 

@@ -2,21 +2,15 @@ package edu.jalnolia.guoguozhang;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.jinneng.edu.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +23,6 @@ import edu.jalnolia.guoguozhang.bean.mybean.MyCourseListData;
 import edu.jalnolia.guoguozhang.mine.view.MessageforDetailsActivity;
 import edu.jalnolia.guoguozhang.mine.view.MineCollectActivity;
 import edu.jalnolia.guoguozhang.mine.view.MineConrseActivity;
-import edu.jalnolia.guoguozhang.mine.view.MineFragment;
 import edu.jalnolia.guoguozhang.mine.view.MineMessageActivity;
 import edu.jalnolia.guoguozhang.mine.view.MinePalmPointsActivity;
 import edu.jalnolia.guoguozhang.mine.view.MinePalmPointsDetailActivity;
@@ -43,36 +36,6 @@ import static org.junit.Assert.assertTrue;
 /** From the Mine tab: points and the day's sign-in, messages, my courses, my collection. */
 public class MineListsTest extends AppTest {
     private static final long DAY = 24 * 60 * 60 * 1000L;
-
-    /** Main page → Mine tab → the entry with this id; the screen it opens. */
-    private static <T extends Activity> T fromMineTab(int entry, Class<T> cls) {
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.ll_main_tab_2);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                f.getView().findViewById(entry).performClick();
-                settle();
-                return StudyTest.open(cls);
-            }
-        }
-        throw new AssertionError("no Mine tab");
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static int icon(Activity a, int id) {
-        return Shadows.shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static View row(Activity a, int list, int i) {
-        return ((RecyclerView) a.findViewById(list)).findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    private static int rows(Activity a, int list) {
-        return ((RecyclerView) a.findViewById(list)).getAdapter().getItemCount();
-    }
 
     private int code(String path, String more) {
         return call(path, "{\"token\":\"" + token() + "\"" + more + "}").get("code").getAsInt();
@@ -91,24 +54,24 @@ public class MineListsTest extends AppTest {
         MinePalmPointsActivity p = fromMineTab(R.id.mine_palmpoints, MinePalmPointsActivity.class);
         assertEquals("0", text(p, R.id.mine_grade));
         assertEquals("0", text(p, R.id.continuous_day));
-        assertEquals(R.mipmap.mypalm_punch, icon(p, R.id.studentsignIn));
-        assertEquals(Arrays.asList(NOT, CLAIM, NOT), Arrays.asList(icon(p, R.id.join_course),
-                icon(p, R.id.infocompleteintegral), icon(p, R.id.buycourseintegral)));
+        assertEquals(R.mipmap.mypalm_punch, image(p, R.id.studentsignIn));
+        assertEquals(Arrays.asList(NOT, CLAIM, NOT), Arrays.asList(image(p, R.id.join_course),
+                image(p, R.id.infocompleteintegral), image(p, R.id.buycourseintegral)));
 
         click(p, R.id.studentsignIn);
         assertEquals("5", text(p, R.id.mine_grade));
         assertEquals("1", text(p, R.id.continuous_day));
-        assertEquals(R.mipmap.my_punch_gray, icon(p, R.id.studentsignIn));
+        assertEquals(R.mipmap.my_punch_gray, image(p, R.id.studentsignIn));
 
         click(p, R.id.infocompleteintegral);
         assertEquals("35", text(p, R.id.mine_grade));
-        assertEquals(DONE, icon(p, R.id.infocompleteintegral));
+        assertEquals(DONE, image(p, R.id.infocompleteintegral));
 
         click(p, R.id.rl_right);
-        assertTrue(screen(StudyTest.open(MinePalmPointsRuleActivity.class)).contains("规则说明"));
+        assertTrue(screen(next(MinePalmPointsRuleActivity.class)).contains("规则说明"));
 
         click(p, R.id.palmpoints_detail);
-        MinePalmPointsDetailActivity d = StudyTest.open(MinePalmPointsDetailActivity.class);
+        MinePalmPointsDetailActivity d = next(MinePalmPointsDetailActivity.class);
         assertTrue(screen(d).contains("掌分明细"));
         assertEquals(2, rows(d, R.id.mine_detailrecyclerview));
         String today = DateUtil.getSMillonOne(System.currentTimeMillis());
@@ -128,7 +91,7 @@ public class MineListsTest extends AppTest {
 
         server.passTime(DAY);   // the next day the streak goes on
         p = start(MinePalmPointsActivity.class);
-        assertEquals(R.mipmap.mypalm_punch, icon(p, R.id.studentsignIn));
+        assertEquals(R.mipmap.mypalm_punch, image(p, R.id.studentsignIn));
         assertEquals("1", text(p, R.id.continuous_day));
         click(p, R.id.studentsignIn);
         assertEquals("2", text(p, R.id.continuous_day));
@@ -148,8 +111,8 @@ public class MineListsTest extends AppTest {
         signIn();
         code("course/addShareRecord", ",\"shareType\":\"1\"");
         MinePalmPointsActivity p = start(MinePalmPointsActivity.class);
-        assertEquals(Arrays.asList(NOT, NOT, NOT), Arrays.asList(icon(p, R.id.join_course),
-                icon(p, R.id.infocompleteintegral), icon(p, R.id.buycourseintegral)));
+        assertEquals(Arrays.asList(NOT, NOT, NOT), Arrays.asList(image(p, R.id.join_course),
+                image(p, R.id.infocompleteintegral), image(p, R.id.buycourseintegral)));
         assertEquals("1/2", text(p, R.id.appShare));
         assertEquals("0/3", text(p, R.id.courseShare));
 
@@ -161,19 +124,19 @@ public class MineListsTest extends AppTest {
             code("course/addShareRecord", ",\"shareType\":\"0\"");
         }
         p = start(MinePalmPointsActivity.class);
-        assertEquals(CLAIM, icon(p, R.id.join_course));
+        assertEquals(CLAIM, image(p, R.id.join_course));
         assertEquals("3/3", text(p, R.id.courseShare));
-        assertEquals(CLAIM, icon(p, R.id.get_sharethelesson));
+        assertEquals(CLAIM, image(p, R.id.get_sharethelesson));
         click(p, R.id.join_course);
         assertEquals("20", text(p, R.id.mine_grade));
         click(p, R.id.get_sharethelesson);
         assertEquals("35", text(p, R.id.mine_grade));
-        assertEquals(DONE, icon(p, R.id.get_sharethelesson));
+        assertEquals(DONE, image(p, R.id.get_sharethelesson));
         click(p, R.id.get_sharethelesson);   // a second claim adds nothing
         assertEquals("35", text(p, R.id.mine_grade));
 
         p = start(MinePalmPointsActivity.class);
-        assertEquals(DONE, icon(p, R.id.get_sharethelesson));
+        assertEquals(DONE, image(p, R.id.get_sharethelesson));
         assertEquals("3/3", text(p, R.id.courseShare));
         assertEquals("1/2", text(p, R.id.appShare));
 
@@ -203,7 +166,7 @@ public class MineListsTest extends AppTest {
 
         first.performClick();
         settle();
-        MessageforDetailsActivity d = StudyTest.open(MessageforDetailsActivity.class);
+        MessageforDetailsActivity d = next(MessageforDetailsActivity.class);
         assertEquals("直播提醒", text(d, R.id.title));
         assertEquals("你关注的宏观经济学直播精讲今天有直播。", text(d, R.id.content).trim());
         assertTrue(text(d, R.id.times).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
@@ -228,7 +191,7 @@ public class MineListsTest extends AppTest {
         List<String> t = texts(row(c, R.id.mine_courseactivity, 0));
         assertTrue(t.toString(), t.containsAll(Arrays.asList("往年真题解析（已过期）", "经济学", "王老师", "观看回放")));
         row(c, R.id.mine_courseactivity, 0).performClick();
-        Intent page = StudyTest.started(PolyvPlayerActivity.class);
+        Intent page = started(PolyvPlayerActivity.class);
         assertEquals("104", page.getStringExtra("courseId"));
         assertEquals(0, page.getIntExtra("realPrice", -1));
     }
@@ -252,7 +215,7 @@ public class MineListsTest extends AppTest {
         for (String r : rows) {
             list.add(new Gson().fromJson(r, MyCourseListData.class));
         }
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = host();
         MineCourseAdapter a = new MineCourseAdapter(list, host);
         RecyclerView.ViewHolder h = a.onCreateViewHolder(new FrameLayout(host), 0);
         for (int i = 0; i < rows.length; i++) {
@@ -281,7 +244,7 @@ public class MineListsTest extends AppTest {
         List<String> t = texts(row(c, R.id.recyclerview, 0));
         assertTrue(t.toString(), t.containsAll(Arrays.asList("管理学原理系统班", "管理学", "13", "陈老师", "王老师", "李老师")));
         row(c, R.id.recyclerview, 0).performClick();
-        assertEquals("103", StudyTest.started(PolyvPlayerActivity.class).getStringExtra("courseId"));
+        assertEquals("103", started(PolyvPlayerActivity.class).getStringExtra("courseId"));
 
         click(c, R.id.rl_right);
         assertEquals("完成", text(c, R.id.tv_right));
@@ -309,8 +272,7 @@ public class MineListsTest extends AppTest {
     }
 
     private static void confirmDelete() {
-        PopupWindow w = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        w.getContentView().findViewById(R.id.delete).performClick();
+        popup().getContentView().findViewById(R.id.delete).performClick();
         settle();
     }
 }

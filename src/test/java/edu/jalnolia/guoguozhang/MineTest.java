@@ -1,24 +1,16 @@
 package edu.jalnolia.guoguozhang;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.PopupWindow;
+import android.support.v7.widget.RecyclerView;
 
 import com.jinneng.edu.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,7 +27,6 @@ import edu.jalnolia.guoguozhang.mine.view.MineConrseActivity;
 import edu.jalnolia.guoguozhang.mine.view.MineDiscountsActivity;
 import edu.jalnolia.guoguozhang.mine.view.MineDownloadActivity;
 import edu.jalnolia.guoguozhang.mine.view.MineExpressageActivity;
-import edu.jalnolia.guoguozhang.mine.view.MineFragment;
 import edu.jalnolia.guoguozhang.mine.view.MineIndentActivity;
 import edu.jalnolia.guoguozhang.mine.view.MineInformationActivity;
 import edu.jalnolia.guoguozhang.mine.view.MineMessageActivity;
@@ -48,53 +39,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The main page on its Mine tab, and what the Mine screens show: helpers of MineTest and ProfileTest. */
-abstract class MineBase extends AppTest {
-    ActivityController<MainActivity> main;
-
-    /** The main page, on its Mine tab. */
-    MainActivity mineTab() {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        settle();
-        click(main.get(), R.id.ll_main_tab_2);
-        return main.get();
-    }
-
-    /** The user leaves the app (to share, to another screen) and comes back. */
-    void comeBack() {
-        main.pause().stop().restart().start().resume();
-        settle();
-    }
-
-    List<String> mine() {
-        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                return texts(f.getView());
-            }
-        }
-        throw new AssertionError("no Mine tab");
-    }
-
-    static int image(Activity a, int id) {
-        return Shadows.shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    static PopupWindow popup() {
-        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    static String started() {
-        Intent i = nextIntent();
-        return i == null ? null : i.getComponent().getClassName();
-    }
-}
-
 /** The Mine tab: header and badges, its entries, daily sign-in, share, contact, settings, academy, logistics. */
-public class MineTest extends MineBase {
+public class MineTest extends AppTest {
     static final int[] ACCOUNT_ENTRIES = {R.id.mine_course, R.id.mine_download, R.id.mine_palmpoints, R.id.mine_expressage,
             R.id.mine_indent, R.id.mine_information, R.id.mine_collect, R.id.mine_discounts, R.id.mine_clicklogin, R.id.mine_headitem};
     static final Class<?>[] ACCOUNT_SCREENS = {MineConrseActivity.class, MineDownloadActivity.class, MinePalmPointsActivity.class,
@@ -108,12 +54,12 @@ public class MineTest extends MineBase {
         assertEquals(R.mipmap.mine_placeholder, image(a, R.id.mine_headitem));
         for (int id : ACCOUNT_ENTRIES) {
             click(a, id);
-            assertEquals(CaptchaAcquisitionActivity.class.getName(), started());
+            started(CaptchaAcquisitionActivity.class);
         }
         click(a, R.id.mine_set);
-        assertEquals(MineSetAvtivity.class.getName(), started());
+        started(MineSetAvtivity.class);
         click(a, R.id.mine_academy);
-        assertEquals(MineAcademyActivity.class.getName(), started());
+        started(MineAcademyActivity.class);
 
         click(a, R.id.mine_clicklogin);
         CaptchaAcquisitionActivity captcha = next(CaptchaAcquisitionActivity.class);
@@ -139,7 +85,7 @@ public class MineTest extends MineBase {
         assertEquals(R.mipmap.my_punch_orange, image(a, R.id.punch_card));
         for (int i = 0; i < ACCOUNT_ENTRIES.length; i++) {
             click(a, ACCOUNT_ENTRIES[i]);
-            assertEquals(ACCOUNT_SCREENS[i].getName(), started());
+            started(ACCOUNT_SCREENS[i]);
         }
 
         // Reading a message and the token check failing (signed in elsewhere) both show at the next return.
@@ -240,7 +186,7 @@ public class MineTest extends MineBase {
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
 
         // Download on mobile data: off, a download without Wi-Fi asks first; on, it does not.
-        ((android.net.wifi.WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        wifi(false);
         assertEquals(R.mipmap.off, image(set, R.id.wifi_download));
         assertFalse(UserCenter.getInstance().isEnableDownload());
         click(set, R.id.wifi_download);

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jinneng.edu.R;
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -39,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The profile from the Mine tab: what it shows, the avatar, the pickers, the editors, the address, logging out. */
-public class ProfileTest extends MineBase {
+public class ProfileTest extends AppTest {
 
     /** Main page → Mine tab (signed in) → the profile. */
     MineInformationActivity profile() {
@@ -50,10 +48,6 @@ public class ProfileTest extends MineBase {
 
     JsonObject account() {
         return call("user/checkToken", "{\"token\":\"" + token() + "\"}").getAsJsonObject("data");
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Opens a picker row, turns the wheel to index (or leaves it, for -1) and confirms; gives where the wheel opened. */
@@ -127,20 +121,10 @@ public class ProfileTest extends MineBase {
         settle();
         String url = account().get("headPicMax").getAsString();
         assertTrue(url, url.startsWith("http://image.app.example/") && url.endsWith(".jpg"));
-        try (InputStream in = new URL(server.url() + "qiniu/files/" + url.substring("http://image.app.example/".length())).openStream()) {
-            assertArrayEquals(Files.readAllBytes(image.toPath()), readAll(in));
-        }
+        assertArrayEquals(Files.readAllBytes(image.toPath()),
+                readAll(new URL(server.url() + "qiniu/files/" + url.substring("http://image.app.example/".length())).openStream()));
         assertTrue(glideUrl((ImageView) p.findViewById(R.id.information_headersmall)).startsWith(url));
         assertTrue(glideUrl((ImageView) main.get().findViewById(R.id.mine_headitem)).startsWith(url));
-    }
-
-    static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] b = new byte[4096];
-        for (int n; (n = in.read(b)) > 0; ) {
-            out.write(b, 0, n);
-        }
-        return out.toByteArray();
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -106,7 +105,7 @@ public class StartTest extends AppTest {
         splash = start(StartActivity.class);
         seconds(2);
         assertEquals("", skip(splash));
-        assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
+        started(MainActivity.class);
         assertTrue(splash.isFinishing());
     }
 

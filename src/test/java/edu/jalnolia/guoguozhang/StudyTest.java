@@ -1,9 +1,7 @@
 package edu.jalnolia.guoguozhang;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,7 +15,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
@@ -50,12 +47,7 @@ public class StudyTest extends AppTest {
 
     private View studyTab(MainActivity main) {
         click(main, R.id.ll_main_tab_1);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof StudyFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no study tab");
+        return fragment(main, StudyFragment.class).getView();
     }
 
     private static List<String> row(View tab, int list, int i) {
@@ -67,21 +59,6 @@ public class StudyTest extends AppTest {
         RecyclerView rv = tab.findViewById(list);
         rv.findViewHolderForAdapterPosition(i).itemView.performClick();
         settle();
-    }
-
-    /** The started intent for cls, dropping any other the tap started (the Mine tab asks for permissions). */
-    static Intent started(Class<?> cls) {
-        Intent i;
-        while ((i = nextIntent()) != null) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
-                return i;
-            }
-        }
-        throw new AssertionError("not started: " + cls.getSimpleName());
-    }
-
-    static <T extends Activity> T open(Class<T> cls) {
-        return start(cls, started(cls));
     }
 
     private void study(String courseId, int lectureId) {
@@ -167,7 +144,7 @@ public class StudyTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         View tab = studyTab(main);
         tab.findViewById(R.id.more).performClick();
-        HotspotInformationActivity list = open(HotspotInformationActivity.class);
+        HotspotInformationActivity list = next(HotspotInformationActivity.class);
         assertTrue(screen(list).contains("热点资讯"));
         RecyclerView rv = list.findViewById(R.id.study_hottopicrecyclerview);
         assertEquals(3, rv.getAdapter().getItemCount());
@@ -176,7 +153,7 @@ public class StudyTest extends AppTest {
 
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
         settle();
-        HotParticularsActivity detail = open(HotParticularsActivity.class);
+        HotParticularsActivity detail = next(HotParticularsActivity.class);
         assertTrue(screen(detail).contains("资讯详情"));
         assertEquals("经济学备考：如何制定复习计划", ((TextView) detail.findViewById(R.id.title)).getText().toString());
         String time = ((TextView) detail.findViewById(R.id.time)).getText().toString();
@@ -185,13 +162,9 @@ public class StudyTest extends AppTest {
         assertTrue(Shadows.shadowOf(web).getLastLoadData().data.contains("复习分三个阶段"));
 
         tab.findViewById(R.id.more).performClick();
-        list = open(HotspotInformationActivity.class);
+        list = next(HotspotInformationActivity.class);
         rv = list.findViewById(R.id.study_hottopicrecyclerview);
         assertEquals("861人已阅读", texts(rv.findViewHolderForAdapterPosition(1).itemView).get(1));
-    }
-
-    private static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     private static RecyclerView.ViewHolder bind(RecyclerView.Adapter<RecyclerView.ViewHolder> a, RecyclerView.ViewHolder h, int pos) {
