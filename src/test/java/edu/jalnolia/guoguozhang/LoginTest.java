@@ -14,6 +14,7 @@ import org.robolectric.Shadows;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import edu.jalnolia.guoguozhang.base.content.SimpleRetrofitUtils;
 import edu.jalnolia.guoguozhang.base.content.callback.ApiResultOnlyCallback;
@@ -147,6 +148,8 @@ public class LoginTest extends AppTest {
         click(screen, R.id.login);
         signedInOnMainPage();
         assertTrue(screen.isFinishing());
+        List<String> shown = mine();
+        assertTrue(shown.toString(), shown.contains("1张") && shown.contains("2条未读"));
     }
 
     @Test

@@ -3,7 +3,6 @@ package edu.jalnolia.guoguozhang;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 
 import com.jinneng.edu.R;
@@ -18,7 +17,6 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import edu.jalnolia.guoguozhang.login.view.CaptchaAcquisitionActivity;
-import edu.jalnolia.guoguozhang.login.view.PasswordLoginActivity;
 import edu.jalnolia.guoguozhang.manager.UserCenter;
 import edu.jalnolia.guoguozhang.mine.view.AboutsuActivity;
 import edu.jalnolia.guoguozhang.mine.view.MineAcademyActivity;
@@ -48,7 +46,7 @@ public class MineTest extends AppTest {
             MineDiscountsActivity.class, MineInformationActivity.class, MineInformationActivity.class};
 
     @Test
-    public void signedOutTheAccountEntriesLeadToLoginAndLoggingInFillsTheHeader() {
+    public void signedOutTheAccountEntriesLeadToLogin() {
         MainActivity a = mineTab();
         assertTrue(mine().contains("点击登录"));
         assertEquals(R.mipmap.mine_placeholder, image(a, R.id.mine_headitem));
@@ -60,18 +58,6 @@ public class MineTest extends AppTest {
         started(MineSetAvtivity.class);
         click(a, R.id.mine_academy);
         started(MineAcademyActivity.class);
-
-        click(a, R.id.mine_clicklogin);
-        CaptchaAcquisitionActivity captcha = next(CaptchaAcquisitionActivity.class);
-        click(captcha, R.id.password_login);
-        PasswordLoginActivity login = next(PasswordLoginActivity.class);
-        ((EditText) login.findViewById(R.id.cell_phone_number)).setText(PHONE);
-        ((EditText) login.findViewById(R.id.password_login)).setText(PASSWORD);
-        click(login, R.id.login);
-        settle();
-        assertTrue(UserCenter.getInstance().isSignIn());
-        List<String> shown = mine();
-        assertTrue(shown.toString(), shown.contains("小明同学") && shown.contains("1张") && shown.contains("2条未读"));
     }
 
     @Test
