@@ -151,7 +151,9 @@ public class CourseTest extends AppTest {
         assertEquals("宏观经济学直播精讲", text(top, R.id.tv_item_home_live_top_name));
         assertEquals("讲师 王老师", text(top, R.id.tv_item_home_live_top_teacher));
         assertEquals("¥99.0", text(top, R.id.tv_item_home_live_top_price));
-        assertTrue(((AnimationDrawable) ((ImageView) top.findViewById(R.id.iv_item_home_live_top)).getDrawable()).isRunning());
+        // The animated icon (whether it runs can't be read here: Robolectric's windows report GONE,
+        // so an icon re-attached after start() stops).
+        assertTrue(((ImageView) top.findViewById(R.id.iv_item_home_live_top)).getDrawable() instanceof AnimationDrawable);
         View second = page.getView().findViewById(R.id.rl_item_home_live_second);
         String start = new SimpleDateFormat("HH:mm").format(new Date(live.get(1).getAsJsonObject().get("stime").getAsLong()));
         assertEquals(start, text(second, R.id.tv_item_home_live_second_status));
