@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import edu.jalnolia.guoguozhang.adapter.myadapter.MineAllOrderAdapter;
+import edu.jalnolia.guoguozhang.adapter.myadapter.MineIndentOffTheStocksAdapter;
 import edu.jalnolia.guoguozhang.bean.mybean.OrderListData;
 import edu.jalnolia.guoguozhang.course.view.DiscountCouponActivity;
 import edu.jalnolia.guoguozhang.course.view.PaymentActivity;
@@ -215,20 +216,29 @@ public class BuyingTest extends AppTest {
     @Test
     public void orderRowsByPayState() {
         List<OrderListData.ListBean> list = new Gson().fromJson("[{\"payStatus\":\"PAY_CANCLE\"},{\"payStatus\":\"PAY_NON\"},"
-                + "{\"payStatus\":\"PAY_FAIL\"},{\"payStatus\":\"PAY_SUCCESS\",\"payType\":\"PAY_TYPE_ZFB\"}]",
+                + "{\"payStatus\":\"PAY_FAIL\"},{\"payStatus\":\"PAY_REMIT\"},{\"payStatus\":\"PAY_SUCCESS\",\"payType\":\"PAY_TYPE_OFFLINE\"}]",
                 new TypeToken<List<OrderListData.ListBean>>() { }.getType());
         MineAllOrderAdapter adapter = new MineAllOrderAdapter(list, RuntimeEnvironment.getApplication());
-        assertEquals(Arrays.asList(0, 0, 0, 1), Arrays.asList(adapter.getItemViewType(0), adapter.getItemViewType(1),
-                adapter.getItemViewType(2), adapter.getItemViewType(3)));
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        assertEquals(Arrays.asList(0, 0, 0, 0, 1), Arrays.asList(adapter.getItemViewType(0), adapter.getItemViewType(1),
+                adapter.getItemViewType(2), adapter.getItemViewType(3), adapter.getItemViewType(4)));
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, 0);
         View button = holder.itemView.findViewById(R.id.topayfor);
-        String[] status = {"订单取消", "未支付", " 支付失败"};
-        int[] shown = {View.GONE, View.VISIBLE, View.VISIBLE};
-        for (int i = 0; i < 3; i++) {    // one holder recycled through the states
+        String[] status = {"订单取消", "未支付", " 支付失败", "转账中"};
+        int[] shown = {View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE};
+        for (int i = 0; i < 4; i++) {    // one holder recycled through the states
             adapter.onBindViewHolder(holder, i);
             assertEquals(status[i], ((TextView) holder.itemView.findViewById(R.id.payStatus)).getText().toString());
             assertEquals(shown[i], button.getVisibility());
         }
+        // An offline payment is named so, in 全部 and in 已完成.
+        RecyclerView.ViewHolder paid = adapter.onCreateViewHolder(parent, 1);
+        adapter.onBindViewHolder(paid, 4);
+        assertEquals("线下支付", text(paid.itemView, R.id.payType));
+        MineIndentOffTheStocksAdapter done = new MineIndentOffTheStocksAdapter(list.subList(4, 5), RuntimeEnvironment.getApplication());
+        paid = done.onCreateViewHolder(parent, 0);
+        done.onBindViewHolder(paid, 0);
+        assertEquals("线下支付", text(paid.itemView, R.id.payType));
     }
 
     // ---- helpers ----

@@ -6,10 +6,14 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.reflect.TypeToken;
 import com.jinneng.edu.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
@@ -25,7 +29,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import edu.jalnolia.guoguozhang.adapter.courseadapter.BegingLiveAdapter;
+import edu.jalnolia.guoguozhang.adapter.courseadapter.CourseNewAdapter;
 import edu.jalnolia.guoguozhang.base.content.SimpleRetrofitUtils;
+import edu.jalnolia.guoguozhang.bean.course.LiveCourseListData;
 import edu.jalnolia.guoguozhang.bean.course.NavigationCourseListData;
 import edu.jalnolia.guoguozhang.course.view.CourseFragment;
 import edu.jalnolia.guoguozhang.course.view.HomeItemFragment;
@@ -172,6 +179,30 @@ public class CourseTest extends AppTest {
         assertTrue(texts(row(rows, 2)).contains("考研政治直播冲刺"));
         row(rows, 2).performClick();
         assertEquals("105", next(PolyvPlayerActivity.class).getIntent().getStringExtra("courseId"));
+    }
+
+    @Test
+    public void courseRowsWithoutTeachersShowNoneOnARecycledRow() {
+        String json = "[{\"name\":\"a\",\"teacherList\":[{\"tname\":\"王老师\",\"turl\":\"u\"},{\"tname\":\"李老师\",\"turl\":\"u\"},"
+                + "{\"tname\":\"张老师\",\"turl\":\"u\"}]},{\"name\":\"b\",\"teacherList\":[]}]";
+        CourseNewAdapter course = new CourseNewAdapter();
+        course.replaceData(new Gson().<List<NavigationCourseListData.ListBean>>fromJson(json,
+                new TypeToken<List<NavigationCourseListData.ListBean>>() { }.getType()));
+        BegingLiveAdapter live = new BegingLiveAdapter();
+        live.replaceData(new Gson().<List<LiveCourseListData>>fromJson(json, new TypeToken<List<LiveCourseListData>>() { }.getType()));
+        for (BaseQuickAdapter a : Arrays.<BaseQuickAdapter>asList(course, live)) {
+            RecyclerView.ViewHolder h = a.onCreateViewHolder(new FrameLayout(host()), 0);
+            String[] shown = {"王老师李老师张老师", ""};
+            for (int i = 0; i < 2; i++) {
+                a.onBindViewHolder(h, i);   // one holder, recycled
+                StringBuilder names = new StringBuilder();
+                for (int id : new int[]{R.id.tnameone, R.id.tnametwo, R.id.tnamethree, R.id.turlone}) {
+                    View v = h.itemView.findViewById(id);
+                    names.append(v.getVisibility() != View.VISIBLE ? "" : v instanceof TextView ? ((TextView) v).getText() : "+");
+                }
+                assertEquals(shown[i] + (i == 0 ? "+" : ""), names.toString());
+            }
+        }
     }
 
     // ---- helpers ----

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -44,6 +45,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import edu.jalnolia.guoguozhang.adapter.myadapter.MineDownloadAdapter;
+import edu.jalnolia.guoguozhang.bean.course.CourseDetailData;
 import edu.jalnolia.guoguozhang.course.view.DownloadActivity;
 import edu.jalnolia.guoguozhang.course.view.DownloadManagerActivity;
 import edu.jalnolia.guoguozhang.login.view.VerificationActivity;
@@ -319,6 +322,34 @@ public class DownloadTest extends AppTest {
         assertFalse(new File(file("vd102a").getPath() + ".part").exists());
         assertNull(helper().getDownloadHistory("vd102a"));
         assertEquals(1, helper().getLessonFromCourse("102").size());
+    }
+
+    @Test
+    public void myDownloadsRowsShowOnlyTheirOwnTeachers() {
+        ArrayList<CourseInfo> list = new ArrayList<>();
+        for (int n : new int[]{3, 0, 4}) {
+            CourseInfo c = new CourseInfo();
+            for (int i = 0; i < n; i++) {
+                CourseDetailData.TeacherListBean t = new CourseDetailData.TeacherListBean();
+                t.setTname("甲乙丙丁".charAt(i) + "" + list.size());
+                c.getTeacherList().add(t);
+            }
+            list.add(c);
+        }
+        Activity host = host();
+        MineDownloadAdapter a = new MineDownloadAdapter(new ArrayList<CourseInfo>(), host);
+        a.notifyAdapter(list, false);
+        RecyclerView.ViewHolder h = a.onCreateViewHolder(new FrameLayout(host), 0);
+        String[] shown = {"+甲0乙0丙0", "", "+甲2乙2丙2"};
+        for (int i = 0; i < 3; i++) {
+            a.onBindViewHolder(h, i);   // one holder, recycled row after row
+            StringBuilder names = new StringBuilder();
+            for (int id : new int[]{R.id.turlone, R.id.tnameone, R.id.tnametwo, R.id.tnamethree}) {
+                View v = h.itemView.findViewById(id);
+                names.append(v.getVisibility() != View.VISIBLE ? "" : v instanceof TextView ? ((TextView) v).getText() : "+");
+            }
+            assertEquals("row " + i, shown[i], names.toString());
+        }
     }
 
     @Test

@@ -202,15 +202,16 @@ public class StudyTest extends AppTest {
                 course(now + 2 * HOUR, now + DAY, 0, ""),
                 course(now - DAY, now - HOUR, 1, "{\"tname\":\"甲\",\"turl\":\"u\"}"),
                 course(now + 30 * HOUR, now + 3 * DAY, 2, T3),
-                course(now + 2 * HOUR, now + 3 * DAY, 2, "{\"tname\":\"乙\",\"turl\":\"u\"}")};
+                course(now + 2 * HOUR, now + 3 * DAY, 2, "{\"tname\":\"乙\",\"turl\":\"u\"}"),
+                course(now - 3 * DAY, now - DAY, 2, "")};
         ArrayList<StudentStudyRecordData> list = new ArrayList<>();
         for (String r : rows) {
             list.add(gson.fromJson(r, StudentStudyRecordData.class));
         }
         StudyRecentlyAdapter a = new StudyRecentlyAdapter(list, host());
-        String[] labels = {"正在直播", "今日有课", "观看回放", "2天后开课", "1天后开课"};
-        int[] colours = {0xFFFF601A, 0xFFFF601A, 0xFF5FAEFF, 0xFF5FAEFF, 0xFF5FAEFF};
-        String[] shown = {"甲,乙,丙", ",,-", "甲,,", "甲,乙,丙", "乙,,"};
+        String[] labels = {"正在直播", "今日有课", "观看回放", "2天后开课", "1天后开课", "观看回放"};
+        int[] colours = {0xFFFF601A, 0xFFFF601A, 0xFF5FAEFF, 0xFF5FAEFF, 0xFF5FAEFF, 0xFF5FAEFF};
+        String[] shown = {"甲,乙,丙", ",,-", "甲,,", "甲,乙,丙", "乙,,", ",,-"};
         RecyclerView.ViewHolder h = null;
         for (int i = 0; i < rows.length; i++) {
             h = bind((RecyclerView.Adapter) a, h, i);   // one holder, recycled row after row

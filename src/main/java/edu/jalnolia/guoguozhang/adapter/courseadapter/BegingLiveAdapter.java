@@ -79,6 +79,9 @@ public class BegingLiveAdapter extends BaseQuickAdapter<LiveCourseListData, Base
         }
         buyNum.setText(item.getBuyNum() + "人已报名");
         //老师的头像和名字
+        // A course without teachers hides every slot, so a recycled row shows none of another's.
+        oneicon.setVisibility(item.getTeacherList().isEmpty() ? View.GONE : View.VISIBLE);
+        oneiconname.setVisibility(item.getTeacherList().isEmpty() ? View.GONE : View.VISIBLE);
         if (item.getTeacherList().size() == 1) {
             GlideManager.loadCircleImage(mContext, item.getTeacherList().get(0).getTurl(), oneicon);
             twoicon.setVisibility(View.GONE);
@@ -121,6 +124,11 @@ public class BegingLiveAdapter extends BaseQuickAdapter<LiveCourseListData, Base
             if (item.getTeacherList().get(2).getTname().length() > 4) {
                 threeiconname.setText(item.getTeacherList().get(2).getTname().substring(0, 4) + "...");
             }
+        } else {
+            twoicon.setVisibility(View.GONE);
+            twoiconname.setVisibility(View.GONE);
+            threeicon.setVisibility(View.GONE);
+            threeiconname.setVisibility(View.GONE);
         }
     }
 }

@@ -95,8 +95,10 @@ public class CourseNewAdapter extends BaseQuickAdapter<NavigationCourseListData.
 
         }
 
-        // The teacher list must be non-null. An empty list matches no branch, so the avatar and
-        // name views keep what the last bind set.
+        // The teacher list must be non-null. An empty list hides every slot, so a recycled row
+        // shows none of another's teachers.
+        turlone.setVisibility(item.getTeacherList().isEmpty() ? View.GONE : View.VISIBLE);
+        tnameone.setVisibility(item.getTeacherList().isEmpty() ? View.GONE : View.VISIBLE);
         if (item.getTeacherList().size() == 1) {
             GlideManager.loadCircleImage(mContext, item.getTeacherList().get(0).getTurl(), turlone);
             turltwo.setVisibility(View.GONE);
@@ -160,6 +162,11 @@ public class CourseNewAdapter extends BaseQuickAdapter<NavigationCourseListData.
             }
 
 
+        } else {
+            turltwo.setVisibility(View.GONE);
+            tnametwo.setVisibility(View.GONE);
+            turlthree.setVisibility(View.GONE);
+            tnamethree.setVisibility(View.GONE);
         }
 
     }

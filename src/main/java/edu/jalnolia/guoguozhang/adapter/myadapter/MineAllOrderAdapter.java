@@ -82,7 +82,7 @@ public class MineAllOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Pay type names as in MineIndentOffTheStocksAdapter.
             String payType = mMyArrayList.get(position).getPayType();
             if (payType.equals("PAY_TYPE_OFFLINE")) {
-                succeed.mPayType.setText("线上支付");
+                succeed.mPayType.setText("线下支付");
             } else if (payType.equals("PAY_TYPE_WX_GZH")) {
                 succeed.mPayType.setText("微信公众号");
             } else if (payType.equals("PAY_TYPE_REMIT")) {
@@ -92,7 +92,7 @@ public class MineAllOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else if (payType.equals("PAY_METHOD_ONLINE_PAY")) {
                 succeed.mPayType.setText("在线支付");
             } else {
-                succeed.mPayType.setText("线下支付");
+                succeed.mPayType.setText("线上支付");
             }
             String formatData1 = DateUtil.formatDatetime(mMyArrayList.get(position).getPayTime());
             succeed.mPayTime.setText(formatData1);
@@ -119,6 +119,9 @@ public class MineAllOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 defeated.payStatus.setTextColor(ContextCompat.getColor(mContext, R.color.FF601A));
                 defeated.payStatus.setText(" 支付失败");
 
+            } else if (mMyArrayList.get(position).getPayStatus().equals(in_transfer)) {
+                defeated.payStatus.setTextColor(ContextCompat.getColor(mContext, R.color.FF601A));
+                defeated.payStatus.setText("转账中");
             }
             // The click reads the row at this bind's position. Pay-again is forwarded only when a
             // listener has been set.

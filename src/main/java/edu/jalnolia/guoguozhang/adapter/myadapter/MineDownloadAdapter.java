@@ -73,12 +73,15 @@ public class MineDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         viewHolder.name.setText(mMyLiveList.get(position).getTitle());
         viewHolder.label.setText(mMyLiveList.get(position).getCourseType());
         //设置头像
-        viewHolder.turltwo.setVisibility(View.VISIBLE);
-        viewHolder.turlthree.setVisibility(View.VISIBLE);
-        viewHolder.tnametwo.setVisibility(View.VISIBLE);
-        viewHolder.tnamethree.setVisibility(View.VISIBLE);
-        // Only lists of one, two or three teachers fill the avatar and name slots; each entry is
-        // cast to CourseDetailData.TeacherListBean.
+        // A course without teachers hides every slot; more than three show the first three.
+        int shown = mMyLiveList.get(position).getTeacherList().isEmpty() ? View.GONE : View.VISIBLE;
+        viewHolder.turlone.setVisibility(shown);
+        viewHolder.tnameone.setVisibility(shown);
+        viewHolder.turltwo.setVisibility(shown);
+        viewHolder.turlthree.setVisibility(shown);
+        viewHolder.tnametwo.setVisibility(shown);
+        viewHolder.tnamethree.setVisibility(shown);
+        // Each entry is cast to CourseDetailData.TeacherListBean.
         if (mMyLiveList.get(position).getTeacherList().size() == 1) {
             GlideManager.loadCircleImage(context, ((CourseDetailData.TeacherListBean) mMyLiveList.get(position).getTeacherList().get(0)).getTurl(), viewHolder.turlone);
             viewHolder.turltwo.setVisibility(View.GONE);
@@ -93,7 +96,7 @@ public class MineDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.tnameone.setText(((CourseDetailData.TeacherListBean) mMyLiveList.get(position).getTeacherList().get(0)).getTname());
             viewHolder.tnametwo.setText(((CourseDetailData.TeacherListBean) mMyLiveList.get(position).getTeacherList().get(1)).getTname());
             viewHolder.tnamethree.setVisibility(View.GONE);
-        } else if (mMyLiveList.get(position).getTeacherList().size() == 3) {
+        } else if (mMyLiveList.get(position).getTeacherList().size() >= 3) {
             GlideManager.loadCircleImage(context, ((CourseDetailData.TeacherListBean) mMyLiveList.get(position).getTeacherList().get(0)).getTurl(), viewHolder.turlone);
             GlideManager.loadCircleImage(context, ((CourseDetailData.TeacherListBean) mMyLiveList.get(position).getTeacherList().get(1)).getTurl(), viewHolder.turltwo);
             GlideManager.loadCircleImage(context, ((CourseDetailData.TeacherListBean) mMyLiveList.get(position).getTeacherList().get(2)).getTurl(), viewHolder.turlthree);
@@ -222,9 +225,9 @@ public class MineDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void notifyAdapter(List<CourseInfo> results, boolean isFirstEnter){
         if (!isFirstEnter){
-            mMyLiveList=mMyLiveList;
+            mMyLiveList=(ArrayList<CourseInfo>) results;
         }else {
-            mMyLiveList.addAll(mMyLiveList);
+            mMyLiveList.addAll(results);
         }
         notifyDataSetChanged();
     }

@@ -50,7 +50,7 @@ public class MineIndentOffTheStocksAdapter extends RecyclerView.Adapter<Recycler
         viewHolder.payPrice.setText("¥" + mMyArrayList.get(i).getPayPrice() / 100.0);
         //判断支付类型
         if (mMyArrayList.get(i).getPayType().equals("PAY_TYPE_OFFLINE")){
-            viewHolder.payType.setText("线上支付");
+            viewHolder.payType.setText("线下支付");
         }else if (mMyArrayList.get(i).getPayType().equals("PAY_TYPE_WX_GZH")){
             viewHolder.payType.setText("微信公众号");
         }else if (mMyArrayList.get(i).getPayType().equals("PAY_TYPE_REMIT")){
@@ -60,7 +60,7 @@ public class MineIndentOffTheStocksAdapter extends RecyclerView.Adapter<Recycler
         }else if (mMyArrayList.get(i).getPayType().equals("PAY_METHOD_ONLINE_PAY")){
             viewHolder.payType.setText("在线支付");
         }else {
-            viewHolder.payType.setText("线下支付");
+            viewHolder.payType.setText("线上支付");
         }
         //判断是否已支付
         if (mMyArrayList.get(i).getPayStatus().equals("PAY_SUCCESS")){

@@ -80,14 +80,12 @@ public class StudyRecentlyAdapter extends RecyclerView.Adapter<RecyclerView.View
             // 0 + 1 = 1.
             long diff = startTime - nowTime;
             int day = (int) (diff / (24 * 60 * 60 * 1000) + 1);
-            // Math.abs(day) is 0 only when day is 0. That needs the truncated quotient to be -1,
-            // i.e. a start between one and two days past, for example 36 hours ago.
-            if (Math.abs(day) <= 0) {
+            // day is 0 or less once the truncated quotient is -1 or less, i.e. a start at least a
+            // full day past, for example 36 hours or 3 days ago.
+            if (day <= 0) {
                 viewHolder.mStudy_label.setText("观看回放");
                 viewHolder.mStudy_label.setTextColor(Color.parseColor("#5FAEFF"));
             } else {
-                // Math.abs makes a negative count print as positive, so a start 3 days past gives
-                // -3 + 1 = -2, shown as 2.
                 viewHolder.mStudy_label.setText(Math.abs(day) + "天后开课");
                 viewHolder.mStudy_label.setTextColor(Color.parseColor("#5FAEFF"));
             }
