@@ -46,6 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 import edu.jalnolia.guoguozhang.course.view.DownloadActivity;
 import edu.jalnolia.guoguozhang.course.view.DownloadManagerActivity;
+import edu.jalnolia.guoguozhang.download.DownloadManager;
 import edu.jalnolia.guoguozhang.login.view.VerificationActivity;
 import edu.jalnolia.guoguozhang.manager.UserCenter;
 import edu.jalnolia.guoguozhang.mine.view.MineDownloadActivity;
@@ -53,6 +54,7 @@ import edu.jalnolia.guoguozhang.mine.view.MineSetAvtivity;
 import edu.jalnolia.guoguozhang.polyv.activity.PolyvPlayerActivity;
 import edu.jalnolia.guoguozhang.polyv.activity.VideoPlayerActivity;
 import edu.jalnolia.guoguozhang.polyv.bean.CourseInfo;
+import edu.jalnolia.guoguozhang.polyv.bean.PolyvDownloadInfo;
 import edu.jalnolia.guoguozhang.polyv.database.PolyvDownloadSQLiteHelper;
 import edu.jalnolia.guoguozhang.utils.StringUtils;
 
@@ -154,6 +156,9 @@ public class DownloadTest extends AppTest {
         old.setValidTime(System.currentTimeMillis() - 1000);
         helper().insertCourse(old);
         helper().insertDownload("vd104a", "104", "2019年真题");
+        // Progress reaches a row of the plain insert, which leaves bitrate and file type empty.
+        helper().update(new PolyvDownloadInfo("vd104a", "104", "", 0, 1, "2019年真题"), 1000, 2000);
+        assertArrayEquals(new long[]{1000, 2000}, helper().getDownloadProgress("vd104a"));
         MineDownloadActivity mine = openMyDownloads();
         String s = screen(mine);
         assertTrue(s, s.contains(COURSE + " | 经济学 | 李老师 | 总下载：1 | 下载中：0 | 已完成：1"));
@@ -322,6 +327,39 @@ public class DownloadTest extends AppTest {
     }
 
     @Test
+    public void stoppingAVideoWhileItsInfoLoadsKeepsItStopped() {
+        signIn();
+        DownloadActivity dl = openDownloads();
+        gate().holdInfo("vd102a");
+        tapIcon(dl, 0);
+        waitFor(() -> gate.asked.contains("vd102a.json"));
+        assertEquals(A + " | 进行中", rowText(dl, 0));
+        tapIcon(dl, 0);
+        assertEquals(A + " | 暂停中", rowText(dl, 0));
+        gate.release();
+        // The next video's info loads after this one's.
+        tapIcon(dl, 1);
+        waitRow(dl, 1, "已完成");
+        assertEquals(A + " | 暂停中", rowText(dl, 0));
+        assertFalse(gate.asked.contains("vd102a_1.mp4"));
+        assertFalse(file("vd102a").exists());
+    }
+
+    @Test
+    public void deletingAVideoKeptAtAnotherBitrateRemovesItsFile() {
+        signIn();
+        CourseInfo course = new CourseInfo();
+        course.setCid("102");
+        course.setTitle(COURSE);
+        course.setTeacherList(new ArrayList<>());
+        DownloadManager.getInstance().download("vd102a", 2, A, course);
+        File kept = new File(PolyvSDKClient.getInstance().getDownloadDir(), "vd102a_2.mp4");
+        waitFor(kept::exists);
+        DownloadManager.getInstance().delete("vd102a");
+        assertFalse(kept.exists());
+    }
+
+    @Test
     public void eachUserHasTheirOwnDownloads() {
         signIn();
         DownloadActivity dl = openDownloads();
@@ -461,13 +499,15 @@ public class DownloadTest extends AppTest {
 
     /**
      * A video host in front of the stand-in's: passes every request on, and can hold one video's
-     * bytes after a count until released, or refuse one video's info with an HTTP code.
+     * bytes after a count, or one video's info, until released, or refuse one video's info with an
+     * HTTP code.
      */
     private static class Gate implements HttpHandler {
         final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
         final String upstream;
         final HttpServer http;
         volatile String holdVid;
+        volatile String holdInfo;
         volatile int holdAfter;
         volatile CountDownLatch latch = new CountDownLatch(0);
         volatile String refuseVid;
@@ -493,6 +533,11 @@ public class DownloadTest extends AppTest {
             latch = new CountDownLatch(1);
             holdAfter = after;
             holdVid = vid;
+        }
+
+        void holdInfo(String vid) {
+            latch = new CountDownLatch(1);
+            holdInfo = vid;
         }
 
         void release() {
@@ -530,6 +575,9 @@ public class DownloadTest extends AppTest {
                 if (name.startsWith(holdVid + "_")) {
                     holdVid = null;
                     first = Math.min(holdAfter, body.length);
+                } else if (name.equals(holdInfo + ".json")) {
+                    holdInfo = null;
+                    first = 0;
                 }
                 out.write(body, 0, first);
                 out.flush();

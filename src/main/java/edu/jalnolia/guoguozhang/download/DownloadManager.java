@@ -41,9 +41,9 @@ public class DownloadManager implements DownloadListener.CallBack {
 
     private static volatile DownloadManager downloadManager;
 
-    private String mCurrentVideoId;
+    private volatile String mCurrentVideoId;
 
-    private boolean mIsDownload;
+    private volatile boolean mIsDownload;
 
     private PolyvDownloader mPolyvDownloader;
 
@@ -170,6 +170,10 @@ public class DownloadManager implements DownloadListener.CallBack {
                         }
                         return;
                     }
+                    // Stopped or deleted while its info loaded: nothing is recorded or started.
+                    if (!waitInfo.getVideoId().equals(mCurrentVideoId)) {
+                        return;
+                    }
                     PolyvDownloadInfo downloadInfo = new PolyvDownloadInfo(
                             waitInfo.getVideoId(),
                             waitInfo.getCourseInfo().getCid(),
@@ -266,11 +270,13 @@ public class DownloadManager implements DownloadListener.CallBack {
     }
 
     @Override
-    public void onStop(String videoId) {
-        // Stopping the active video frees the slot and starts the next queued one. A queued id
-        // just leaves the queue, and any other id is ignored.
-        if (mPolyvDownloader != null && mCurrentVideoId != null && mCurrentVideoId.equals(videoId)) {
-            mPolyvDownloader.stop();
+    public synchronized void onStop(String videoId) {
+        // Stopping the active video frees the slot and starts the next queued one, also while its
+        // info still loads. A queued id just leaves the queue, and any other id is ignored.
+        if (mCurrentVideoId != null && mCurrentVideoId.equals(videoId)) {
+            if (mPolyvDownloader != null) {
+                mPolyvDownloader.stop();
+            }
             sendMessage(videoId, Type.STOP);
             mIsDownload = false;
             mCurrentVideoId = null;
@@ -283,16 +289,18 @@ public class DownloadManager implements DownloadListener.CallBack {
         }
     }
 
-    private void removeWaitList(String videoId) {
+    private synchronized void removeWaitList(String videoId) {
         mDownloadWaitSet.remove(videoId);
         // videoId is a String, so this is List.remove(Object) and drops the first matching entry,
         // not an index.
         mDownloadWaitList.remove(videoId);
     }
 
-    private void addWaitList(String videoId, DownloadWaitInfo downloadWaitInfo) {
-        mDownloadWaitSet.put(videoId, downloadWaitInfo);
-        mDownloadWaitList.add(videoId);
+    private synchronized void addWaitList(String videoId, DownloadWaitInfo downloadWaitInfo) {
+        // A video queued meanwhile by another thread keeps its one place in the list.
+        if (mDownloadWaitSet.put(videoId, downloadWaitInfo) == null) {
+            mDownloadWaitList.add(videoId);
+        }
     }
 
     @Override
@@ -308,12 +316,12 @@ public class DownloadManager implements DownloadListener.CallBack {
                 // one (which is stopped even before its first progress); the record itself is
                 // deleted either way.
                 if (downloadInfo.getTotal() > 0 || videoId.equals(mCurrentVideoId)) {
-                    PolyvDownloader polyvDownloader = PolyvDownloaderManager.getPolyvDownloader(videoId, 1, 0);
+                    PolyvDownloader polyvDownloader = PolyvDownloaderManager.getPolyvDownloader(videoId, downloadInfo.getBitrate(), 0);
                     if (polyvDownloader.isDownloading()) {
                         polyvDownloader.stop();
                         PolyvDownloaderManager.releaseDownload();
                     }
-                    polyvDownloader.deleteVideo(videoId, 1);
+                    polyvDownloader.deleteVideo(videoId, downloadInfo.getBitrate());
                 }
 
                 // Frees the active slot so the startNext call after the loop can begin the next

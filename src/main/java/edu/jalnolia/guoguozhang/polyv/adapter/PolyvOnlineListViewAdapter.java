@@ -33,14 +33,16 @@ public class PolyvOnlineListViewAdapter extends BaseQuickAdapter<CourseDownloadD
     public void onViewDetachedFromWindow(@NonNull BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         LogUtils.e("onViewWindow", "Detached:" + holder.getAdapterPosition());
-        // getAdapterPosition is negative while the holder has no bound position, and indexing
-        // getData() with it would throw.
-        if (holder.getAdapterPosition() >= 0) {
-            String videoId = getData().get(holder.getAdapterPosition()).getWebVideoId();
-            // The stored listener is removed under the same id it was added with, then dropped
-            // from the map.
-            DownloadManager.getInstance().removeDownloadListener(videoId, callBackHashMap.get(videoId));
-            callBackHashMap.remove(videoId);
+        // The listener is found by its holder, not by getAdapterPosition, which is negative once
+        // the list is refreshed or the item removed.
+        for (String videoId : callBackHashMap.keySet()) {
+            if (((OnDownloadListener) callBackHashMap.get(videoId)).mHelper == holder) {
+                // The stored listener is removed under the same id it was added with, then dropped
+                // from the map.
+                DownloadManager.getInstance().removeDownloadListener(videoId, callBackHashMap.get(videoId));
+                callBackHashMap.remove(videoId);
+                break;
+            }
         }
     }
 

@@ -35,7 +35,7 @@ public class PolyvDownloadSQLiteHelper extends SQLiteOpenHelper {
     private static final int VERSION = 7;
     private static final String TAG = "PolyvDownloadSQLiteHelp";
 
-    private static PolyvDownloadSQLiteHelper sqLiteHelper;
+    private static volatile PolyvDownloadSQLiteHelper sqLiteHelper;
 
     public static PolyvDownloadSQLiteHelper getInstance(Context context) {
         if (null == sqLiteHelper) {
@@ -216,9 +216,9 @@ public class PolyvDownloadSQLiteHelper extends SQLiteOpenHelper {
 
     public synchronized void update(PolyvDownloadInfo info, long percent, long total) {
         SQLiteDatabase db = getWritableDatabase();
-        // The row must also match bitrate and filetype; a row stored with other values keeps its
-        // old progress.
-        db.execSQL("update " + DOWNLOAD_LIST_TABLE + " set percent=?,total=? where vid=? and bitrate=? and filetype=?", new Object[]{percent, total, info.getVid(), info.getBitrate(), info.getFileType()});
+        // The row must also match bitrate and filetype, or have none stored yet (the plain inserts
+        // leave them empty); a row stored with other values keeps its old progress.
+        db.execSQL("update " + DOWNLOAD_LIST_TABLE + " set percent=?,total=? where vid=? and (bitrate=? or bitrate is null) and (filetype=? or filetype is null)", new Object[]{percent, total, info.getVid(), info.getBitrate(), info.getFileType()});
         db.close();
     }
 
