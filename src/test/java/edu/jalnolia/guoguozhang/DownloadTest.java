@@ -165,7 +165,11 @@ public class DownloadTest extends AppTest {
         DownloadManagerActivity mg = next(DownloadManagerActivity.class);
         assertTrue(screen(mg), screen(mg).startsWith(COURSE + " | 长按可删除 | " + A + " | 已完成"));
         mg.finish();
-        // Edit mode: one row selected and deleted, then all.
+        // Edit mode: one row selected and deleted, then all. A row selected before leaving edit
+        // mode is no longer selected on coming back.
+        clickText(mine, "编辑");
+        clickText(mine, COURSE);
+        clickText(mine, "完成");
         clickText(mine, "编辑");
         clickText(mine, "往年真题解析（已过期）");
         click(mine, R.id.download_delete);

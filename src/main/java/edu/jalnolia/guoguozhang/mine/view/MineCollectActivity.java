@@ -158,6 +158,12 @@ public class MineCollectActivity extends BaseActivity2 implements MineRadioAdapt
    * 重置全选状态和删除按钮
    */
   private void clearAll() {
+    if (mMMRadioAdapter != null) {
+      for (CollectData collectData : mMMRadioAdapter.getMyLiveList()) {
+        collectData.setSelect(false);
+      }
+    }
+    index = 0;
     isSelectAll = false;
     selectAll.setText("全选");
     setBtnBackground(0);
@@ -234,39 +240,41 @@ public class MineCollectActivity extends BaseActivity2 implements MineRadioAdapt
                     .getCollectId()
                     + ",";
             if (myLive.isSelect()) {
-              // The row is removed locally whatever the request's outcome; both callbacks below
-              // are empty.
-              mMMRadioAdapter.getMyLiveList().remove(myLive);
               if (StringUtils.isNotEmpty(UserCenter.getInstance().getToken()) && StringUtils.isNotEmpty(ids)) {
-                // One request per selected row, sending that row's collect id in "ids".
+                // One request per selected row, sending that row's collect id in "ids". The row
+                // leaves the list once the server has cancelled it; a failure is told and keeps
+                // the row, unselected.
                 SimpleRetrofitUtils.getInstance()
                     .blockingPost(URLPath.CANCELCOLLECT, new String[][] {
                         { "token", UserCenter.getInstance().getToken() }, { "ids", ids }
                     }, new ApiResultOnlyCallback() {
                       @Override public void error(Throwable e) {
+                        myLive.setSelect(false);
+                        mMMRadioAdapter.notifyDataSetChanged();
                       }
 
                       @Override public void success() {
+                        mMMRadioAdapter.getMyLiveList().remove(myLive);
+                        // List emptied by deletion: hide the edit controls and show the same
+                        // no-data view as a failed load.
+                        if (mMMRadioAdapter.getMyLiveList().size() == 0) {
+                          llMycollectionBottomDialog.setVisibility(View.GONE);
+                          setTitleRightTextStyle("");
+                          recyclerview.setVisibility(View.GONE);
+                          getCustomNoDataView().setNoDataToastText("空空如也");
+                          getCustomNoDataView().setNoDataImageResource(R.mipmap.learn_stationbitmap);
+                          getCustomNoDataView().show();
+                        }
+                        mMMRadioAdapter.notifyDataSetChanged();
                       }
-                    }, MineCollectActivity.this, false, true, 0);
+                    }, MineCollectActivity.this, true, true, 0);
               }
               index--;
             }
           }
-          // Selection count reset once all selected rows are gone.
+          // Selection count reset once all selected rows are sent for removal.
           index = 0;
           setBtnBackground(index);
-          // List emptied by deletion: hide the edit controls and show the same no-data view as a
-          // failed load.
-          if (mMMRadioAdapter.getMyLiveList().size() == 0) {
-            llMycollectionBottomDialog.setVisibility(View.GONE);
-            setTitleRightTextStyle("");
-            recyclerview.setVisibility(View.GONE);
-            getCustomNoDataView().setNoDataToastText("空空如也");
-            getCustomNoDataView().setNoDataImageResource(R.mipmap.learn_stationbitmap);
-            getCustomNoDataView().show();
-          }
-          mMMRadioAdapter.notifyDataSetChanged();
           // Dismissing runs mDismissListener, which restores window alpha.
           mPopupWindow.dismiss();
         }

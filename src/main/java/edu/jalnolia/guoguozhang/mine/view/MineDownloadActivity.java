@@ -152,8 +152,8 @@ public class MineDownloadActivity extends BaseActivity2 implements View.OnClickL
     }
 
     private void updataEditMode() {
-        // Flips between the two modes. Leaving edit mode resets the select-all label and disables
-        // delete, and the adapter is told the new mode either way.
+        // Flips between the two modes. Leaving edit mode clears the selection, resets the
+        // select-all label and disables delete, and the adapter is told the new mode either way.
         mEditMode = mEditMode == MYLIVE_MODE_CHECK ? MYLIVE_MODE_EDIT : MYLIVE_MODE_CHECK;
         if (mEditMode == MYLIVE_MODE_EDIT) {
             setTitleRightTextStyle("完成");
@@ -174,6 +174,10 @@ public class MineDownloadActivity extends BaseActivity2 implements View.OnClickL
     }
 
     private void clearAll() {
+        for (CourseInfo courseInfo : mMMRadioAdapter.getMyLiveList()) {
+            courseInfo.setSelect(false);
+        }
+        index = 0;
         isSelectAll = false;
         selectAll.setText("全选");
         setBtnBackground(0);
@@ -205,18 +209,22 @@ public class MineDownloadActivity extends BaseActivity2 implements View.OnClickL
                 @Override
                 public void onClick(View v) {
                     showLoadingView();
-                    // Runs on the serial executor, one task at a time. The list passed in is the
-                    // adapter's own list, and selected items are removed from it as they are
-                    // deleted.
-                    new DeleteVideoTask(mMMRadioAdapter.getMyLiveList(), new IDeleteVideoListener() {
+                    // Runs on the serial executor, one task at a time. The task walks a copy of the
+                    // adapter's list; the selected items leave the adapter's own list on the main
+                    // thread once they are deleted.
+                    new DeleteVideoTask(new ArrayList<>(mMMRadioAdapter.getMyLiveList()), new IDeleteVideoListener() {
                         @Override
                         public void onDeleteItem(CourseInfo videoItem) {
                             PolyvDownloadSQLiteHelper.getInstance(MineDownloadActivity.this).deleteCourseAndVideos(videoItem.getCid());
-                            mMMRadioAdapter.getMyLiveList().remove(videoItem);
                         }
 
                         @Override
                         public void onDeleteDone() {
+                            for (int j = mMMRadioAdapter.getMyLiveList().size(); j > 0; j--) {
+                                if (mMMRadioAdapter.getMyLiveList().get(j - 1).isSelect()) {
+                                    mMMRadioAdapter.getMyLiveList().remove(j - 1);
+                                }
+                            }
                             // the selected items are gone, so nothing is selected any more
                             index = 0;
                             setBtnBackground(0);
@@ -275,8 +283,7 @@ public class MineDownloadActivity extends BaseActivity2 implements View.OnClickL
 
         @Override
         protected Void doInBackground(Void... params) {
-            // Walks the list backwards so removing an item in onDeleteItem does not shift the
-            // items still to visit. For example, size 3 visits indices 2, 1, 0.
+            // Walks the list backwards. For example, size 3 visits indices 2, 1, 0.
             for (int j = videoItemList.size(); j > 0; j--) {
                 CourseInfo videoItem = videoItemList.get(j - 1);
                 if (videoItem.isSelect()) {
