@@ -191,6 +191,20 @@ public class BuyingTest extends AppTest {
         assertEquals(Arrays.asList("全部(2)", "已完成(2)", "未完成"), tabs(after, R.id.mine_indenttablayout));
     }
 
+    @Test
+    public void myOrdersSayWhenTheServerCannotBeReached() {
+        signIn();
+        call("order/makeOrderCode", "{\"token\":\"" + token() + "\",\"courseId\":\"101\"}");
+        MineIndentActivity mine = fromMineTab(R.id.mine_indent, MineIndentActivity.class);
+        waitFor(() -> rows(mine, R.id.complete_recyclervire) == 1);
+        server.stop();
+        row(mine, R.id.complete_recyclervire, 0).findViewById(R.id.topayfor).performClick();
+        waitFor(() -> "网络异常，请检查网络后重试".equals(toast()));
+        // Each tab's list failing to load shows its no-data view.
+        String s = screen(start(MineIndentActivity.class));
+        assertEquals(s, 3, s.split("空空如也", -1).length - 1);
+    }
+
     // ---- rules ----
 
     @Test

@@ -180,6 +180,11 @@ public class MineListsTest extends AppTest {
         m = start(MineMessageActivity.class);
         assertEquals(View.GONE, row(m, R.id.mine_messagerecyclerview, 0).findViewById(R.id.mine_messagedot).getVisibility());
         assertEquals(View.VISIBLE, row(m, R.id.mine_messagerecyclerview, 1).findViewById(R.id.mine_messagedot).getVisibility());
+        // A message whose content cannot be fetched says so.
+        server.stop();
+        row(m, R.id.mine_messagerecyclerview, 1).performClick();
+        next(MessageforDetailsActivity.class);
+        assertEquals("网络异常，请检查网络后重试", toast());
     }
 
     @Test
@@ -246,6 +251,10 @@ public class MineListsTest extends AppTest {
         row(c, R.id.recyclerview, 0).performClick();
         assertEquals("103", started(PolyvPlayerActivity.class).getStringExtra("courseId"));
 
+        // A row selected before leaving edit mode is no longer selected on coming back.
+        click(c, R.id.rl_right);
+        row(c, R.id.recyclerview, 0).performClick();
+        click(c, R.id.rl_right);
         click(c, R.id.rl_right);
         assertEquals("完成", text(c, R.id.tv_right));
         assertEquals(View.VISIBLE, c.findViewById(R.id.ll_mycollection_bottom_dialog).getVisibility());
@@ -269,6 +278,20 @@ public class MineListsTest extends AppTest {
         c = start(MineCollectActivity.class);
         assertTrue(screen(c).contains("空空如也"));
         assertEquals("", text(c, R.id.tv_right));
+    }
+
+    @Test
+    public void aCollectedRowWhoseRemovalFailsStays() {
+        signIn();
+        assertEquals(0, code("collect/collectCourse", ",\"courseId\":\"101\""));
+        MineCollectActivity c = fromMineTab(R.id.mine_collect, MineCollectActivity.class);
+        click(c, R.id.rl_right);
+        row(c, R.id.recyclerview, 0).performClick();
+        server.stop();
+        click(c, R.id.btn_delete);
+        confirmDelete();
+        assertEquals("网络异常，请检查网络后重试", toast());
+        assertEquals(1, rows(c, R.id.recyclerview));
     }
 
     private static void confirmDelete() {

@@ -87,6 +87,16 @@ public class MineTest extends AppTest {
     }
 
     @Test
+    public void aTokenCheckThatCannotReachTheServerKeepsTheSession() {
+        signIn();
+        mineTab();
+        server.stop();
+        comeBack();
+        assertTrue(UserCenter.getInstance().isSignIn());
+        assertTrue(mine().contains("小明同学"));
+    }
+
+    @Test
     public void thePunchCardSignsInOncePerDay() {
         signIn();
         MainActivity a = mineTab();

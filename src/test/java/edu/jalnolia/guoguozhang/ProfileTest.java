@@ -97,7 +97,7 @@ public class ProfileTest extends AppTest {
         assertEquals("女", text(p, R.id.sex));
         assertEquals("大四", text(p, R.id.currentstate));
         assertEquals("请选择", text(p, R.id.time));
-        assertEquals("中国人民大学经济学院国际经济与贸易系...", text(p, R.id.school));
+        assertEquals("中国人民大学经济学院国际经济与贸...", text(p, R.id.school));
         assertEquals("请输入", text(p, R.id.major));
         assertEquals(R.mipmap.mine_placeholder, image(p, R.id.information_headersmall));
     }
@@ -182,6 +182,27 @@ public class ProfileTest extends AppTest {
             assertEquals(typed[i], text(p, shown[i]));
         }
         assertTrue(mine().contains("阿明"));
+    }
+
+    @Test
+    public void anEditorWhoseSaveFailsSaysSoAndStaysOpen() {
+        MineInformationActivity p = profile();
+        int[] rows = {R.id.information_nickname, R.id.information_school, R.id.information_majio};
+        Class<?>[] editors = {NicknameActivity.class, UniversityActivity.class, UndergraduateActivity.class};
+        int[] fields = {R.id.nickname, R.id.undergraduatecollege, R.id.major};
+        int[] shown = {R.id.nickname, R.id.school, R.id.major};
+        String[] before = {"小明同学", "请输入", "请输入"};
+        server.stop();
+        for (int i = 0; i < rows.length; i++) {
+            click(p, rows[i]);
+            @SuppressWarnings("unchecked")
+            Activity e = next((Class<Activity>) editors[i]);
+            ((EditText) e.findViewById(fields[i])).setText("北京大学");
+            click(e, R.id.rl_right);
+            assertEquals("网络异常，请检查网络后重试", toast());
+            assertFalse(e.isFinishing());
+            assertEquals(before[i], text(p, shown[i]));
+        }
     }
 
     @Test

@@ -57,12 +57,12 @@ public class MessageforDetailsActivity extends BaseActivity2 {
                     MessageforDetailsActivity.this.times.setText(times);
                 }
 
-                // Errors are ignored, so on failure the screen keeps its layout text.
+                // A failure is told by a toast, and the screen keeps its layout text.
                 @Override
                 public void error(Throwable throwable) {
 
                 }
-            });
+            }, this, true, false, 0);
         }
     }
 

@@ -81,22 +81,25 @@ public class MineCompleteFragment extends BaseFragment2 {
                   }, new ApiObjectCallback<AlipayAppData>(AlipayAppData.class) {
                     @Override public void result(@NonNull AlipayAppData alipayAppData) {
                       String payUrl = alipayAppData.getPayUrl();
-                      // Payment starts from the pay URL returned by the server; errors from this
-                      // request are ignored.
+                      // Payment starts from the pay URL returned by the server; a failed request
+                      // is told by a toast.
                       new AliPay.Builder(getActivity()).pay(payUrl);
                     }
 
                     @Override public void error(Throwable e) {
                     }
-                  });
+                  }, getActivity(), true, false, 0);
                 }
               }
             });
           }
         }
 
-        // A failed load leaves the list empty without showing the no-data view.
+        // A failed load shows the same no-data view as an empty list.
         @Override public void error(Throwable e) {
+          getCustomNoDataView().setNoDataImageResource(R.mipmap.learn_stationbitmap);
+          getCustomNoDataView().setNoDataToastText("空空如也");
+          getCustomNoDataView().show();
         }
       }, getActivity(), false, true, 0);
     }

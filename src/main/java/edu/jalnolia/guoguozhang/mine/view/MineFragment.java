@@ -34,6 +34,7 @@ import com.umeng.socialize.media.UMWeb;
 import edu.jalnolia.guoguozhang.base.content.SimpleRetrofitUtils;
 import edu.jalnolia.guoguozhang.base.content.callback.ApiObjectCallback;
 import edu.jalnolia.guoguozhang.base.content.callback.ApiResultOnlyCallback;
+import edu.jalnolia.guoguozhang.base.content.error.InvalidStatusError;
 import edu.jalnolia.guoguozhang.base.fragment.BaseFragment2;
 import edu.jalnolia.guoguozhang.base.glide.GlideManager;
 import edu.jalnolia.guoguozhang.bean.CheckTokenData;
@@ -167,6 +168,10 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
             SimpleRetrofitUtils.getInstance().blockingPost(URLPath.CHECKTOKEN, new String[][]{{"token", UserCenter.getInstance().getToken()}}, new ApiObjectCallback<CheckTokenData>(CheckTokenData.class) {
                 @Override
                 public void error(Throwable e) {
+                    // Only the server's verdict on the token ends the session, not a failed request.
+                    if (!(e instanceof InvalidStatusError && ((InvalidStatusError) e).isStatusOr(SimpleRetrofitUtils.LOGIN_FAILURE, SimpleRetrofitUtils.OTHER_DEVICES_LOGIN))) {
+                        return;
+                    }
                     UserCenter.getInstance().logout();
 
 

@@ -284,11 +284,11 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
                                     if (undergraduateCollege.isEmpty()) {
                                         school.setText("请输入");
                                     } else {
-                                        // Names longer than 16 characters keep their full text and
-                                        // only get "..." appended. The EventBus handlers for
+                                        // Names longer than 16 characters are cut to their first 16
+                                        // and get "..." appended. The EventBus handlers for
                                         // school and major apply the same 16-character rule.
                                         if (undergraduateCollege.length() > 16) {
-                                            school.setText(undergraduateCollege + "...");
+                                            school.setText(undergraduateCollege.substring(0, 16) + "...");
                                         } else {
                                             school.setText(undergraduateCollege);
                                         }
@@ -299,7 +299,7 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
                                         major.setText("请输入");
                                     } else {
                                         if (undergraduateMajor.length() > 16) {
-                                            major.setText(undergraduateMajor + "...");
+                                            major.setText(undergraduateMajor.substring(0, 16) + "...");
                                         } else {
                                             major.setText(undergraduateMajor);
                                         }
@@ -594,7 +594,7 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowMessageEventOne(MessageEventOne messageEvent) {
         if (messageEvent.getMessage().length() > 16) {
-            school.setText(messageEvent.getMessage() + "...");
+            school.setText(messageEvent.getMessage().substring(0, 16) + "...");
         } else {
             school.setText(messageEvent.getMessage());
         }
@@ -606,7 +606,7 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowMessageEventTwo(MessageEventTwo messageEventx) {
         if (messageEventx.getMessage().length() > 16) {
-            major.setText(messageEventx.getMessage() + "...");
+            major.setText(messageEventx.getMessage().substring(0, 16) + "...");
         } else {
             major.setText(messageEventx.getMessage());
         }

@@ -89,9 +89,12 @@ public class MineOffTheStocksFragment extends BaseFragment2 {
                     mineIndentoffthestocks.setAdapter(offTheStocksAdapter);}
                 }
 
+                // A failed load shows the same placeholder as an empty list.
                 @Override
                 public void error(Throwable throwable) {
-
+                    getCustomNoDataView().setNoDataImageResource(R.mipmap.learn_stationbitmap);
+                    getCustomNoDataView().setNoDataToastText("空空如也");
+                    getCustomNoDataView().show();
                 }
             }, getActivity(), false, true, 0);
 

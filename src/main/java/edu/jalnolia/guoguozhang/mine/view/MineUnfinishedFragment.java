@@ -64,9 +64,12 @@ public class MineUnfinishedFragment extends BaseFragment2 {
                     {"pageNo", "1"},
                     {"pageSize", "100000"}
             }, new ApiObjectCallback<OrderListData>(OrderListData.class) {
+                // A failed load shows the same no-data view as an empty list.
                 @Override
                 public void error(Throwable e) {
-
+                    getCustomNoDataView().setNoDataImageResource(R.mipmap.learn_stationbitmap);
+                    getCustomNoDataView().setNoDataToastText("空空如也");
+                    getCustomNoDataView().show();
                 }
 
                 @Override
@@ -118,7 +121,7 @@ public class MineUnfinishedFragment extends BaseFragment2 {
                                             new AliPay.Builder(getActivity())
                                                     .pay(AlipayUrl);
                                         }
-                                    });
+                                    }, getActivity(), true, false, 0);
                                 }
                             }
                         });

@@ -89,17 +89,15 @@ public class NicknameActivity extends BaseActivity2 implements View.OnClickListe
 
                             @Override
                             public void success() {
-
+                                // Listeners get the new name, and the screen closes, once the
+                                // server has saved it. A failure is told and keeps the screen open.
+                                EventBus.getDefault().post(new MessageEvent(nickname.getText()+""));
+                                finish();
                             }
 
-                        }, NicknameActivity.this, false, true, 0);
+                        }, NicknameActivity.this, true, true, 0);
 
                     }
-                    // The event is posted and the screen finished at once, without waiting for the
-                    // server. Listeners get the new name even when no request was sent or it
-                    // fails.
-                    EventBus.getDefault().post(new MessageEvent(nickname.getText()+""));
-                    finish();
                 }else {
                     Toast.makeText(NicknameActivity.this, "您还没有输入", Toast.LENGTH_LONG).show();
                 }

@@ -27,8 +27,8 @@ import edu.jalnolia.guoguozhang.utils.URLPath;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Edits the undergraduate major. Done uploads the text when a token exists, posts it on EventBus
- * as MessageEventTwo and closes the screen.
+ * Edits the undergraduate major. Done uploads the text when a token exists and, once it is saved,
+ * posts it on EventBus as MessageEventTwo and closes the screen.
  */
 public class UndergraduateActivity extends BaseActivity2 implements View.OnClickListener{
 
@@ -83,15 +83,14 @@ public class UndergraduateActivity extends BaseActivity2 implements View.OnClick
 
                                     @Override
                                     public void success() {
-
+                                        // Posted and followed by finish() once the server has
+                                        // saved the major. A failure is told and keeps the screen
+                                        // open.
+                                        EventBus.getDefault().post(new MessageEventTwo(major.getText() + ""));
+                                        finish();
                                     }
-                                }, UndergraduateActivity.this, false, true, 0);
+                                }, UndergraduateActivity.this, true, true, 0);
                     }
-                    // Posted and followed by finish() without waiting for the request. The
-                    // callbacks are empty, so the outcome never changes this, and it also runs
-                    // when no token is stored.
-                    EventBus.getDefault().post(new MessageEventTwo(major.getText() + ""));
-                    finish();
                 }else {
                     Toast.makeText(UndergraduateActivity.this,"您还没有输入",Toast.LENGTH_LONG).show();
                 }

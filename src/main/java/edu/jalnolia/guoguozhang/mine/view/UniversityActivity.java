@@ -66,14 +66,14 @@ public class UniversityActivity extends BaseActivity2 implements View.OnClickLis
 
                                     @Override
                                     public void success() {
-
+                                        // Listeners get the text and the screen closes once the
+                                        // server has saved it. A failure is told and keeps the
+                                        // screen open.
+                                        EventBus.getDefault().post(new MessageEventOne(undergraduatecollege.getText() + ""));
+                                        finish();
                                     }
-                                }, UniversityActivity.this, false, true, 0);
+                                }, UniversityActivity.this, true, true, 0);
                     }
-                    // Listeners get the text and the screen closes at once, whether or not a token
-                    // existed or the upload finished.
-                    EventBus.getDefault().post(new MessageEventOne(undergraduatecollege.getText() + ""));
-                    finish();
                 }else {
                     Toast.makeText(UniversityActivity.this,"您还没有输入",Toast.LENGTH_LONG).show();
                 }

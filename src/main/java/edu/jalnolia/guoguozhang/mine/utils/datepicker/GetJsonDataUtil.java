@@ -15,9 +15,8 @@ public class GetJsonDataUtil {
      */
     public String getJson(Context context, String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();      //获取assets资源管理器
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));   //通过管理器打开文件并读取
+        AssetManager assetManager = context.getAssets();      //获取assets资源管理器
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {   //通过管理器打开文件并读取
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
