@@ -64,6 +64,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         this.message = message;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         init();
+        tvMsg.setText(message);
     }
 
     private void init() {

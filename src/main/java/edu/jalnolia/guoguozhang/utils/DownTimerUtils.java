@@ -45,6 +45,15 @@ public class DownTimerUtils {
     }
 
     /**
+     * 取消倒计时，不再回调
+     */
+    public void cancel() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+    }
+
+    /**
      * 倒计时回调
      */
     public interface DownTimerCallBack {

@@ -94,8 +94,8 @@ public class CourseCatalogueFragment extends BaseFragment2 {
     protected void initData() {
         // The arguments must carry "courseId". It is sent as given, with no check.
         mCourseId = getArguments().getString("courseId");
-        // Both branches send the same request; a signed-out user sends an empty token. Errors are
-        // ignored, so a failed load leaves all three lists unset.
+        // Both branches send the same request; a signed-out user sends an empty token. A failed
+        // load leaves all three lists unset and shows the request's error toast.
         if (StringUtils.isNotEmpty(UserCenter.getInstance().getToken())) {
 
             SimpleRetrofitUtils.getInstance().blockingPost(URLPath.COURSELIVE, new String[][]{{"courseId", mCourseId}, {"token", UserCenter.getInstance().getToken()}}, new ApiObjectCallback<CourseLiveData>(CourseLiveData.class) {
@@ -107,7 +107,7 @@ public class CourseCatalogueFragment extends BaseFragment2 {
                 @Override
                 public void error(Throwable e) {
                 }
-            });
+            }, getActivity(), true, false);
         } else {
             SimpleRetrofitUtils.getInstance().blockingPost(URLPath.COURSELIVE, new String[][]{{"courseId", mCourseId}, {"token", ""}}, new ApiObjectCallback<CourseLiveData>(CourseLiveData.class) {
                 @Override
@@ -118,7 +118,7 @@ public class CourseCatalogueFragment extends BaseFragment2 {
                 @Override
                 public void error(Throwable e) {
                 }
-            });
+            }, getActivity(), true, false);
         }
 
     }
@@ -129,6 +129,10 @@ public class CourseCatalogueFragment extends BaseFragment2 {
      * non-null ArrayList, or size() or the cast throws.
      */
     private void initCourse(CourseLiveData courseLiveData) {
+        // A reply that comes after onDestroyView finds the bound views cleared: nothing to show.
+        if (getView() == null) {
+            return;
+        }
         mCurrentLesson = courseLiveData.getCurrentLesson();
         todayEwcyclerview.setVisibility(mCurrentLesson.size() == 0 ? View.GONE : View.VISIBLE);
         todayTextview.setVisibility(mCurrentLesson.size() == 0 ? View.VISIBLE : View.GONE);

@@ -203,7 +203,7 @@ public class CourseParticularsFragment extends BaseFragment2 implements View.OnC
         final String detailDesc_ = courseDetailData.getDetailDesc();
         detailDesc.setHorizontalScrollBarEnabled(false);//水平不显示
         detailDesc.setVerticalScrollBarEnabled(false); // 垂直不显示
-        // The client is set before loadData so onPageFinished fires for this HTML.
+        // The client is set before the HTML is loaded so onPageFinished fires for it.
         detailDesc.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -216,7 +216,7 @@ public class CourseParticularsFragment extends BaseFragment2 implements View.OnC
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return false;
+                return true;
             }
 
             // 限制图片宽度不超过屏幕
@@ -237,7 +237,7 @@ public class CourseParticularsFragment extends BaseFragment2 implements View.OnC
         WebSettings webSettings = detailDesc.getSettings();
         // The javascript: URL in imgReset only runs with JavaScript enabled.
         webSettings.setJavaScriptEnabled(true);
-        // The string is loaded as UTF-8 HTML markup, not as a URL.
-        detailDesc.loadData(detailDesc_, "text/html; charset=utf-8", "UTF-8");// 加载带html标签数据
+        // The string is loaded as UTF-8 HTML markup, not as a URL, so '%' and '#' stay as written.
+        detailDesc.loadDataWithBaseURL(null, detailDesc_, "text/html", "UTF-8", null);// 加载带html标签数据
     }
 }

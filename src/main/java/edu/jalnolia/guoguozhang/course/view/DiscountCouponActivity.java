@@ -186,18 +186,20 @@ public class DiscountCouponActivity extends BaseActivity2 implements View.OnClic
         mMakeUseCouponsListAdapter.notifyDataSetChanged();
 
         // Only a non-negative position enables the confirm button. Each selection replaces its
-        // listener, so the latest position is the one sent.
+        // listener, so the latest selection is the one sent. The coupon is taken now, as a code
+        // exchange reloads mDataArrayList.
         if (position >= 0) {
+            final MakeUseCouponsListData coupon = mDataArrayList.get(position);
             suretouse.setBackgroundColor(ContextCompat.getColor(DiscountCouponActivity.this, R.color.nicknameone));
             suretouse.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (StringUtils.isNotEmpty(UserCenter.getInstance().getToken())) {
-                        // cid is the id of the coupon at the selected position in mDataArrayList.
+                        // cid is the id of the coupon selected.
                         SimpleRetrofitUtils.getInstance().blockingPost(URLPath.BINDCOUNPONSTOORDER, new String[][]{
                                 {"token", UserCenter.getInstance().getToken()},
                                 {"orderId", mOrderId},
-                                {"cid", mDataArrayList.get(position).getId()+""}
+                                {"cid", coupon.getId()+""}
                         }, new ApiResultOnlyCallback() {
                             @Override
                             public void success() {

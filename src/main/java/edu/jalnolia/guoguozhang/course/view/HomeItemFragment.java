@@ -153,10 +153,11 @@ public class HomeItemFragment extends BaseFragment2 implements View.OnClickListe
                             List<NavigationCourseListData.ListBean> list;
 
                             list = data.getList();
-                            // On an empty first page, the old items stay in the adapter and only
-                            // the no-data view is shown.
+                            // On an empty first page, the old items are cleared and the no-data
+                            // view is shown.
                             if (list.size() == 0){
                                 mNoDataView.show();
+                                mCourseAdapter.replaceData(list);
                             }else{
                                 mNoDataView.hide();
                                 mCourseAdapter.replaceData(list);

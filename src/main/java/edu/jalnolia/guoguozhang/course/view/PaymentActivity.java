@@ -105,7 +105,7 @@ public class PaymentActivity extends BaseActivity2 implements View.OnClickListen
                                 initOrderParticulars();
                                 initNumb();
                             }
-                        });
+                        }, PaymentActivity.this, true, false);
             }
         } else if (flag) {
             initOrderParticulars();

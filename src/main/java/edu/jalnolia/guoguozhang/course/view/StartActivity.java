@@ -165,6 +165,11 @@ public class StartActivity extends BaseActivity2 implements AutoTimerListener {
     protected void onDestroy() {
         super.onDestroy();
         mIsAlive = false;
+        // The timer is shared: stop it and let it forget this activity.
+        if (autoTimerTools != null) {
+            autoTimerTools.timerStop();
+            autoTimerTools.setAutoTimerListener(null);
+        }
     }
 
 

@@ -192,4 +192,11 @@ public class VerificationActivity extends BaseActivity2 implements View.OnClickL
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown updates this screen's views, so it ends with the screen.
+        mUtils.cancel();
+    }
+
 }

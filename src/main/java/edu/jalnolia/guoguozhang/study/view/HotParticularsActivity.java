@@ -101,8 +101,8 @@ public class HotParticularsActivity extends BaseActivity2 {
                 webSettings.setJavaScriptEnabled(true);
                 // Loaded last, after the client and settings are in place, so onPageFinished
                 // reaches the client set above.
-                webView.loadData(data.getContent(),
-                        "text/html; charset=utf-8", "UTF-8");
+                webView.loadDataWithBaseURL(null, data.getContent(),
+                        "text/html", "UTF-8", null);
             }
 
             @Override

@@ -186,6 +186,7 @@ public class StudyFragment extends BaseFragment2 implements View.OnClickListener
                 // Unlike the news section, this section is hidden only on error, not when the list
                 // is empty.
                 mSmart.finishRefresh();
+                discount.setVisibility(View.VISIBLE);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
                 studyTimelimitrecyclerview.setLayoutManager(linearLayoutManager);
                 studyTimelimitrecyclerview.setNestedScrollingEnabled(false);
