@@ -67,6 +67,11 @@ public class BuyingTest extends AppTest {
         click(again, R.id.rl_left);
         assertTrue(again.isFinishing());
         assertFalse(dialog() instanceof QuitCommomDialog);
+        // An order that cannot be made says so.
+        server.stop();
+        click(course, R.id.buy);
+        next(PaymentActivity.class);
+        waitFor(() -> "网络异常，请检查网络后重试".equals(toast()));
     }
 
     @Test

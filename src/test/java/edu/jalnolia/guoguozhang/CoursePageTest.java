@@ -9,6 +9,7 @@ import android.widget.VideoView;
 
 import com.jinneng.edu.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -18,6 +19,7 @@ import java.time.LocalTime;
 import edu.jalnolia.guoguozhang.course.view.CourseCatalogueFragment;
 import edu.jalnolia.guoguozhang.course.view.CourseParticularsFragment;
 import edu.jalnolia.guoguozhang.course.view.CourseServeFragment;
+import edu.jalnolia.guoguozhang.course.view.HomeItemFragment;
 import edu.jalnolia.guoguozhang.course.view.ToLookLiveActivity;
 import edu.jalnolia.guoguozhang.download.DownloadManager;
 import edu.jalnolia.guoguozhang.login.view.CaptchaAcquisitionActivity;
@@ -48,8 +50,11 @@ public class CoursePageTest extends AppTest {
         assertEquals("课程有效期至:课程无期限", text(detail, R.id.validtime));
         assertTrue(text(detail, R.id.courseendtime).matches("\\S+-\\S+"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.buy).getVisibility());
-        assertEquals("<p>微观经济学入门（免费）</p>",
-                Shadows.shadowOf((WebView) detail.findViewById(R.id.detailDesc)).getLastLoadData().data);
+        WebView desc = detail.findViewById(R.id.detailDesc);
+        assertEquals("<p>微观经济学入门（免费）</p>", Shadows.shadowOf(desc).getLastLoadDataWithBaseURL().data);
+        // A link tapped in the description is loaded once, by the page, not again by the WebView.
+        assertTrue(Shadows.shadowOf(desc).getWebViewClient().shouldOverrideUrlLoading(desc, "http://www.example.com/"));
+        assertEquals("http://www.example.com/", Shadows.shadowOf(desc).getLastLoadedUrl());
 
         tabs.getTabAt(2).select();
         assertTrue(texts(fragment(page, CourseServeFragment.class).getView()).contains("课程服务"));
@@ -189,6 +194,24 @@ public class CoursePageTest extends AppTest {
         tap(replays, "2019年真题");
         assertEquals("课程已过期", toast());
         assertEquals(null, nextIntent());
+    }
+
+    @Test
+    public void aCatalogueThatFailsSaysSoAndOneReloadedWithoutItsViewWaitsForIt() throws Exception {
+        HomeItemFragment economics = CourseTest.tab(CourseTest.main(), "经济学");
+        CourseTest.pointAt(CourseTest.UNREACHABLE);
+        CourseTest.row(CourseTest.list(economics), 0).performClick();
+        PolyvPlayerActivity page = next(PolyvPlayerActivity.class);
+        assertEquals("网络异常，请检查网络后重试", toast());
+
+        CourseTest.pointAt(server.url());
+        CourseCatalogueFragment catalogue = fragment(page, CourseCatalogueFragment.class);
+        page.getSupportFragmentManager().beginTransaction().detach(catalogue).commitNow();
+        EventBus.getDefault().post("direct");
+        settle();
+        page.getSupportFragmentManager().beginTransaction().attach(catalogue).commitNow();
+        settle();
+        rowWith(list(catalogue(page), R.id.today_ewcyclerview), "第5讲 总需求与总供给");
     }
 
     // ---- helpers ----

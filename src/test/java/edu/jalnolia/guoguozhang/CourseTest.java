@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.jinneng.edu.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.sun.net.httpserver.HttpServer;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -19,6 +20,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Arrays;
@@ -119,6 +122,22 @@ public class CourseTest extends AppTest {
         smart(economics).autoLoadMore();
         settle();
         assertEquals(12, adapter(economics).getData().size());
+
+        // A pull that brings an empty first page empties the list and shows its empty view.
+        HttpServer none = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        none.createContext("/", ex -> {
+            byte[] b = "{\"code\":0,\"data\":{\"pageNo\":1,\"list\":[]}}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        none.start();
+        pointAt("http://127.0.0.1:" + none.getAddress().getPort() + "/");
+        smart(economics).autoRefresh();
+        settle();
+        none.stop(0);
+        assertEquals(0, adapter(economics).getData().size());
+        assertEquals("[暂无数据]", texts(list(economics)).toString());
     }
 
     @Test

@@ -10,7 +10,10 @@ import android.widget.ImageView;
 import com.jinneng.edu.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -117,6 +120,16 @@ public class LoginTest extends AppTest {
         assertEquals(0, loginElsewhere(server.smsCode(PHONE)));
         click(code, R.id.count);
         assertEquals("no code sent while counting down", 2001, loginElsewhere(server.smsCode(PHONE)));
+    }
+
+    @Test
+    public void leavingTheCodeScreenStopsItsCountdown() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerificationActivity.class).putExtra("mText", PHONE);
+        ActivityController<VerificationActivity> c = Robolectric.buildActivity(VerificationActivity.class, intent).setup();
+        settle();
+        c.pause().stop().destroy();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("60秒", text(c.get(), R.id.count));
     }
 
     @Test

@@ -13,8 +13,10 @@ import android.widget.TextView;
 import com.jinneng.edu.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -107,6 +109,18 @@ public class StartTest extends AppTest {
         assertEquals("", skip(splash));
         started(MainActivity.class);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aSkippedSplashStopsItsCountdown() {
+        UserCenter.getInstance().setShowGuide();
+        ActivityController<StartActivity> c = Robolectric.buildActivity(StartActivity.class).setup();
+        imageLoaded(c.get());
+        seconds(2);
+        click(c.get(), R.id.btn_skip);
+        c.pause().stop().destroy();
+        seconds(3);
+        assertEquals("跳过 3", ((TextView) c.get().findViewById(R.id.btn_skip)).getText().toString());
     }
 
     @Test

@@ -140,6 +140,20 @@ public class StudyTest extends AppTest {
     }
 
     @Test
+    public void specialCoursesShowAgainWhenALaterRefreshLoadsThem() throws Exception {
+        View tab = studyTab(start(MainActivity.class));
+        SmartRefreshLayout smart = tab.findViewById(R.id.smart);
+        CourseTest.pointAt(CourseTest.UNREACHABLE);
+        smart.autoRefresh();
+        settle();
+        assertEquals(View.GONE, tab.findViewById(R.id.discount).getVisibility());
+        CourseTest.pointAt(server.url());
+        smart.autoRefresh();
+        settle();
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.discount).getVisibility());
+    }
+
+    @Test
     public void newsListThenDetailCountsTheRead() {
         MainActivity main = start(MainActivity.class);
         View tab = studyTab(main);
@@ -159,7 +173,7 @@ public class StudyTest extends AppTest {
         String time = ((TextView) detail.findViewById(R.id.time)).getText().toString();
         assertTrue(time, time.matches("\\d{4}-\\d{2}-\\d{2}  \\d{2}:\\d{2}"));
         WebView web = detail.findViewById(R.id.webView);
-        assertTrue(Shadows.shadowOf(web).getLastLoadData().data.contains("复习分三个阶段"));
+        assertTrue(Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data.contains("复习分三个阶段"));
 
         tab.findViewById(R.id.more).performClick();
         list = next(HotspotInformationActivity.class);
