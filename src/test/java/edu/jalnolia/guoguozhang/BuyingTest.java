@@ -131,6 +131,21 @@ public class BuyingTest extends AppTest {
     }
 
     @Test
+    public void theCouponChosenBeforeAnExchangeIsTheOneBound() {
+        signIn();
+        PaymentActivity pay = buy(coursePage("101"));
+        DiscountCouponActivity choose = couponsOf(pay);
+        row(choose, R.id.conversion_list, 0).performClick();    // the ¥5 cash coupon
+        paidElsewhere("103", 1);                                // meanwhile spent on another device
+        ((EditText) choose.findViewById(R.id.conversion_frame)).setText("GOOD2024");
+        click(choose, R.id.conversion);
+        waitFor(() -> texts(row(choose, R.id.conversion_list, 0)).contains("¥10.0"));
+        click(choose, R.id.suretouse);
+        assertFalse("the ¥10 coupon was not chosen", choose.isFinishing());
+        assertEquals("¥0.0", text(pay, R.id.punishment));
+    }
+
+    @Test
     public void exchangingACodeOnMyCoupons() {
         signIn();
         paidElsewhere("103", 1);     // the only unused coupon is spent: the unused tab is empty
