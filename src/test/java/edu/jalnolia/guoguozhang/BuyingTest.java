@@ -68,6 +68,11 @@ public class BuyingTest extends AppTest {
         click(again, R.id.rl_left);
         assertTrue(again.isFinishing());
         assertFalse(dialog() instanceof QuitCommomDialog);
+        // An order that cannot be made says so.
+        server.stop();
+        click(course, R.id.buy);
+        next(PaymentActivity.class);
+        waitFor(() -> "网络异常，请检查网络后重试".equals(toast()));
     }
 
     @Test
@@ -124,6 +129,21 @@ public class BuyingTest extends AppTest {
         waitFor(() -> "兑换成功".equals(toast()) && rows(choose, R.id.conversion_list) == 2);
         assertEquals("", text(choose, R.id.conversion_frame));
         assertEquals(Arrays.asList("¥10.0", "满50.0可用", "限经济学"), texts(row(choose, R.id.conversion_list, 1)).subList(0, 3));
+    }
+
+    @Test
+    public void theCouponChosenBeforeAnExchangeIsTheOneBound() {
+        signIn();
+        PaymentActivity pay = buy(coursePage("101"));
+        DiscountCouponActivity choose = couponsOf(pay);
+        row(choose, R.id.conversion_list, 0).performClick();    // the ¥5 cash coupon
+        paidElsewhere("103", 1);                                // meanwhile spent on another device
+        ((EditText) choose.findViewById(R.id.conversion_frame)).setText("GOOD2024");
+        click(choose, R.id.conversion);
+        waitFor(() -> texts(row(choose, R.id.conversion_list, 0)).contains("¥10.0"));
+        click(choose, R.id.suretouse);
+        assertFalse("the ¥10 coupon was not chosen", choose.isFinishing());
+        assertEquals("¥0.0", text(pay, R.id.punishment));
     }
 
     @Test
