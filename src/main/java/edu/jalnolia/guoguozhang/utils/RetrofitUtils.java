@@ -40,8 +40,8 @@ public class RetrofitUtils implements INewWork {
      * 私有
      */
     private RetrofitUtils() {
-        OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(5000, TimeUnit.SECONDS).build();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(URLPath.DOMAIN).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build()
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(5000, TimeUnit.MILLISECONDS).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(URLPath.DOMAIN).client(okHttpClient).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build()
                ;
         mMyApiService = retrofit.create(MyApiService.class);
     }
@@ -144,6 +144,7 @@ public class RetrofitUtils implements INewWork {
             callBak.onSuccess(json);
         } catch (Exception e) {
             e.printStackTrace();
+            callBak.onError(e);
         }
     }
 
@@ -218,6 +219,7 @@ public class RetrofitUtils implements INewWork {
             callBak.onSuccess(json);
         } catch (Exception e) {
             e.printStackTrace();
+            callBak.onError(e);
         }
     }
 

@@ -17,11 +17,11 @@ public class SharedPreferencesUtils {
 
     /**
      * SharedPreferencesUtils对象
-     * 使用双重检查加锁
+     * 整个方法加锁，文件名检查与实例重建一并完成
      *
      * @return 返回sPreferencesUtil对象
      */
-    public static SharedPreferencesUtils getInstance(String preferencesName) {
+    public static synchronized SharedPreferencesUtils getInstance(String preferencesName) {
         if (StringUtils.isEmpty(sPreferencesName) || !sPreferencesName.equals(preferencesName)) {
             sPreferencesUtil = null;
         }
@@ -47,8 +47,10 @@ public class SharedPreferencesUtils {
         mEditor.apply();
     }
 
-    public static void setPreferencesName(String athsPreferencesName) {
+    public static synchronized void setPreferencesName(String athsPreferencesName) {
         sPreferencesName = athsPreferencesName;
+        // 缓存的实例仍绑定旧文件，下次getInstance按新名称重建
+        sPreferencesUtil = null;
     }
 
     /**

@@ -121,6 +121,7 @@ public abstract class BaseActivity2 extends AppCompatActivity
         // loading页面
         if (loadingDialog != null)
         {
+            loadingDialog.dismiss();
             loadingDialog = null;
         }
     }
@@ -565,7 +566,7 @@ public abstract class BaseActivity2 extends AppCompatActivity
         // 监听键盘布局情况
         keyboardChangeListener = new KeyboardChangeListener(BaseActivity2.this);
         // Padding the bottom view by the keyboard height pushes its content above the keyboard.
-        // The 300 ms delay lets the keyboard finish opening before scrolling to y = 1000 px.
+        // The 300 ms delay lets the keyboard finish opening before scrolling to the bottom.
         keyboardChangeListener.setKeyBoardListener(new KeyboardChangeListener.KeyBoardListener()
         {
             @Override
@@ -581,7 +582,7 @@ public abstract class BaseActivity2 extends AppCompatActivity
                         {
                             if (scrollView != null)
                             {
-                                scrollView.smoothScrollTo(0, 1000);
+                                scrollView.smoothScrollTo(0, scrollView.getChildAt(0).getHeight());
                             }
                         }
                     }, 300);

@@ -32,6 +32,7 @@ public abstract class BaseActivity3 extends BaseActivity2
         mDp86 = DensityUtils.dip2px(this, 48);
         mDp70 = DensityUtils.dip2px(this, 8);
 
+        final Handler handler = new Handler();
         // 监听键盘布局情况
         KeyboardChangeListener.KeyBoardListener keyBoardListener = new KeyboardChangeListener.KeyBoardListener()
         {
@@ -42,13 +43,13 @@ public abstract class BaseActivity3 extends BaseActivity2
                 {
                     bottomOverView.setPadding(0, 0, 0, keyboardHeight);
                     // 平滑移动到底部，但是要有个时间等待键盘弹起
-                    new Handler().postDelayed(new Runnable()
+                    handler.postDelayed(new Runnable()
                     {
                         public void run()
                         {
                             if (scrollView != null)
                             {
-                                scrollView.smoothScrollTo(0, 1000);
+                                scrollView.smoothScrollTo(0, scrollView.getChildAt(0).getHeight());
                             }
                             // 标题上移并缩小
                             up(titleView, alphaView);
@@ -58,7 +59,8 @@ public abstract class BaseActivity3 extends BaseActivity2
                 {
                     bottomOverView.setPadding(0, 0, 0, 0);
                     // down() runs at once when the keyboard closes, while up() waits 300 ms after
-                    // it opens.
+                    // it opens; an up() still waiting is dropped so it cannot follow down().
+                    handler.removeCallbacksAndMessages(null);
                     down(titleView, alphaView);
                 }
             }

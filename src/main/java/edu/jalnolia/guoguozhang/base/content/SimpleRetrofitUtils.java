@@ -96,9 +96,9 @@ public class SimpleRetrofitUtils implements IBlockingRequestor {
      */
     private SimpleRetrofitUtils() {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .connectTimeout(5000, TimeUnit.SECONDS).build();
+                .connectTimeout(5000, TimeUnit.MILLISECONDS).build();
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(URLPath.DOMAIN)
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(URLPath.DOMAIN).client(okHttpClient)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         mMyApiService = retrofit.create(MyApiService.class);

@@ -108,6 +108,12 @@ public class GlideManager {
         if (target == null) {
             return;
         }
+        if (context == null) {
+            return;
+        }
+        if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+            return;
+        }
         RequestOptions options = new RequestOptions()
                 .placeholder(placeholderImg)
                 .error(placeholderImg)

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import edu.jalnolia.guoguozhang.base.content.HAppCallback;
 import edu.jalnolia.guoguozhang.base.content.error.EmptyResultError;
@@ -65,13 +66,13 @@ public abstract class ApiObjectCallback<T> extends HAppCallback<String>{
                 return;
             }
 
-            // The object is turned back into text for Gson. Gson parse failures are not
-            // JSONException, so this catch does not handle them.
+            // The object is turned back into text for Gson. A field of the wrong type is a Gson
+            // parse failure, reported through error() like a JSON one.
             result(new Gson().fromJson(resultObj.toString(),cls));
 
             // Logged only after result() returns. If result() throws, no success is logged.
             showLogSuccess();
-        } catch (JSONException e) {
+        } catch (JSONException | JsonSyntaxException e) {
             error(e);
             showLogJsonError(e);
         }

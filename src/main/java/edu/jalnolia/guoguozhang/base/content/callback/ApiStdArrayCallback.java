@@ -3,6 +3,8 @@ package edu.jalnolia.guoguozhang.base.content.callback;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
+import com.google.gson.JsonSyntaxException;
+
 import edu.jalnolia.guoguozhang.base.content.HAppCallback;
 import edu.jalnolia.guoguozhang.base.content.error.EmptyResultError;
 import edu.jalnolia.guoguozhang.base.content.error.InvalidStatusError;
@@ -80,7 +82,8 @@ abstract class ApiStdArrayCallback extends HAppCallback<String> {
             }
 
             // With no schema keys, "data" must itself be an array. An object there yields null and
-            // so an empty result.
+            // so an empty result; with keys, a "data" that is not an object does the same.
+            JSONObject dataObj=jsonObj.optJSONObject("data");
             if (StringUtils.isEmptyArray(schema)){
                 dataArr=jsonObj.optJSONArray("data");
             }else {
@@ -91,11 +94,12 @@ abstract class ApiStdArrayCallback extends HAppCallback<String> {
                     }else {
                         // Example: schema {"list"} reads the array from
                         // {"code":0,"data":{"list":[...]}}.
-                        dataArr=jsonObj.optJSONObject("data").optJSONArray(schema[0]);
+                        dataArr=dataObj==null?null:dataObj.optJSONArray(schema[0]);
                     }
 
                 }else {
-                    dataArr=jsonObj.optJSONObject("data").optJSONObject(schema[0]).optJSONArray(schema[1]);
+                    JSONObject subObj=dataObj==null?null:dataObj.optJSONObject(schema[0]);
+                    dataArr=subObj==null?null:subObj.optJSONArray(schema[1]);
                 }
             }
 
@@ -110,7 +114,8 @@ abstract class ApiStdArrayCallback extends HAppCallback<String> {
             processArray(dataArr);
 
             showLogSuccess();
-        } catch (JSONException e) {
+        } catch (JSONException | JsonSyntaxException e) {
+            // processArray may map the elements with Gson, whose parse failures land here too.
             error(e);
             showLogJsonError(e);
         }
