@@ -25,6 +25,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -44,6 +46,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import backend.BackendServer;
 import edu.jalnolia.guoguozhang.course.view.DownloadActivity;
 import edu.jalnolia.guoguozhang.course.view.DownloadManagerActivity;
 import edu.jalnolia.guoguozhang.login.view.VerificationActivity;
@@ -107,6 +110,21 @@ public class DownloadTest extends AppTest {
         Dialog loading = dialog();
         waitFor(() -> !loading.isShowing());
         assertEquals(0, ((RecyclerView) failed.findViewById(R.id.download_recyclerview)).getChildCount());
+    }
+
+    @Test
+    public void leavingTheDownloadsWhileTheListLoadsClosesTheLoadingDialog() throws Exception {
+        signIn();
+        openDownloads();
+        click(page, R.id.player_download);
+        // The backend answers nothing while its state is locked, so the list is still loading.
+        Field api = BackendServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        synchronized (api.get(server)) {
+            Robolectric.buildActivity(DownloadActivity.class, started(DownloadActivity.class)).setup().pause().stop().destroy();
+            assertFalse(dialog().isShowing());
+        }
+        settle();
     }
 
     @Test

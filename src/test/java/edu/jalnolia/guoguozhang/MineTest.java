@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonSyntaxException;
 import com.jinneng.edu.R;
 
 import org.junit.Test;
@@ -14,8 +15,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
+import edu.jalnolia.guoguozhang.base.content.callback.ApiObjectCallback;
+import edu.jalnolia.guoguozhang.bean.CheckTokenData;
 import edu.jalnolia.guoguozhang.login.view.CaptchaAcquisitionActivity;
 import edu.jalnolia.guoguozhang.manager.UserCenter;
 import edu.jalnolia.guoguozhang.mine.view.AboutsuActivity;
@@ -198,5 +202,23 @@ public class MineTest extends AppTest {
         RecyclerView list = express.findViewById(R.id.mine_expressagerecyclerview);
         assertEquals(10, list.getAdapter().getItemCount());
         assertTrue(screen(express).contains("圆通快递"));
+    }
+
+    @Test
+    public void anAccountAnswerWithAFieldOfAnotherTypeReachesTheErrorSide() {
+        List<Throwable> errors = new ArrayList<>();
+        new ApiObjectCallback<CheckTokenData>(CheckTokenData.class) {
+            @Override
+            public void result(CheckTokenData data) {
+                errors.add(null);
+            }
+
+            @Override
+            public void error(Throwable t) {
+                errors.add(t);
+            }
+        }.callback("{\"code\":0,\"data\":{\"id\":\"u10001\",\"nickName\":\"小明同学\"}}", null, false, 2);
+        assertEquals(1, errors.size());
+        assertTrue(errors.get(0) instanceof JsonSyntaxException);
     }
 }

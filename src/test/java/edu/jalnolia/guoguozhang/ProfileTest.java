@@ -15,15 +15,21 @@ import com.google.gson.JsonObject;
 import com.jinneng.edu.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
+import backend.BackendServer;
+import io.reactivex.plugins.RxJavaPlugins;
 import edu.jalnolia.guoguozhang.manager.UserCenter;
 import edu.jalnolia.guoguozhang.mine.view.MineInformationActivity;
 import edu.jalnolia.guoguozhang.mine.view.NicknameActivity;
@@ -125,6 +131,30 @@ public class ProfileTest extends AppTest {
                 readAll(new URL(server.url() + "qiniu/files/" + url.substring("http://image.app.example/".length())).openStream()));
         assertTrue(glideUrl((ImageView) p.findViewById(R.id.information_headersmall)).startsWith(url));
         assertTrue(glideUrl((ImageView) main.get().findViewById(R.id.mine_headitem)).startsWith(url));
+    }
+
+    @Test
+    public void leavingTheProfileBeforeItsAnswerLeavesTheAvatarUnloaded() throws Exception {
+        signIn();
+        call("user/changeUserHeadPic", "{\"token\":\"" + token() + "\",\"headPicMax\":\"http://img.example/me.jpg\"}");
+        // The backend answers nothing while its state is locked, so the account arrives after the page is gone.
+        Field api = BackendServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        ImageView avatar;
+        synchronized (api.get(server)) {
+            avatar = Robolectric.buildActivity(MineInformationActivity.class).setup().pause().stop().destroy()
+                    .get().findViewById(R.id.information_headersmall);
+        }
+        // What a phone would crash on reaches RxJava's error handler here.
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            settle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
+        assertEquals(R.mipmap.mine_placeholder, Shadows.shadowOf(avatar.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jinneng.edu.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -26,6 +27,8 @@ import edu.jalnolia.guoguozhang.adapter.studyadapter.HomeNewsListAdapter;
 import edu.jalnolia.guoguozhang.adapter.studyadapter.NewsListAdapter;
 import edu.jalnolia.guoguozhang.adapter.studyadapter.SpecialCourseAdapter;
 import edu.jalnolia.guoguozhang.adapter.studyadapter.StudyRecentlyAdapter;
+import edu.jalnolia.guoguozhang.base.content.callback.ApiStdListTypeItemCallback;
+import edu.jalnolia.guoguozhang.base.content.error.EmptyResultError;
 import edu.jalnolia.guoguozhang.bean.study.NewsListData;
 import edu.jalnolia.guoguozhang.bean.study.SpecialCourseData;
 import edu.jalnolia.guoguozhang.bean.study.StudentStudyRecordData;
@@ -261,5 +264,38 @@ public class StudyTest extends AppTest {
                 assertEquals(a.getClass().getSimpleName() + " " + i, Arrays.asList("t", "3人已阅读", want[i]), t);
             }
         }
+    }
+
+    @Test
+    public void newsAnswersWithoutAListOrWithAMistypedItemReachTheErrorSide() {
+        List<Throwable> errors = new ArrayList<>();
+        ApiStdListTypeItemCallback<NewsListData.ListBean> news = new ApiStdListTypeItemCallback<NewsListData.ListBean>("list", NewsListData.ListBean.class) {
+            @Override
+            public void result(List<NewsListData.ListBean> arr) {
+                errors.add(null);
+            }
+
+            @Override
+            public void error(Throwable t) {
+                errors.add(t);
+            }
+        };
+        news.callback("{\"code\":0,\"data\":[]}", null, false, 2);
+        news.callback("{\"code\":0,\"data\":{\"list\":[{\"id\":\"一\"}]}}", null, false, 2);
+        new ApiStdListTypeItemCallback<NewsListData.ListBean>(NewsListData.ListBean.class, "page", "list") {
+            @Override
+            public void result(List<NewsListData.ListBean> arr) {
+                errors.add(null);
+            }
+
+            @Override
+            public void error(Throwable t) {
+                errors.add(t);
+            }
+        }.callback("{\"code\":0,\"data\":{\"list\":[]}}", null, false, 2);
+        assertEquals(3, errors.size());
+        assertTrue(errors.get(0) instanceof EmptyResultError);
+        assertTrue(errors.get(1) instanceof JsonSyntaxException);
+        assertTrue(errors.get(2) instanceof EmptyResultError);
     }
 }
