@@ -231,7 +231,7 @@ public class MineCollectActivity extends BaseActivity2 implements MineRadioAdapt
       mPopupWindow.setOnDismissListener(mDismissListener);
       delete.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
-          // Walks from the end so removing an entry does not shift positions still to be visited.
+          // Walks from the end; each selected row is sent for removal and leaves once it is cancelled.
           for (int i = mMMRadioAdapter.getMyLiveList().size(); i > 0; i--) {
             CollectData myLive = mMMRadioAdapter.getMyLiveList().get(i - 1);
             String ids =
