@@ -116,6 +116,10 @@ public class BuyingTest extends AppTest {
         click(reopened, R.id.buy);
         assertEquals("您已购买该课程", toast());
         assertNull(nextIntent());
+        // A pay request that cannot reach the server says so.
+        server.stop();
+        click(pay, R.id.button_payment);
+        waitFor(() -> "网络异常，请检查网络后重试".equals(toast()));
     }
 
     @Test

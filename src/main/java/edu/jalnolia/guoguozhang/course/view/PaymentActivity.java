@@ -225,7 +225,7 @@ public class PaymentActivity extends BaseActivity2 implements View.OnClickListen
                     String payUrl = data.getPayUrl();
                     new AliPay.Builder(PaymentActivity.this).pay(payUrl);
                 }
-            });
+            }, PaymentActivity.this, true, false);
         }
     }
 
