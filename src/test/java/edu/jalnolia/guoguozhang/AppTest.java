@@ -24,6 +24,8 @@ import com.google.gson.JsonParser;
 import com.jinneng.edu.R;
 import com.qiniu.android.storage.UploadManager;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -96,6 +98,25 @@ public abstract class AppTest {
         Field f = c.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /** The backend stand-in's state: while a test holds its lock, the backend answers nothing. */
+    protected Object backendState() throws ReflectiveOperationException {
+        Field api = BackendServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        return api.get(server);
+    }
+
+    /** Runs the steps and returns what a phone's app would die of: a reply's crash lands in RxJava's error handler here. */
+    protected static List<Throwable> crashesWhile(Runnable steps) {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            steps.run();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        return crashes;
     }
 
     /** Runs the main looper (and the clock) until the condition holds, letting request threads finish. */

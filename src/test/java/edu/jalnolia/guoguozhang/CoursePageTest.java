@@ -9,16 +9,12 @@ import android.widget.VideoView;
 
 import com.jinneng.edu.R;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.time.LocalTime;
-import java.util.ArrayList;
-import java.util.List;
 
 import edu.jalnolia.guoguozhang.course.view.CourseCatalogueFragment;
 import edu.jalnolia.guoguozhang.course.view.CourseParticularsFragment;
@@ -211,15 +207,10 @@ public class CoursePageTest extends AppTest {
         CourseTest.pointAt(server.url());
         CourseCatalogueFragment catalogue = fragment(page, CourseCatalogueFragment.class);
         page.getSupportFragmentManager().beginTransaction().detach(catalogue).commitNow();
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);    // where a reply's crash goes (a phone's app dies of it)
-        try {
+        assertEquals("[]", crashesWhile(() -> {
             EventBus.getDefault().post("direct");
             settle();
-        } finally {
-            RxJavaPlugins.reset();
-        }
-        assertEquals("[]", crashes.toString());
+        }).toString());
         page.getSupportFragmentManager().beginTransaction().attach(catalogue).commitNow();
         settle();
         rowWith(list(catalogue(page), R.id.today_ewcyclerview), "第5讲 总需求与总供给");

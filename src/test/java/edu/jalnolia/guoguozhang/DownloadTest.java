@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -47,7 +46,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import backend.BackendServer;
 import edu.jalnolia.guoguozhang.adapter.myadapter.MineDownloadAdapter;
 import edu.jalnolia.guoguozhang.bean.course.CourseDetailData;
 import edu.jalnolia.guoguozhang.course.view.DownloadActivity;
@@ -123,9 +121,7 @@ public class DownloadTest extends AppTest {
         openDownloads();
         click(page, R.id.player_download);
         // The backend answers nothing while its state is locked, so the list is still loading.
-        Field api = BackendServer.class.getDeclaredField("api");
-        api.setAccessible(true);
-        synchronized (api.get(server)) {
+        synchronized (backendState()) {
             Robolectric.buildActivity(DownloadActivity.class, started(DownloadActivity.class)).setup().pause().stop().destroy();
             assertFalse(dialog().isShowing());
         }

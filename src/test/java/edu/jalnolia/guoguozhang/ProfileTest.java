@@ -22,14 +22,10 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.List;
 
-import backend.BackendServer;
-import io.reactivex.plugins.RxJavaPlugins;
 import edu.jalnolia.guoguozhang.manager.UserCenter;
 import edu.jalnolia.guoguozhang.mine.view.MineInformationActivity;
 import edu.jalnolia.guoguozhang.mine.view.NicknameActivity;
@@ -138,22 +134,12 @@ public class ProfileTest extends AppTest {
         signIn();
         call("user/changeUserHeadPic", "{\"token\":\"" + token() + "\",\"headPicMax\":\"http://img.example/me.jpg\"}");
         // The backend answers nothing while its state is locked, so the account arrives after the page is gone.
-        Field api = BackendServer.class.getDeclaredField("api");
-        api.setAccessible(true);
         ImageView avatar;
-        synchronized (api.get(server)) {
+        synchronized (backendState()) {
             avatar = Robolectric.buildActivity(MineInformationActivity.class).setup().pause().stop().destroy()
                     .get().findViewById(R.id.information_headersmall);
         }
-        // What a phone would crash on reaches RxJava's error handler here.
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        try {
-            settle();
-        } finally {
-            RxJavaPlugins.reset();
-        }
-        assertEquals(new ArrayList<Throwable>(), crashes);
+        assertEquals(new ArrayList<Throwable>(), crashesWhile(AppTest::settle));
         assertEquals(R.mipmap.mine_placeholder, Shadows.shadowOf(avatar.getDrawable()).getCreatedFromResId());
     }
 
