@@ -44,7 +44,7 @@ public interface DownloadListener {
         /**
          * 删除下载视频(视频id)
          */
-        void delete(String... videoId);
+        void delete(String... videoIds);
 
         /**
          * 重置下载信息

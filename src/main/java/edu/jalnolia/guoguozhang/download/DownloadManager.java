@@ -260,8 +260,8 @@ public class DownloadManager implements DownloadListener.CallBack {
         if (onDownloadList != null) {
             Iterator<DownloadListener.OnDownload> iterator = onDownloadList.iterator();
             while (iterator.hasNext()) {
-                DownloadListener.OnDownload d = iterator.next();
-                if (onDownload.equals(d)) {
+                DownloadListener.OnDownload listener = iterator.next();
+                if (onDownload.equals(listener)) {
                     iterator.remove();
                     break;
                 }
@@ -374,7 +374,7 @@ public class DownloadManager implements DownloadListener.CallBack {
      * The ConcurrentLinkedQueue iterator tolerates listeners adding or removing themselves during
      * a callback.
      */
-    private void dispatchChatMessage(DownloadMessage downloadMessage) {
+    private void dispatchDownloadMessage(DownloadMessage downloadMessage) {
         String videoId = downloadMessage.getVideoId();
         ConcurrentLinkedQueue<DownloadListener.OnDownload> onDownloadList = mDownloadListener.get(videoId);
         if (onDownloadList != null) {
@@ -511,11 +511,11 @@ public class DownloadManager implements DownloadListener.CallBack {
 
     private static class MessageHandler extends Handler {
 
-        private final WeakReference<DownloadManager> mService;
+        private final WeakReference<DownloadManager> mManager;
 
         MessageHandler(DownloadManager downloadManager) {
             super();
-            mService = new WeakReference<>(downloadManager);
+            mManager = new WeakReference<>(downloadManager);
         }
 
         @Override
@@ -523,9 +523,9 @@ public class DownloadManager implements DownloadListener.CallBack {
             // super.dispatchMessage runs the default handling first; the message is then passed to
             // the manager if it is still reachable.
             super.dispatchMessage(msg);
-            DownloadManager downloadManager = mService.get();
+            DownloadManager downloadManager = mManager.get();
             if (downloadManager != null) {
-                downloadManager.dispatchChatMessage((DownloadMessage) msg.obj);
+                downloadManager.dispatchDownloadMessage((DownloadMessage) msg.obj);
             }
         }
     }
