@@ -71,7 +71,7 @@ public class PolyvOnlineListViewAdapter extends BaseQuickAdapter<CourseDownloadD
         ImageView imageView = holder.getView(R.id.course_download);
         TextView tvStatus = holder.getView(R.id.tv_status);
         TextView tvTotal = holder.getView(R.id.tv_file_size_total);
-        TextView tvMax = holder.getView(R.id.tv_file_size_download);
+        TextView tvDownload = holder.getView(R.id.tv_file_size_download);
         if (videoBean.isLocal()) { //处于本地数据中
             //更新progressBar
             int progress = 100;
@@ -89,12 +89,12 @@ public class PolyvOnlineListViewAdapter extends BaseQuickAdapter<CourseDownloadD
                 // stay blank.
                 if(videoBean.getPercent()==0&&videoBean.getTotal()==0){
                     tvTotal.setText("");
-                    tvMax.setText("");
+                    tvDownload.setText("");
                 }else{
                     String maxStr = "/" + StringUtils.byteToString(videoBean.getTotal());
                     tvTotal.setText(maxStr);
                     String allStr = StringUtils.byteToString(videoBean.getPercent(), 1);
-                    tvMax.setText(allStr);
+                    tvDownload.setText(allStr);
                 }
 
             } else {
@@ -106,7 +106,7 @@ public class PolyvOnlineListViewAdapter extends BaseQuickAdapter<CourseDownloadD
                 String maxStr = StringUtils.byteToString(videoBean.getTotal());
                 tvTotal.setText(maxStr);
                 String allStr = "";
-                tvMax.setText(allStr);
+                tvDownload.setText(allStr);
             }
             pb.setProgress(progress);
 
@@ -114,7 +114,7 @@ public class PolyvOnlineListViewAdapter extends BaseQuickAdapter<CourseDownloadD
             imageView.setImageResource(R.mipmap.course_download);
             tvStatus.setText("");
             tvTotal.setText("");
-            tvMax.setText("");
+            tvDownload.setText("");
             pb.setProgress(0);
         }
         holder.addOnClickListener(R.id.course_download)
@@ -154,8 +154,8 @@ public class PolyvOnlineListViewAdapter extends BaseQuickAdapter<CourseDownloadD
 
     public void removeListener() {
         Set<String> keys = callBackHashMap.keySet();
-        for (String cid : keys) {
-            DownloadManager.getInstance().removeDownloadListener(cid, callBackHashMap.get(cid));
+        for (String videoId : keys) {
+            DownloadManager.getInstance().removeDownloadListener(videoId, callBackHashMap.get(videoId));
         }
     }
 
