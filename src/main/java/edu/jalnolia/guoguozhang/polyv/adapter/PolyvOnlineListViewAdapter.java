@@ -20,7 +20,6 @@ import edu.jalnolia.guoguozhang.utils.LogUtils;
 import edu.jalnolia.guoguozhang.utils.StringUtils;
 
 import java.util.HashMap;
-import java.util.Set;
 
 public class PolyvOnlineListViewAdapter extends BaseQuickAdapter<CourseDownloadData, BaseViewHolder> {
     private static final String DOWNLOADING = "进行中";
@@ -91,10 +90,8 @@ public class PolyvOnlineListViewAdapter extends BaseQuickAdapter<CourseDownloadD
                     tvTotal.setText("");
                     tvDownload.setText("");
                 }else{
-                    String maxStr = "/" + StringUtils.byteToString(videoBean.getTotal());
-                    tvTotal.setText(maxStr);
-                    String allStr = StringUtils.byteToString(videoBean.getPercent(), 1);
-                    tvDownload.setText(allStr);
+                    tvTotal.setText("/" + StringUtils.byteToString(videoBean.getTotal()));
+                    tvDownload.setText(StringUtils.byteToString(videoBean.getPercent(), 1));
                 }
 
             } else {
@@ -103,10 +100,8 @@ public class PolyvOnlineListViewAdapter extends BaseQuickAdapter<CourseDownloadD
                 holder.addOnClickListener(R.id.play);
                 imageView.setImageResource(R.mipmap.course_downloadcompleted);
                 tvStatus.setText(FINISH);
-                String maxStr = StringUtils.byteToString(videoBean.getTotal());
-                tvTotal.setText(maxStr);
-                String allStr = "";
-                tvDownload.setText(allStr);
+                tvTotal.setText(StringUtils.byteToString(videoBean.getTotal()));
+                tvDownload.setText("");
             }
             pb.setProgress(progress);
 
@@ -153,8 +148,7 @@ public class PolyvOnlineListViewAdapter extends BaseQuickAdapter<CourseDownloadD
     }
 
     public void removeListener() {
-        Set<String> keys = callBackHashMap.keySet();
-        for (String videoId : keys) {
+        for (String videoId : callBackHashMap.keySet()) {
             DownloadManager.getInstance().removeDownloadListener(videoId, callBackHashMap.get(videoId));
         }
     }
@@ -200,8 +194,7 @@ public class PolyvOnlineListViewAdapter extends BaseQuickAdapter<CourseDownloadD
             mPb.setMax(100);
             mPb.setProgress(100);
             mTvStatus.setText(FINISH);
-            String maxStr = StringUtils.byteToString(mVideoBean.getTotal());
-            mTvFileTotal.setText(maxStr);
+            mTvFileTotal.setText(StringUtils.byteToString(mVideoBean.getTotal()));
             mTvFileDownload.setText("");
             mIvDownload.setImageResource(R.mipmap.course_downloadcompleted);
             mHelper.addOnClickListener(R.id.play);
@@ -246,12 +239,9 @@ public class PolyvOnlineListViewAdapter extends BaseQuickAdapter<CourseDownloadD
             mTvStatus.setText(DOWNLOADING);
             mPb.setMax(100);
             // 750 of 3000 bytes gives 750 * 100 / 3000 = 25 on a bar of max 100.
-            int p = total > 0 ? (int) (percent * 100 / total) : 0;
-            mPb.setProgress(p);
-            String maxStr = "/" + StringUtils.byteToString(total);
-            mTvFileTotal.setText(maxStr);
-            String allStr = StringUtils.byteToString(percent, 1);
-            mTvFileDownload.setText(allStr);
+            mPb.setProgress(total > 0 ? (int) (percent * 100 / total) : 0);
+            mTvFileTotal.setText("/" + StringUtils.byteToString(total));
+            mTvFileDownload.setText(StringUtils.byteToString(percent, 1));
         }
 
         @Override
