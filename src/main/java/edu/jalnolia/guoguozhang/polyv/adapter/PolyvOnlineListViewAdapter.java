@@ -122,7 +122,7 @@ public class PolyvOnlineListViewAdapter extends BaseQuickAdapter<CourseDownloadD
         } else {
             // Without download permission from UserCenter, the same download starts only after the
             // user confirms; confirmType is not used.
-            new ConfirmDialog(context).setDialogType(0)
+            new ConfirmDialog(context).setDialogType(ConfirmDialog.TYPE_NO_WIFI)
                     .setOnConfirmClickListener(new ConfirmDialog.OnConfirmClickListener() {
                         @Override
                         public void onConfirmClick(int confirmType) {
@@ -137,7 +137,7 @@ public class PolyvOnlineListViewAdapter extends BaseQuickAdapter<CourseDownloadD
         if (UserCenter.getInstance().isEnableDownload()) {
             DownloadManager.getInstance().download(videoId, 1, realName,courseInfo);
         } else {
-            new ConfirmDialog(context).setDialogType(0)
+            new ConfirmDialog(context).setDialogType(ConfirmDialog.TYPE_NO_WIFI)
                     .setOnConfirmClickListener(new ConfirmDialog.OnConfirmClickListener() {
                         @Override
                         public void onConfirmClick(int confirmType) {
