@@ -218,7 +218,7 @@ public class PolyvPlayerActivity extends BaseActivity2 implements View.OnClickLi
             public void error(Throwable th) {
 
             }
-        }, this, true, true, 0);
+        }, this, true, true, SimpleRetrofitUtils.TYPE_VERIFY_AND_FINISH_PAGE);
     }
 
     private void download() {
