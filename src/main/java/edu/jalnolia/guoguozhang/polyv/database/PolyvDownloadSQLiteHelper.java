@@ -84,11 +84,11 @@ public class PolyvDownloadSQLiteHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Both create statements use "if not exists", so an upgrade keeps existing tables and
         // their rows as they are. Columns added to onCreate later do not reach tables that already
         // exist.
-        onCreate(sqLiteDatabase);
+        onCreate(db);
     }
 
     public synchronized void insertDownload(String vid, String cid, String title) {
