@@ -51,8 +51,8 @@ public class AppStart {
             Activity screen = launch(intent);
             while (!(screen instanceof MainActivity)) {
                 String shown = null;
-                for (int s = 0; (intent = Shadows.shadowOf(app).getNextStartedActivity()) == null; s++) {
-                    assertTrue(screen + " opened nothing", s < 20);
+                for (int waits = 0; (intent = Shadows.shadowOf(app).getNextStartedActivity()) == null; waits++) {
+                    assertTrue(screen + " opened nothing", waits < 20);
                     if (!texts(screen).equals(shown)) {
                         shown = texts(screen);
                         System.out.println(screen.getClass().getSimpleName() + ": " + shown);
@@ -73,11 +73,11 @@ public class AppStart {
             ViewPager pager = screen.findViewById(R.id.main_viewpager);
             int[] tabs = {R.id.ll_main_tab_0, R.id.ll_main_tab_1, R.id.ll_main_tab_2};
             for (int tab : tabs) {
-                View t = screen.findViewById(tab);
-                t.performClick();
+                View tabView = screen.findViewById(tab);
+                tabView.performClick();
                 pass(0);
                 View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
-                System.out.println("  tab " + texts(t) + ": " + texts(page));
+                System.out.println("  tab " + texts(tabView) + ": " + texts(page));
             }
         } finally {
             server.stop();
