@@ -162,13 +162,13 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         return this;
     }
 
-    public ConfirmDialog setRightText(String m1) {
-        tvRight.setText(m1);
+    public ConfirmDialog setRightText(String text) {
+        tvRight.setText(text);
         return this;
     }
 
-    public ConfirmDialog setCancelText(String m1) {
-        tvCancel.setText(m1);
+    public ConfirmDialog setCancelText(String text) {
+        tvCancel.setText(text);
         return this;
     }
 
