@@ -156,17 +156,17 @@ public class CaptchaAcquisitionActivity extends BaseActivity2 implements View.On
         // binding.
         ButterKnife.bind(this);
         userAgreement.setOnClickListener(this);
-        mGain_verificationcode = (RelativeLayout) findViewById(R.id.gain_verificationcode);
-        getphone = (EditText) findViewById(R.id.getphone);
+        mGain_verificationcode = findViewById(R.id.gain_verificationcode);
+        getphone = findViewById(R.id.getphone);
         // The watcher uses agin and clear, which are assigned below. This works only because the
         // watcher runs on later text changes, not when it is added.
         initPhoneLength();
-        agin = (ImageView) findViewById(R.id.agin);
-        passwordLogin = (TextView) findViewById(R.id.password_login);
+        agin = findViewById(R.id.agin);
+        passwordLogin = findViewById(R.id.password_login);
         passwordLogin.setOnClickListener(this);
-        cancel = (ImageView) findViewById(R.id.cancel);
+        cancel = findViewById(R.id.cancel);
         cancel.setOnClickListener(this);
-        clear = (ImageView) findViewById(R.id.clear);
+        clear = findViewById(R.id.clear);
         clear.setOnClickListener(this);
 
     }

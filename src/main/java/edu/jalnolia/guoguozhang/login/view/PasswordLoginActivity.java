@@ -57,16 +57,16 @@ public class PasswordLoginActivity extends BaseActivity2 implements View.OnClick
 
     @Override
     protected void doCreate(View rootView) {
-        cellPhoneNumber = (EditText) findViewById(R.id.cell_phone_number);
-        passwordLogin = (EditText) findViewById(R.id.password_login);
-        login = (RelativeLayout) findViewById(R.id.login);
-        loginImage = (ImageView) findViewById(R.id.login_image);
+        cellPhoneNumber = findViewById(R.id.cell_phone_number);
+        passwordLogin = findViewById(R.id.password_login);
+        login = findViewById(R.id.login);
+        loginImage = findViewById(R.id.login_image);
         // This listener is replaced by the one set in the password watcher once the inputs are
         // long enough. Until then, taps reach onClick, which has no case for login.
         login.setOnClickListener(this);
-        clearOne = (ImageView) findViewById(R.id.clear_one);
+        clearOne = findViewById(R.id.clear_one);
         clearOne.setOnClickListener(this);
-        clearTwo = (ImageView) findViewById(R.id.clear_two);
+        clearTwo = findViewById(R.id.clear_two);
         clearTwo.setOnClickListener(this);
         initPhone();
     }

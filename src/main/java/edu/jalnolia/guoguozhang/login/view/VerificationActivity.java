@@ -66,7 +66,7 @@ public class VerificationActivity extends BaseActivity2 implements View.OnClickL
     protected void initView() {
         hideTitleLine();
         // ButterKnife.bind in doCreate assigns mInput_box again from the same id.
-        mInput_box= (PhoneCode) findViewById(R.id.input_box);
+        mInput_box= findViewById(R.id.input_box);
     }
 
     @Override
