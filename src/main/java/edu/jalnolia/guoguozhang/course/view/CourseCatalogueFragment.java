@@ -84,8 +84,8 @@ public class CourseCatalogueFragment extends BaseFragment2 {
     }
 
     private void initFind(View view) {
-        todayEwcyclerview = (RecyclerView) view.findViewById(R.id.today_ewcyclerview);
-        mHistory_course = (RecyclerView) view.findViewById(R.id.recyclerview);
+        todayEwcyclerview = view.findViewById(R.id.today_ewcyclerview);
+        mHistory_course = view.findViewById(R.id.recyclerview);
     }
 
     Unbinder unbinder;

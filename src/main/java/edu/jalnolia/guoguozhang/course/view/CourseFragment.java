@@ -37,10 +37,10 @@ public class CourseFragment extends BaseFragment2 {
     @Override
     protected void initView(View view) {
 
-        mTabLayout = (XTabLayout) view.findViewById(R.id.XTablayout);
-        mViewPager = (ViewPager) view.findViewById(R.id.viewpager);
-        mTvRefresh = (TextView) view.findViewById(R.id.tv_refresh);
-        mLlRefresh = (LinearLayout) view.findViewById(R.id.ll_refresh);
+        mTabLayout = view.findViewById(R.id.XTablayout);
+        mViewPager = view.findViewById(R.id.viewpager);
+        mTvRefresh = view.findViewById(R.id.tv_refresh);
+        mLlRefresh = view.findViewById(R.id.ll_refresh);
         // Retries the same request. The refresh bar is shown only by the error callback.
         mTvRefresh.setOnClickListener(new View.OnClickListener() {
             @Override

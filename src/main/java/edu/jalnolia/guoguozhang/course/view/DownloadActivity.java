@@ -133,7 +133,7 @@ public class DownloadActivity extends BaseActivity2 implements View.OnClickListe
         String useStr=Formatter.formatFileSize(this, availableBlocks * blockSize);
 
         // This view is not bound by ButterKnife. The layout must still contain R.id.capacity.
-        TextView capactityTextView = (TextView) findViewById(R.id.capacity);
+        TextView capactityTextView = findViewById(R.id.capacity);
         capactityTextView.setText("总容量:"+userStr+",剩余"+useStr);
 
     }

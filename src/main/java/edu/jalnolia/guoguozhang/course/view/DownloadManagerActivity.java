@@ -190,8 +190,8 @@ public class DownloadManagerActivity extends BaseActivity2 implements BaseQuickA
                 final CourseDownloadData courseDownloadData = (CourseDownloadData) adapter.getData().get(position);
                 // 用于PopupWindow的View
                 View contentView = LayoutInflater.from(this).inflate(R.layout.layout_collectimage, null);
-                final TextView delete = (TextView) contentView.findViewById(R.id.delete);
-                final TextView cancel = (TextView) contentView.findViewById(R.id.cancel);
+                final TextView delete = contentView.findViewById(R.id.delete);
+                final TextView cancel = contentView.findViewById(R.id.cancel);
                 // Outside touch plus focus lets a tap outside or back close the popup, which runs
                 // mDismissListener.
                 final PopupWindow mPopupWindow = new PopupWindow(this);

@@ -279,7 +279,7 @@ public class PaymentActivity extends BaseActivity2 implements View.OnClickListen
                 finish();
             }
         });
-        buttonPayment = (TextView) findViewById(R.id.button_payment);
+        buttonPayment = findViewById(R.id.button_payment);
     }
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {

@@ -76,7 +76,7 @@ public class StudyFragment extends BaseFragment2 implements View.OnClickListener
 
         // Must run before the listeners below, because more and goandsee are set by this binding.
         unbinder = ButterKnife.bind(this, view);
-        mSmart = (SmartRefreshLayout) view.findViewById(R.id.smart);
+        mSmart = view.findViewById(R.id.smart);
         more.setOnClickListener(this);
         goandsee.setOnClickListener(this);
     }
