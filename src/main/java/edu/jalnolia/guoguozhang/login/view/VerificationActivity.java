@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 public class VerificationActivity extends BaseActivity2 implements View.OnClickListener {
 
 
-    private String mMText;
+    private String mMobile;
     @BindView(R.id.login)
     RelativeLayout login;
     @BindView(R.id.fpc_1)
@@ -55,7 +55,7 @@ public class VerificationActivity extends BaseActivity2 implements View.OnClickL
     TextView countDown;
     @BindView(R.id.login_image)
     ImageView loginImage;
-    private DownTimerUtils mUtils;
+    private DownTimerUtils mTimer;
 
 
     @Override
@@ -80,7 +80,7 @@ public class VerificationActivity extends BaseActivity2 implements View.OnClickL
         ButterKnife.bind(this);
         // The countdown starts right away in doCreate, because the code was already requested on
         // the previous screen.
-        mUtils = new DownTimerUtils(1, 60, new DownTimerUtils.DownTimerCallBack() {
+        mTimer = new DownTimerUtils(1, 60, new DownTimerUtils.DownTimerCallBack() {
             @Override
             public void onTick(int seconds) {
                 countDown.setText(seconds + "秒");
@@ -100,7 +100,7 @@ public class VerificationActivity extends BaseActivity2 implements View.OnClickL
                         // Unlike the other requests, this call passes no context or flags.
                         SimpleRetrofitUtils.getInstance().blockingPost(URLPath.SENDSMS, new String[][]{
                                 {"schoolId", URLPath.SCHOOLID},
-                                {"mobile", "" + mMText},
+                                {"mobile", "" + mMobile},
                                 {"codeType", "0"}
                         }, new ApiResultOnlyCallback() {
                             @Override
@@ -111,13 +111,13 @@ public class VerificationActivity extends BaseActivity2 implements View.OnClickL
                             public void error(Throwable e) {
                             }
                         });
-                        mUtils.start();
+                        mTimer.start();
                     }
                 });
 
             }
         });
-        mUtils.start();
+        mTimer.start();
         // Code login happens here, once PhoneCode invokes its callback. The login button's own
         // click does nothing.
         mInput_box.setPhoneCodewCallback(new PhoneCode.PhoneCodeCallback() {
@@ -130,21 +130,21 @@ public class VerificationActivity extends BaseActivity2 implements View.OnClickL
                 // passed in from the previous screen.
                 SimpleRetrofitUtils.getInstance().blockingPost(URLPath.USER_LOGIN, new String[][]{
                         {"schoolId", URLPath.SCHOOLID},
-                        {"mobile", mMText+""},
+                        {"mobile", mMobile+""},
                         {"pwd", ""},
                         {"channelPackage", SystemUtil.getAppChannel(VerificationActivity.this)},
                         {"validCode", mPhoneCode}
                 }, new ApiObjectCallback<VerificationLoginData>(VerificationLoginData.class) {
                     @Override
-                    public void result(@NonNull VerificationLoginData o) {
+                    public void result(@NonNull VerificationLoginData data) {
                         //数据要清除
                         PolyvDownloadSQLiteHelper.getInstance(VerificationActivity.this).release();
                         User user = new User();
-                        user.setAvatar(o.getHeadPicMax());
-                        user.setMobile(o.getMobile());
-                        user.setNickName(o.getNickName());
-                        user.setToken(o.getToken());
-                        user.setUid(o.getId()+"");
+                        user.setAvatar(data.getHeadPicMax());
+                        user.setMobile(data.getMobile());
+                        user.setNickName(data.getNickName());
+                        user.setToken(data.getToken());
+                        user.setUid(data.getId()+"");
                         UserCenter.getInstance().setUser(user);
                         Intent intent = new Intent(VerificationActivity.this, MainActivity.class);
                         startActivity(intent);
@@ -163,9 +163,9 @@ public class VerificationActivity extends BaseActivity2 implements View.OnClickL
         });
         // This is read after the callbacks are registered. That is fine because they only run
         // later, when a click or code entry happens.
-        mMText = getIntent().getStringExtra("mText");
+        mMobile = getIntent().getStringExtra("mText");
         login.setOnClickListener(this);
-        getNextPhone.setText(mMText);
+        getNextPhone.setText(mMobile);
         noverificationcode.setOnClickListener(this);
     }
 
@@ -196,7 +196,7 @@ public class VerificationActivity extends BaseActivity2 implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         // The countdown updates this screen's views, so it ends with the screen.
-        mUtils.cancel();
+        mTimer.cancel();
     }
 
 }
