@@ -29,11 +29,11 @@ import java.util.regex.Pattern;
  */
 public class CaptchaAcquisitionActivity extends BaseActivity2 implements View.OnClickListener {
 
-    private EditText getphone;
+    private EditText phoneInput;
     private RelativeLayout mGain_verificationcode;
     private ImageView clear;
     private int mLength;
-    private ImageView agin;
+    private ImageView gainImage;
     private TextView passwordLogin;
     private ImageView cancel;
     @BindView(R.id.user_agreement)
@@ -60,7 +60,7 @@ public class CaptchaAcquisitionActivity extends BaseActivity2 implements View.On
         return m.matches();
     }
    private void initPhoneLength() {
-       getphone.addTextChangedListener(new TextWatcher() {
+       phoneInput.addTextChangedListener(new TextWatcher() {
            @Override
            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -79,15 +79,15 @@ public class CaptchaAcquisitionActivity extends BaseActivity2 implements View.On
                // Only the image goes dark then, and the regex check below still rejects shorter
                // input with a toast.
                if (mLength == 11) {
-                   agin.setImageResource(R.mipmap.rectangle_bright);
+                   gainImage.setImageResource(R.mipmap.rectangle_bright);
                    // Each time the length reaches 11 again, this replaces the previous listener.
                    mGain_verificationcode.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {
-                           if (checkPhoneNumber(getphone.getText().toString())){
+                           if (checkPhoneNumber(phoneInput.getText().toString())){
                                SimpleRetrofitUtils.getInstance().blockingPost(URLPath.SENDSMS, new String[][]{
                                        {"schoolId", URLPath.SCHOOLID},
-                                       {"mobile", getphone.getText().toString()},
+                                       {"mobile", phoneInput.getText().toString()},
                                        {"codeType", "0"}
                                }, new ApiResultOnlyCallback() {
                                    @Override
@@ -102,7 +102,7 @@ public class CaptchaAcquisitionActivity extends BaseActivity2 implements View.On
                                // not wait on the SMS callback. The extra key "mText" must match
                                // what VerificationActivity reads.
                                Intent intent = new Intent(CaptchaAcquisitionActivity.this, VerificationActivity.class);
-                               intent.putExtra("mText", getphone.getText().toString());
+                               intent.putExtra("mText", phoneInput.getText().toString());
                                startActivity(intent);
                            }else {
                                ToasUtils.showLong(CaptchaAcquisitionActivity.this,"请输入正确的手机号");
@@ -111,7 +111,7 @@ public class CaptchaAcquisitionActivity extends BaseActivity2 implements View.On
                        }
                    });
                } else if (mLength < 11) {
-                   agin.setImageResource(R.mipmap.rectangle_dark);
+                   gainImage.setImageResource(R.mipmap.rectangle_dark);
                }
                if (mLength > 0) {
                    clear.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class CaptchaAcquisitionActivity extends BaseActivity2 implements View.On
                 finish();
                 break;
             case R.id.clear:
-                getphone.setText("");
+                phoneInput.setText("");
                 clear.setVisibility(View.GONE);
                 break;
             case R.id.user_agreement:
@@ -157,11 +157,11 @@ public class CaptchaAcquisitionActivity extends BaseActivity2 implements View.On
         ButterKnife.bind(this);
         userAgreement.setOnClickListener(this);
         mGain_verificationcode = findViewById(R.id.gain_verificationcode);
-        getphone = findViewById(R.id.getphone);
-        // The watcher uses agin and clear, which are assigned below. This works only because the
+        phoneInput = findViewById(R.id.getphone);
+        // The watcher uses gainImage and clear, which are assigned below. This works only because the
         // watcher runs on later text changes, not when it is added.
         initPhoneLength();
-        agin = findViewById(R.id.agin);
+        gainImage = findViewById(R.id.agin);
         passwordLogin = findViewById(R.id.password_login);
         passwordLogin.setOnClickListener(this);
         cancel = findViewById(R.id.cancel);
