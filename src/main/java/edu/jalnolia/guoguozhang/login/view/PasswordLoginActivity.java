@@ -127,10 +127,10 @@ public class PasswordLoginActivity extends BaseActivity2 implements View.OnClick
                                  public void onClick(View v) {
 
                                      String phoneNumber = cellPhoneNumber.getText().toString();
-                                     String passwordLoginNumber = passwordLogin.getText().toString();
+                                     String password = passwordLogin.getText().toString();
                                      // Password login sends an empty validCode, the mirror of code
                                      // login, which sends an empty pwd.
-                                     SimpleRetrofitUtils.getInstance().blockingPost(URLPath.USER_LOGIN, new String[][]{{"schoolId", URLPath.SCHOOLID}, {"mobile", phoneNumber}, {"pwd", passwordLoginNumber}, {"channelPackage", SystemUtil.getAppChannel(PasswordLoginActivity.this)}, {"validCode", ""}}, new ApiObjectCallback<VerificationLoginData>(VerificationLoginData.class) {
+                                     SimpleRetrofitUtils.getInstance().blockingPost(URLPath.USER_LOGIN, new String[][]{{"schoolId", URLPath.SCHOOLID}, {"mobile", phoneNumber}, {"pwd", password}, {"channelPackage", SystemUtil.getAppChannel(PasswordLoginActivity.this)}, {"validCode", ""}}, new ApiObjectCallback<VerificationLoginData>(VerificationLoginData.class) {
                                          @Override
                                          public void result(@NonNull VerificationLoginData verificationLoginData) {
                                              //数据要清除
