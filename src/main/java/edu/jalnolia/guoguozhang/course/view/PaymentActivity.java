@@ -170,9 +170,9 @@ public class PaymentActivity extends BaseActivity2 implements View.OnClickListen
                             // getCouponsPrice().
                             orderNumber.setText(data.getOrderNum());
                             name.setText(data.getCourseName());
-                            payPrice.setText("¥" + (double) data.getRealPrice() / 100.0);
-                            couponsPrice.setText("¥" + (double) data.getPayPrice() / 100.0);
-                            punishment.setText("¥" + (double) data.getCouponsPrice() / 100.0);
+                            payPrice.setText("¥" + data.getRealPrice() / 100.0);
+                            couponsPrice.setText("¥" + data.getPayPrice() / 100.0);
+                            punishment.setText("¥" + data.getCouponsPrice() / 100.0);
                         }
                     });
         }
