@@ -101,7 +101,7 @@ public class CourseFragment extends BaseFragment2 {
                     }
                 });
             }
-        }, getContext(), true, true, 2);
+        }, getContext(), true, true, SimpleRetrofitUtils.TYPE_NO_VERIFY);
 
 
     }

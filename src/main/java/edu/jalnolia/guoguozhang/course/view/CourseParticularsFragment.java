@@ -114,7 +114,7 @@ public class CourseParticularsFragment extends BaseFragment2 implements View.OnC
                         public void error(Throwable th) {
 
                         }
-                    }, getActivity(), false, true, 0);
+                    }, getActivity(), false, true, SimpleRetrofitUtils.TYPE_VERIFY_AND_FINISH_PAGE);
         }else {
             SimpleRetrofitUtils.getInstance().blockingPost(
                     URLPath.COURSEDETAIL, new String[][]{
@@ -130,7 +130,7 @@ public class CourseParticularsFragment extends BaseFragment2 implements View.OnC
                         public void error(Throwable th) {
 
                         }
-                    }, getActivity(), false, true, 0);
+                    }, getActivity(), false, true, SimpleRetrofitUtils.TYPE_VERIFY_AND_FINISH_PAGE);
         }
     }
 

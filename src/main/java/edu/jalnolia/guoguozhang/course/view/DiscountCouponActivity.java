@@ -165,7 +165,7 @@ public class DiscountCouponActivity extends BaseActivity2 implements View.OnClic
                             public void error(Throwable th) {
 
                             }
-                        }, DiscountCouponActivity.this, true, false, 0);
+                        }, DiscountCouponActivity.this, true, false, SimpleRetrofitUtils.TYPE_VERIFY_AND_FINISH_PAGE);
                     }
                 }
 

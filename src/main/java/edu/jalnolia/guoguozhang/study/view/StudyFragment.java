@@ -134,7 +134,7 @@ public class StudyFragment extends BaseFragment2 implements View.OnClickListener
                     studyRecentrecyclerview.setAdapter(mStudyRecentlyAdapter);
                     mStudyRecentlyAdapter.setOnItemClickListener(StudyFragment.this);
                 }
-            }, getContext(), false, false, 2);
+            }, getContext(), false, false, SimpleRetrofitUtils.TYPE_NO_VERIFY);
         } else {
             placeholder.setVisibility(View.VISIBLE);
             studyRecentrecyclerview.setVisibility(View.GONE);
