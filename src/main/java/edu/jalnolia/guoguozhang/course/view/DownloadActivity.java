@@ -127,14 +127,14 @@ public class DownloadActivity extends BaseActivity2 implements View.OnClickListe
         long availableBlocks = statFs.getAvailableBlocks();
 
         //格式化显示,将byte转为KB，MB，GB
-        String userStr=Formatter.formatFileSize(this, blockCount * blockSize);
+        String totalStr=Formatter.formatFileSize(this, blockCount * blockSize);
         // The product is a long, so large partitions fit. For example, 4096-byte blocks times
         // 1,000,000 blocks is 4,096,000,000 bytes, which formatFileSize shows as about 4 GB.
-        String useStr=Formatter.formatFileSize(this, availableBlocks * blockSize);
+        String availableStr=Formatter.formatFileSize(this, availableBlocks * blockSize);
 
         // This view is not bound by ButterKnife. The layout must still contain R.id.capacity.
-        TextView capactityTextView = findViewById(R.id.capacity);
-        capactityTextView.setText("总容量:"+userStr+",剩余"+useStr);
+        TextView capacityTextView = findViewById(R.id.capacity);
+        capacityTextView.setText("总容量:"+totalStr+",剩余"+availableStr);
 
     }
 
