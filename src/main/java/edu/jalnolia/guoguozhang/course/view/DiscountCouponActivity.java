@@ -85,15 +85,15 @@ public class DiscountCouponActivity extends BaseActivity2 implements View.OnClic
                     {"orderId", mOrderId}
             }, new ApiStdListTypeItemCallback<MakeUseCouponsListData>(MakeUseCouponsListData.class) {
                 @Override
-                public void result(@NonNull List<MakeUseCouponsListData> pT) {
+                public void result(@NonNull List<MakeUseCouponsListData> data) {
                     // The adapter gets this same list, so item-click positions index straight into
                     // mDataArrayList.
-                    mDataArrayList = pT;
+                    mDataArrayList = data;
                     LinearLayoutManager layoutManager = new LinearLayoutManager(DiscountCouponActivity.this);
                     conversionList.setLayoutManager(layoutManager);
                     // The adapter takes an ArrayList. The cast requires the callback to deliver
                     // one.
-                    mMakeUseCouponsListAdapter = new MakeUseCouponsListAdapter((ArrayList) pT, DiscountCouponActivity.this);
+                    mMakeUseCouponsListAdapter = new MakeUseCouponsListAdapter((ArrayList) data, DiscountCouponActivity.this);
                     conversionList.setAdapter(mMakeUseCouponsListAdapter);
                     mMakeUseCouponsListAdapter.setOnItemClickListener(DiscountCouponActivity.this);
                 }

@@ -85,14 +85,14 @@ public class DownloadActivity extends BaseActivity2 implements View.OnClickListe
                         {"courseId", courseInfo.getCid()},
                     }, new ApiStdListTypeItemCallback<CourseDownloadData>("videoList", CourseDownloadData.class) {
                         @Override
-                        public void result(@NonNull List<CourseDownloadData> pT) {
+                        public void result(@NonNull List<CourseDownloadData> data) {
                             //校验已经下载过的视频列表
-                            List<CourseDownloadData> videoList = PolyvDownloadSQLiteHelper.getInstance(DownloadActivity.this).checkListHistory(pT);
+                            List<CourseDownloadData> videoList = PolyvDownloadSQLiteHelper.getInstance(DownloadActivity.this).checkListHistory(data);
                             // courseInfo carries the size of the list returned by
                             // checkListHistory. downloadAll and the download manager screen
                             // receive courseInfo.
                             courseInfo.setCourseCount(videoList.size());
-                            setData(pT);
+                            setData(data);
                             dismissLoadingView();
                         }
 
