@@ -200,7 +200,7 @@ public class CourseParticularsFragment extends BaseFragment2 implements View.OnC
         }
 
         // webview显示的内容
-        final String detailDesc_ = courseDetailData.getDetailDesc();
+        final String detailHtml = courseDetailData.getDetailDesc();
         detailDesc.setHorizontalScrollBarEnabled(false);//水平不显示
         detailDesc.setVerticalScrollBarEnabled(false); // 垂直不显示
         // The client is set before the HTML is loaded so onPageFinished fires for it.
@@ -238,6 +238,6 @@ public class CourseParticularsFragment extends BaseFragment2 implements View.OnC
         // The javascript: URL in imgReset only runs with JavaScript enabled.
         webSettings.setJavaScriptEnabled(true);
         // The string is loaded as UTF-8 HTML markup, not as a URL, so '%' and '#' stay as written.
-        detailDesc.loadDataWithBaseURL(null, detailDesc_, "text/html", "UTF-8", null);// 加载带html标签数据
+        detailDesc.loadDataWithBaseURL(null, detailHtml, "text/html", "UTF-8", null);// 加载带html标签数据
     }
 }
