@@ -63,7 +63,7 @@ public class CourseCatalogueFragment extends BaseFragment2 {
      * These two lists are found by hand in initFind, not by ButterKnife, so unbind() does not
      * clear them.
      */
-    private RecyclerView todayEwcyclerview;
+    private RecyclerView todayRecyclerview;
     private RecyclerView mHistory_course;
     private CourseLiveAdapter mCourseLiveAdapter;
     private List<CourseLiveData.CurrentLessonBean> mCurrentLesson;
@@ -84,7 +84,7 @@ public class CourseCatalogueFragment extends BaseFragment2 {
     }
 
     private void initFind(View view) {
-        todayEwcyclerview = view.findViewById(R.id.today_ewcyclerview);
+        todayRecyclerview = view.findViewById(R.id.today_ewcyclerview);
         mHistory_course = view.findViewById(R.id.recyclerview);
     }
 
@@ -134,16 +134,16 @@ public class CourseCatalogueFragment extends BaseFragment2 {
             return;
         }
         mCurrentLesson = courseLiveData.getCurrentLesson();
-        todayEwcyclerview.setVisibility(mCurrentLesson.size() == 0 ? View.GONE : View.VISIBLE);
+        todayRecyclerview.setVisibility(mCurrentLesson.size() == 0 ? View.GONE : View.VISIBLE);
         todayTextview.setVisibility(mCurrentLesson.size() == 0 ? View.VISIBLE : View.GONE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        todayEwcyclerview.setLayoutManager(layoutManager);
-        todayEwcyclerview.setNestedScrollingEnabled(false);
+        todayRecyclerview.setLayoutManager(layoutManager);
+        todayRecyclerview.setNestedScrollingEnabled(false);
         mCourseLiveAdapter = new CourseLiveAdapter((ArrayList<CourseLiveData.CurrentLessonBean>) mCurrentLesson, getActivity());
         // isBuy is read when the adapter is built; setBuy pushes later changes into it. Both paths
         // are needed because setBuy may run before or after the data arrives.
         mCourseLiveAdapter.setData(isBuy ? 1 : 0);
-        todayEwcyclerview.setAdapter(mCourseLiveAdapter);
+        todayRecyclerview.setAdapter(mCourseLiveAdapter);
         mCourseLiveAdapter.setLookHostoryLive(new CourseLiveAdapter.LookHostoryCourse() {
             @Override
             public void hostoryLive(int id, long startTime, long endTime, int buyState) {
