@@ -58,8 +58,7 @@ public class HotParticularsActivity extends BaseActivity2 {
         }, new ApiObjectCallback<GetNewsDetailData>(GetNewsDetailData.class) {
             @Override
             public void result(@NonNull GetNewsDetailData data) {
-                String title = data.getTitle();
-                HotParticularsActivity.this.title.setText(title);
+                title.setText(data.getTitle());
                 long times = data.getTimes();
                 String month = DateUtil.getSMillonOne(times);
                 String dateTimeOne = DateUtil.getStandardTimeOne(times);
