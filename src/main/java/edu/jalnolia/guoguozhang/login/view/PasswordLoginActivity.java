@@ -57,16 +57,16 @@ public class PasswordLoginActivity extends BaseActivity2 implements View.OnClick
 
     @Override
     protected void doCreate(View rootView) {
-        cellPhoneNumber = (EditText) findViewById(R.id.cell_phone_number);
-        passwordLogin = (EditText) findViewById(R.id.password_login);
-        login = (RelativeLayout) findViewById(R.id.login);
-        loginImage = (ImageView) findViewById(R.id.login_image);
+        cellPhoneNumber = findViewById(R.id.cell_phone_number);
+        passwordLogin = findViewById(R.id.password_login);
+        login = findViewById(R.id.login);
+        loginImage = findViewById(R.id.login_image);
         // This listener is replaced by the one set in the password watcher once the inputs are
         // long enough. Until then, taps reach onClick, which has no case for login.
         login.setOnClickListener(this);
-        clearOne = (ImageView) findViewById(R.id.clear_one);
+        clearOne = findViewById(R.id.clear_one);
         clearOne.setOnClickListener(this);
-        clearTwo = (ImageView) findViewById(R.id.clear_two);
+        clearTwo = findViewById(R.id.clear_two);
         clearTwo.setOnClickListener(this);
         initPhone();
     }
@@ -127,10 +127,10 @@ public class PasswordLoginActivity extends BaseActivity2 implements View.OnClick
                                  public void onClick(View v) {
 
                                      String phoneNumber = cellPhoneNumber.getText().toString();
-                                     String passwordLoginNumber = passwordLogin.getText().toString();
+                                     String password = passwordLogin.getText().toString();
                                      // Password login sends an empty validCode, the mirror of code
                                      // login, which sends an empty pwd.
-                                     SimpleRetrofitUtils.getInstance().blockingPost(URLPath.USER_LOGIN, new String[][]{{"schoolId", URLPath.SCHOOLID}, {"mobile", phoneNumber}, {"pwd", passwordLoginNumber}, {"channelPackage", SystemUtil.getAppChannel(PasswordLoginActivity.this)}, {"validCode", ""}}, new ApiObjectCallback<VerificationLoginData>(VerificationLoginData.class) {
+                                     SimpleRetrofitUtils.getInstance().blockingPost(URLPath.USER_LOGIN, new String[][]{{"schoolId", URLPath.SCHOOLID}, {"mobile", phoneNumber}, {"pwd", password}, {"channelPackage", SystemUtil.getAppChannel(PasswordLoginActivity.this)}, {"validCode", ""}}, new ApiObjectCallback<VerificationLoginData>(VerificationLoginData.class) {
                                          @Override
                                          public void result(@NonNull VerificationLoginData verificationLoginData) {
                                              //数据要清除
