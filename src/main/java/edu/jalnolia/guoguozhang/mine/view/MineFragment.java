@@ -155,7 +155,7 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
     }
 
     @Override
-    protected void initView(View vInflate) {
+    protected void initView(View rootView) {
 
     }
 

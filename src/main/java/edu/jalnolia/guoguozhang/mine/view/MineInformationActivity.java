@@ -163,7 +163,7 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
 
     @SuppressLint("NewApi")
     @Override
-    protected void doCreate(View mContentView) {
+    protected void doCreate(View contentView) {
         ButterKnife.bind(this);
         // Registration here must stay paired with unregister in onDestroy. Otherwise the bus keeps
         // a reference to the finished activity and calls its view handlers.

@@ -41,7 +41,7 @@ public class UndergraduateActivity extends BaseActivity2 implements View.OnClick
     @BindView(R.id.clear)
     ImageView clear;
     @Override
-    protected void doCreate(View savedInstanceState) {
+    protected void doCreate(View contentView) {
         // bind must come first: clear is only assigned by ButterKnife, and the next line would
         // call setOnClickListener on null otherwise.
         ButterKnife.bind(this);

@@ -151,7 +151,7 @@ public class UniversityActivity extends BaseActivity2 implements View.OnClickLis
     }
 
     @Override
-    protected void doCreate(View savedInstanceState) {
+    protected void doCreate(View contentView) {
         // bind before setOnClickListener, since clear is only assigned by ButterKnife.
         ButterKnife.bind(this);
         clear.setOnClickListener(this);

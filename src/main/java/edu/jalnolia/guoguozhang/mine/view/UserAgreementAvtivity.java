@@ -28,7 +28,7 @@ public class UserAgreementAvtivity extends BaseActivity2{
     }
 
     @Override
-    protected void doCreate(View savedInstanceState) {
+    protected void doCreate(View contentView) {
         ButterKnife.bind(this);
 
     }
