@@ -66,27 +66,27 @@ public class MineIndentActivity extends BaseActivity2 {
         // number in parentheses. A value of 0 leaves the label as it is.
         mineCompleteFragment.setOnItemClickListener(new MineCompleteFragment.OnItemClickComplete() {
             @Override
-            public void onClickComplete(int position) {
-                if (position != 0) {
+            public void onClickComplete(int count) {
+                if (count != 0) {
                     // getTabAt returns null until the tabs are added below. A callback that fires
                     // before addTab has run would fail here.
-                    mineIndenttablayout.getTabAt(0).setText("全部(" + position + ")");
+                    mineIndenttablayout.getTabAt(0).setText("全部(" + count + ")");
                 }
             }
         });
         mineOffTheStocksFragment.setOnItemClickListener(new MineOffTheStocksFragment.OnItemClickComplete() {
             @Override
-            public void onClickComplete(int position) {
-                if (position != 0) {
-                    mineIndenttablayout.getTabAt(1).setText("已完成(" + position + ")");
+            public void onClickComplete(int count) {
+                if (count != 0) {
+                    mineIndenttablayout.getTabAt(1).setText("已完成(" + count + ")");
                 }
             }
         });
         mineUnfinishedFragment.setOnItemClickListener(new MineUnfinishedFragment.OnItemClickComplete() {
             @Override
-            public void onClickComplete(int position) {
-                if (position != 0) {
-                    mineIndenttablayout.getTabAt(2).setText("未完成(" + position + ")");
+            public void onClickComplete(int count) {
+                if (count != 0) {
+                    mineIndenttablayout.getTabAt(2).setText("未完成(" + count + ")");
                 }
             }
         });

@@ -55,10 +55,10 @@ public class MineOffTheStocksFragment extends BaseFragment2 {
     }
 
     /**
-     * The code passed is the order count from the list response.
+     * The count passed is the order count from the list response.
      */
     public interface OnItemClickComplete {
-        void onClickComplete(int code);
+        void onClickComplete(int count);
     }
 
     @Override
