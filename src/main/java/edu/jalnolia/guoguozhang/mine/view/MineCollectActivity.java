@@ -328,12 +328,12 @@ public class MineCollectActivity extends BaseActivity2 implements MineRadioAdapt
   }
 
   //来自mycollect跳到播放页
-  @Override public void onClickCourseCollect(String videoPoolId, String coverImg, int countTime) {
+  @Override public void onClickCourseCollect(String courseId, String cover, int realPrice) {
     Intent intent = new Intent(this, PolyvPlayerActivity.class);
-    intent.putExtra("courseId", videoPoolId);
-    intent.putExtra("cover", coverImg);
-    // countTime is passed under the key "realPrice", the same key MineConrseActivity uses.
-    intent.putExtra("realPrice", countTime);
+    intent.putExtra("courseId", courseId);
+    intent.putExtra("cover", cover);
+    // realPrice is passed under the key "realPrice", the same key MineConrseActivity uses.
+    intent.putExtra("realPrice", realPrice);
     startActivity(intent);
   }
 

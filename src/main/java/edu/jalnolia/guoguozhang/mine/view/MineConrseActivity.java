@@ -75,11 +75,11 @@ public class MineConrseActivity extends BaseActivity2 implements MineCourseAdapt
   }
 
   @Override
-  public void onClickCourseId(String vid, String cover, int dur) {
+  public void onClickCourseId(String courseId, String cover, int realPrice) {
     Intent intent = new Intent(MineConrseActivity.this, PolyvPlayerActivity.class);
-    intent.putExtra("courseId", vid);
+    intent.putExtra("courseId", courseId);
     intent.putExtra("cover", cover);
-    intent.putExtra("realPrice", dur);
+    intent.putExtra("realPrice", realPrice);
     startActivity(intent);
   }
 

@@ -91,13 +91,13 @@ public class MineMessageActivity extends BaseActivity2 implements MineMessageAda
     }
 
     /**
-     * The adapter passes item here, and it is sent as the string extra "mid". For example, 42 is
-     * sent as "42".
+     * The adapter passes the message id here, and it is sent as the string extra "mid". For
+     * example, 42 is sent as "42".
      */
     @Override
-    public void show(int item) {
+    public void show(int mid) {
         Intent intent = new Intent(this,MessageforDetailsActivity.class);
-        intent.putExtra("mid",""+item);
+        intent.putExtra("mid",""+mid);
         startActivity(intent);
     }
 
