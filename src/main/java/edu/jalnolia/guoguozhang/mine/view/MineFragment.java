@@ -123,10 +123,10 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
      * loginData().
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void commonEventActionOne(String thread) {
-        if (thread.equals("passwordlogin")) {
+    public void commonEventActionOne(String message) {
+        if (message.equals("passwordlogin")) {
             loginData();
-        } else if (thread.equals("logout")) {
+        } else if (message.equals("logout")) {
             mineClicklogin.setText("点击登录");
             mineHeaditem.setImageResource(R.mipmap.mine_placeholder);
             mineCouponsNum.setVisibility(View.GONE);
@@ -136,10 +136,10 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void commonEventAction(String thread) {
-        if (thread.equals("login")) {
+    public void commonEventAction(String message) {
+        if (message.equals("login")) {
             loginData();
-        } else if (thread.equals("logout")) {
+        } else if (message.equals("logout")) {
             mineClicklogin.setText("点击登录");
             mineHeaditem.setImageResource(R.mipmap.mine_placeholder);
             mineCouponsNum.setVisibility(View.GONE);
