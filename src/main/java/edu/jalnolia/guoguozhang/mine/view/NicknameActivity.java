@@ -159,7 +159,7 @@ public class NicknameActivity extends BaseActivity2 implements View.OnClickListe
             }
 
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int before, int count) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
