@@ -249,19 +249,19 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
 
                                     String mobile1 = data.getMobile();
                                     mobile.setText(mobile1);
-                                    String nickname1 = data.getNickName();
-                                    if (nickname1.equals("")) {
+                                    String nickName = data.getNickName();
+                                    if (nickName.equals("")) {
                                         nickname.setText("请输入");
                                     } else {
-                                        nickname.setText(nickname1);
+                                        nickname.setText(nickName);
                                     }
                                     // Sex arrives as a number and is compared as text. 0 shows 男,
                                     // 1 shows 女, and any other value shows the placeholder.
                                     // initModificationSex sends the same 0/1 mapping.
-                                    String sex1 = data.getSex() + "";
-                                    if (sex1.equals("0")) {
+                                    String sexText = data.getSex() + "";
+                                    if (sexText.equals("0")) {
                                         sex.setText("男");
-                                    } else if (sex1.equals("1")) {
+                                    } else if (sexText.equals("1")) {
                                         sex.setText("女");
                                     } else {
                                         sex.setText("请选择");
@@ -604,11 +604,11 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
      * Major name sent back from the undergraduate screen, with the same 16-character rule.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShowMessageEventTwo(MessageEventTwo messageEventx) {
-        if (messageEventx.getMessage().length() > 16) {
-            major.setText(messageEventx.getMessage().substring(0, 16) + "...");
+    public void onShowMessageEventTwo(MessageEventTwo messageEvent) {
+        if (messageEvent.getMessage().length() > 16) {
+            major.setText(messageEvent.getMessage().substring(0, 16) + "...");
         } else {
-            major.setText(messageEventx.getMessage());
+            major.setText(messageEvent.getMessage());
         }
     }
 
@@ -642,14 +642,14 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
                                 // line, or the value sent would be the one from an earlier
                                 // selection.
                                 pvCustomOptions.returnData();
-                                String s = currentState.get(mLastPositionCurrent).getPickerViewText();
+                                String currentEducation = currentState.get(mLastPositionCurrent).getPickerViewText();
                                 // The label already shows the choice before this point. The server
                                 // is updated only when a token exists, and the success and failure
                                 // callbacks do nothing.
                                 if (StringUtils.isNotEmpty(UserCenter.getInstance().getToken())) {
                                     SimpleRetrofitUtils.getInstance()
                                             .blockingPost(URLPath.MODIFYCURRENTEDCATION, new String[][]{{"token", UserCenter.getInstance().getToken()},
-                                                    {"currentEducation", s}}, new ApiResultOnlyCallback() {
+                                                    {"currentEducation", currentEducation}}, new ApiResultOnlyCallback() {
                                                 @Override
                                                 public void success() {
 
@@ -741,13 +741,13 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
 
     }
 
-    private void initModificationSex(int sexx) {
+    private void initModificationSex(int sexCode) {
         // With no token the choice stays only on screen. Both callbacks are empty, so a failed
         // request shows nothing.
         if (StringUtils.isNotEmpty(UserCenter.getInstance().getToken())) {
             SimpleRetrofitUtils.getInstance()
                     .blockingPost(URLPath.MODIFYSEX, new String[][]{{"token", UserCenter.getInstance().getToken()},
-                            {"sex", sexx + ""}}, new ApiResultOnlyCallback() {
+                            {"sex", sexCode + ""}}, new ApiResultOnlyCallback() {
                         @Override
                         public void success() {
 

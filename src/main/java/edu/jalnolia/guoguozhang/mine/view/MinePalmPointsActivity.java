@@ -336,16 +336,16 @@ public class MinePalmPointsActivity extends BaseActivity2 implements View.OnClic
             SimpleRetrofitUtils.getInstance().blockingPost(URLPath.SHAREDETAIL, new String[][]{new String[]{"token", UserCenter.getInstance().getToken()}}, new ApiObjectCallback<ShareDetailData>(ShareDetailData.class) {
                 @Override
                 public void result(@NonNull ShareDetailData data) {
-                    final int appShare1 = data.getAppShare();
+                    final int appShare = data.getAppShare();
                     // A flag of 1 means the reward was already claimed. It wins over the share
                     // count, so the text reads 2/2 whatever the server count is.
                     if (isAppShare == 1){
                         getShareapp.setImageResource(R.mipmap.mypalm_gray_optional_icon);
                         mAppShare.setText(2 + "/" + 2);
-                    } else if (appShare1 < 2){
-                        mAppShare.setText(appShare1 + "/" + 2);
+                    } else if (appShare < 2){
+                        mAppShare.setText(appShare + "/" + 2);
                         getShareapp.setImageResource(R.mipmap.mypalm_notpoint_icon);
-                    }else if (appShare1 >= 2){
+                    }else if (appShare >= 2){
                         mAppShare.setText(2 + "/" + 2);
                         getShareapp.setImageResource(R.mipmap.mypalm_canbe_optional_icon);
                         getShareapp.setOnClickListener(new View.OnClickListener() {
@@ -387,21 +387,21 @@ public class MinePalmPointsActivity extends BaseActivity2 implements View.OnClic
     }
 
     /**
-     * i is sent as shareType and must be 1 for the app share or 0 for the course share. Any other
+     * shareType must be 1 for the app share or 0 for the course share. Any other
      * value still posts, but no icon is updated on success.
      */
-    private void getAppAndCourseNum(final int i) {
+    private void getAppAndCourseNum(final int shareType) {
         if (StringUtils.isNotEmpty(UserCenter.getInstance().getToken())) {
-            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.SHARETASKINTEGRAL, new String[][]{new String[]{"token", UserCenter.getInstance().getToken()}, {"shareType", i + ""}}, new ApiResultOnlyCallback() {
+            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.SHARETASKINTEGRAL, new String[][]{new String[]{"token", UserCenter.getInstance().getToken()}, {"shareType", shareType + ""}}, new ApiResultOnlyCallback() {
 
 
                 @Override
                 public void success() {
                     // Refreshes the total so the granted points show up.
                     initGetPalm();
-                    if (i == 1){
+                    if (shareType == 1){
                         getShareapp.setImageResource(R.mipmap.mypalm_gray_optional_icon);
-                    } else if (i == 0){
+                    } else if (shareType == 0){
                         getSharethelesson.setImageResource(R.mipmap.mypalm_gray_optional_icon);
                     }
                 }
