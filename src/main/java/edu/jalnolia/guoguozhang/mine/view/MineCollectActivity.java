@@ -216,9 +216,9 @@ public class MineCollectActivity extends BaseActivity2 implements MineRadioAdapt
       mPopupWindow = new PopupWindow(this);
       // Dims the activity window to 0.7 alpha behind the popup. mDismissListener restores 1.0, so
       // every way of closing the popup, including an outside touch, undims it.
-      WindowManager.LayoutParams lp1 = getWindow().getAttributes();
-      lp1.alpha = 0.7f;
-      getWindow().setAttributes(lp1);
+      WindowManager.LayoutParams lp = getWindow().getAttributes();
+      lp.alpha = 0.7f;
+      getWindow().setAttributes(lp);
       mPopupWindow.setContentView(inflate);
       mPopupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
       mPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -314,16 +314,16 @@ public class MineDownloadActivity extends BaseActivity2 implements View.OnClickL
         // reaches the list size) switches the label to "取消全选". Deselecting any item clears
         // select-all.
         if (editorStatus) {
-            CourseInfo courseDetailBean = list.get(position);
-            if (!courseDetailBean.isSelect()) {
+            CourseInfo courseInfo = list.get(position);
+            if (!courseInfo.isSelect()) {
                 index++;
-                courseDetailBean.setSelect(true);
+                courseInfo.setSelect(true);
                 if (index == list.size()) {
                     isSelectAll = true;
                     selectAll.setText("取消全选");
                 }
             } else {
-                courseDetailBean.setSelect(false);
+                courseInfo.setSelect(false);
                 --index;
                 isSelectAll = false;
                 selectAll.setText("全选");

@@ -109,22 +109,22 @@ public class MineSetAvtivity extends BaseActivity2 implements
       case R.id.mine_setclearcache:
         View conentView = LayoutInflater.from(this)
             .inflate(R.layout.pop_setclearcache, null);
-        PopupWindow mPopupWindow = new PopupWindow(MineSetAvtivity.this);
-        mPopupWindow.setContentView(conentView);
-        mPopupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        mPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        PopupWindow popupWindow = new PopupWindow(MineSetAvtivity.this);
+        popupWindow.setContentView(conentView);
+        popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Dims the activity while the popup is up. mDismissListener sets alpha back to 1.
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.7f;
         getWindow().setAttributes(lp);
-        mPopupWindow.setOutsideTouchable(true);
+        popupWindow.setOutsideTouchable(true);
         // A background drawable is set so that, together with setOutsideTouchable, a touch outside
         // dismisses the popup.
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
-        mPopupWindow.setFocusable(true);
-        mPopupWindow
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setFocusable(true);
+        popupWindow
             .showAtLocation(conentView, Gravity.CENTER, 0, 0);
-        mPopupWindow.setOnDismissListener(mDismissListener);
+        popupWindow.setOnDismissListener(mDismissListener);
         DataCleanManager.clearAllCache(this);
         try {
           String totalCacheSize = DataCleanManager.getTotalCacheSize(this);

@@ -123,14 +123,14 @@ public class NicknameActivity extends BaseActivity2 implements View.OnClickListe
                 @Override
                 public void result(@NonNull CheckTokenData checkTokenData) {
                     // getNickName must not be null here. An empty name leaves the field as it is.
-                    String mNickname = checkTokenData.getNickName();
-                    if (!mNickname.isEmpty()) {
+                    String savedNickname = checkTokenData.getNickName();
+                    if (!savedNickname.isEmpty()) {
                         // The final state is the name with the cursor at its end, for example
                         // "abc" with selection 3, and the field focused.
-                        nickname.setText(mNickname);
+                        nickname.setText(savedNickname);
                         nickname.setSelection(0);
-                        nickname.setText(mNickname);
-                        nickname.setSelection(mNickname.length());
+                        nickname.setText(savedNickname);
+                        nickname.setSelection(savedNickname.length());
                         nickname.requestFocus();
                     }
                 }
