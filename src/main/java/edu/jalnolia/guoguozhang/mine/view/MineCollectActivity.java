@@ -61,7 +61,7 @@ public class MineCollectActivity extends BaseActivity2 implements MineRadioAdapt
   @BindView(R.id.empty)
   RelativeLayout empty;
 
-  private MineRadioAdapter mMMRadioAdapter;
+  private MineRadioAdapter mRadioAdapter;
   private int mEditMode = MYLIVE_MODE_CHECK;
   private boolean isSelectAll = false;
   private PopupWindow mPopupWindow;
@@ -84,7 +84,7 @@ public class MineCollectActivity extends BaseActivity2 implements MineRadioAdapt
 
   @SuppressLint("WrongConstant") @Override protected void initData() {
 
-    // Without a non-empty token no request is made and mMMRadioAdapter stays null. Mode switching
+    // Without a non-empty token no request is made and mRadioAdapter stays null. Mode switching
     // and select-all check for null, and deleteVideo returns early because index stays 0.
     if (StringUtils.isNotEmpty(UserCenter.getInstance().getToken())) {
       SimpleRetrofitUtils.getInstance()
@@ -103,11 +103,11 @@ public class MineCollectActivity extends BaseActivity2 implements MineRadioAdapt
               LinearLayoutManager layoutManager =
                   new LinearLayoutManager(MineCollectActivity.this, LinearLayout.VERTICAL, false);
               recyclerview.setLayoutManager(layoutManager);
-              mMMRadioAdapter = new MineRadioAdapter(dataList, MineCollectActivity.this);
-              recyclerview.setAdapter(mMMRadioAdapter);
-              mMMRadioAdapter.notifyAdapter(dataList, false);
-              mMMRadioAdapter.setOnItemClickListener(MineCollectActivity.this);
-              mMMRadioAdapter.setOnItemClickCollect(MineCollectActivity.this);
+              mRadioAdapter = new MineRadioAdapter(dataList, MineCollectActivity.this);
+              recyclerview.setAdapter(mRadioAdapter);
+              mRadioAdapter.notifyAdapter(dataList, false);
+              mRadioAdapter.setOnItemClickListener(MineCollectActivity.this);
+              mRadioAdapter.setOnItemClickCollect(MineCollectActivity.this);
             }
           }, this, true, true, 0);
     }
@@ -149,8 +149,8 @@ public class MineCollectActivity extends BaseActivity2 implements MineRadioAdapt
       editorStatus = false;
       clearAll();
     }
-    if (mMMRadioAdapter != null) {
-      mMMRadioAdapter.setEditMode(mEditMode);
+    if (mRadioAdapter != null) {
+      mRadioAdapter.setEditMode(mEditMode);
     }
   }
 
@@ -158,8 +158,8 @@ public class MineCollectActivity extends BaseActivity2 implements MineRadioAdapt
    * 重置全选状态和删除按钮
    */
   private void clearAll() {
-    if (mMMRadioAdapter != null) {
-      for (CollectData collectData : mMMRadioAdapter.getMyLiveList()) {
+    if (mRadioAdapter != null) {
+      for (CollectData collectData : mRadioAdapter.getMyLiveList()) {
         collectData.setSelect(false);
       }
     }
@@ -180,27 +180,27 @@ public class MineCollectActivity extends BaseActivity2 implements MineRadioAdapt
    */
   private void selectAllMain() {
     // Nothing to select before the list has loaded.
-    if (mMMRadioAdapter == null) return;
+    if (mRadioAdapter == null) return;
     if (!isSelectAll) {//全选
-      int size = mMMRadioAdapter.getMyLiveList().size();
+      int size = mRadioAdapter.getMyLiveList().size();
       for (int i = 0; i < size; i++) {
-        mMMRadioAdapter.getMyLiveList().get(i).setSelect(true);
+        mRadioAdapter.getMyLiveList().get(i).setSelect(true);
       }
-      index = mMMRadioAdapter.getMyLiveList().size();
+      index = mRadioAdapter.getMyLiveList().size();
       btnDelete.setEnabled(true);
       selectAll.setText("取消全选");
       isSelectAll = true;
     } else {//取消全选
-      int size = mMMRadioAdapter.getMyLiveList().size();
+      int size = mRadioAdapter.getMyLiveList().size();
       for (int i = 0; i < size; i++) {
-        mMMRadioAdapter.getMyLiveList().get(i).setSelect(false);
+        mRadioAdapter.getMyLiveList().get(i).setSelect(false);
       }
       index = 0;
       btnDelete.setEnabled(false);
       selectAll.setText("全选");
       isSelectAll = false;
     }
-    mMMRadioAdapter.notifyDataSetChanged();
+    mRadioAdapter.notifyDataSetChanged();
     setBtnBackground(index);
   }
 
@@ -232,10 +232,10 @@ public class MineCollectActivity extends BaseActivity2 implements MineRadioAdapt
       delete.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
           // Walks from the end; each selected row is sent for removal and leaves once it is cancelled.
-          for (int i = mMMRadioAdapter.getMyLiveList().size(); i > 0; i--) {
-            CollectData myLive = mMMRadioAdapter.getMyLiveList().get(i - 1);
+          for (int i = mRadioAdapter.getMyLiveList().size(); i > 0; i--) {
+            CollectData myLive = mRadioAdapter.getMyLiveList().get(i - 1);
             String ids =
-                mMMRadioAdapter.getMyLiveList().get(i - 1).getCollectId() + "," + mMMRadioAdapter.getMyLiveList()
+                mRadioAdapter.getMyLiveList().get(i - 1).getCollectId() + "," + mRadioAdapter.getMyLiveList()
                     .get(i - 1)
                     .getCollectId()
                     + ",";
@@ -250,14 +250,14 @@ public class MineCollectActivity extends BaseActivity2 implements MineRadioAdapt
                     }, new ApiResultOnlyCallback() {
                       @Override public void error(Throwable e) {
                         myLive.setSelect(false);
-                        mMMRadioAdapter.notifyDataSetChanged();
+                        mRadioAdapter.notifyDataSetChanged();
                       }
 
                       @Override public void success() {
-                        mMMRadioAdapter.getMyLiveList().remove(myLive);
+                        mRadioAdapter.getMyLiveList().remove(myLive);
                         // List emptied by deletion: hide the edit controls and show the same
                         // no-data view as a failed load.
-                        if (mMMRadioAdapter.getMyLiveList().size() == 0) {
+                        if (mRadioAdapter.getMyLiveList().size() == 0) {
                           llMycollectionBottomDialog.setVisibility(View.GONE);
                           setTitleRightTextStyle("");
                           recyclerview.setVisibility(View.GONE);
@@ -265,7 +265,7 @@ public class MineCollectActivity extends BaseActivity2 implements MineRadioAdapt
                           getCustomNoDataView().setNoDataImageResource(R.mipmap.learn_stationbitmap);
                           getCustomNoDataView().show();
                         }
-                        mMMRadioAdapter.notifyDataSetChanged();
+                        mRadioAdapter.notifyDataSetChanged();
                       }
                     }, MineCollectActivity.this, true, true, 0);
               }
@@ -312,7 +312,7 @@ public class MineCollectActivity extends BaseActivity2 implements MineRadioAdapt
         selectAll.setText("全选");
       }
       setBtnBackground(index);
-      mMMRadioAdapter.notifyDataSetChanged();
+      mRadioAdapter.notifyDataSetChanged();
     }
   }
 

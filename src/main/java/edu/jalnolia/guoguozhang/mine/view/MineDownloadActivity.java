@@ -55,7 +55,7 @@ public class MineDownloadActivity extends BaseActivity2 implements View.OnClickL
     Button btnDelete;
     private boolean editorStatus = false;
     private boolean isSelectAll = false;
-    private MineDownloadAdapter mMMRadioAdapter;
+    private MineDownloadAdapter mDownloadAdapter;
 
     @BindView(R.id.empty)
     RelativeLayout empty;
@@ -106,7 +106,7 @@ public class MineDownloadActivity extends BaseActivity2 implements View.OnClickL
     private void refreshData() {
         List<CourseInfo> courseList = PolyvDownloadSQLiteHelper.getInstance(this).getCourseList();
         // An empty list shows the no-data view and hides the title action. The adapter is still
-        // built below, so later code that uses mMMRadioAdapter finds it set.
+        // built below, so later code that uses mDownloadAdapter finds it set.
         if (courseList.size() == 0) {
             getCustomNoDataView().setNoDataImageResource(R.mipmap.learn_stationbitmap);
             getCustomNoDataView().setNoDataToastText("空空如也");
@@ -116,11 +116,11 @@ public class MineDownloadActivity extends BaseActivity2 implements View.OnClickL
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         minerecyclerview.setLayoutManager(layoutManager);
         // The cast requires getCourseList to return an ArrayList.
-        mMMRadioAdapter = new MineDownloadAdapter((ArrayList<CourseInfo>) courseList, this);
-        minerecyclerview.setAdapter(mMMRadioAdapter);
-        mMMRadioAdapter.notifyAdapter(courseList, false);
-        mMMRadioAdapter.setOnItemClickListener(this);
-        mMMRadioAdapter.setOnItemClickListenerOne(this);
+        mDownloadAdapter = new MineDownloadAdapter((ArrayList<CourseInfo>) courseList, this);
+        minerecyclerview.setAdapter(mDownloadAdapter);
+        mDownloadAdapter.notifyAdapter(courseList, false);
+        mDownloadAdapter.setOnItemClickListener(this);
+        mDownloadAdapter.setOnItemClickListenerOne(this);
     }
 
     private void getSd() {
@@ -168,13 +168,13 @@ public class MineDownloadActivity extends BaseActivity2 implements View.OnClickL
             clearAll();
         }
 
-        // mMMRadioAdapter is created in refreshData during initData, so it must exist before the
+        // mDownloadAdapter is created in refreshData during initData, so it must exist before the
         // title button can be tapped.
-        mMMRadioAdapter.setEditMode(mEditMode);
+        mDownloadAdapter.setEditMode(mEditMode);
     }
 
     private void clearAll() {
-        for (CourseInfo courseInfo : mMMRadioAdapter.getMyLiveList()) {
+        for (CourseInfo courseInfo : mDownloadAdapter.getMyLiveList()) {
             courseInfo.setSelect(false);
         }
         index = 0;
@@ -212,7 +212,7 @@ public class MineDownloadActivity extends BaseActivity2 implements View.OnClickL
                     // Runs on the serial executor, one task at a time. The task walks a copy of the
                     // adapter's list; the selected items leave the adapter's own list on the main
                     // thread once they are deleted.
-                    new DeleteVideoTask(new ArrayList<>(mMMRadioAdapter.getMyLiveList()), new IDeleteVideoListener() {
+                    new DeleteVideoTask(new ArrayList<>(mDownloadAdapter.getMyLiveList()), new IDeleteVideoListener() {
                         @Override
                         public void onDeleteItem(CourseInfo videoItem) {
                             PolyvDownloadSQLiteHelper.getInstance(MineDownloadActivity.this).deleteCourseAndVideos(videoItem.getCid());
@@ -220,9 +220,9 @@ public class MineDownloadActivity extends BaseActivity2 implements View.OnClickL
 
                         @Override
                         public void onDeleteDone() {
-                            for (int j = mMMRadioAdapter.getMyLiveList().size(); j > 0; j--) {
-                                if (mMMRadioAdapter.getMyLiveList().get(j - 1).isSelect()) {
-                                    mMMRadioAdapter.getMyLiveList().remove(j - 1);
+                            for (int j = mDownloadAdapter.getMyLiveList().size(); j > 0; j--) {
+                                if (mDownloadAdapter.getMyLiveList().get(j - 1).isSelect()) {
+                                    mDownloadAdapter.getMyLiveList().remove(j - 1);
                                 }
                             }
                             // the selected items are gone, so nothing is selected any more
@@ -230,7 +230,7 @@ public class MineDownloadActivity extends BaseActivity2 implements View.OnClickL
                             setBtnBackground(0);
                             // After the last course is deleted, the edit footer and the list are
                             // hidden and the empty view is shown.
-                            if (mMMRadioAdapter.getMyLiveList().size() == 0) {
+                            if (mDownloadAdapter.getMyLiveList().size() == 0) {
                                 llMycollectionBottomDialog.setVisibility(View.GONE);
                                 minerecyclerview.setVisibility(View.GONE);
                                 setTitleRightTextStyle("");
@@ -238,7 +238,7 @@ public class MineDownloadActivity extends BaseActivity2 implements View.OnClickL
                                 getCustomNoDataView().setNoDataImageResource(R.mipmap.learn_stationbitmap);
                                 getCustomNoDataView().show();
                             }
-                            mMMRadioAdapter.notifyDataSetChanged();
+                            mDownloadAdapter.notifyDataSetChanged();
                             mPopupWindow.dismiss();
                             dismissLoadingView();
                         }
@@ -329,35 +329,35 @@ public class MineDownloadActivity extends BaseActivity2 implements View.OnClickL
                 selectAll.setText("全选");
             }
             setBtnBackground(index);
-            mMMRadioAdapter.notifyDataSetChanged();
+            mDownloadAdapter.notifyDataSetChanged();
         }
     }
 
     private void selectAllMain() {
-        if (mMMRadioAdapter == null) {
+        if (mDownloadAdapter == null) {
             return;
         }
         if (!isSelectAll) {//尚未全选
-            for (int i = 0, size = mMMRadioAdapter.getMyLiveList().size(); i < size; i++) {//全部设置为选中状态
-                mMMRadioAdapter.getMyLiveList().get(i).setSelect(true);
+            for (int i = 0, size = mDownloadAdapter.getMyLiveList().size(); i < size; i++) {//全部设置为选中状态
+                mDownloadAdapter.getMyLiveList().get(i).setSelect(true);
             }
             // Setting index to the full size lets later single deselections count down from the
             // correct total.
-            index = mMMRadioAdapter.getMyLiveList().size();
+            index = mDownloadAdapter.getMyLiveList().size();
             btnDelete.setEnabled(true);
             selectAll.setText("取消全选");
             isSelectAll = true;
         } else {
-            int size = mMMRadioAdapter.getMyLiveList().size();
+            int size = mDownloadAdapter.getMyLiveList().size();
             for (int i = 0; i < size; i++) {//全部设置为未选中状态
-                mMMRadioAdapter.getMyLiveList().get(i).setSelect(false);
+                mDownloadAdapter.getMyLiveList().get(i).setSelect(false);
             }
             index = 0;
             btnDelete.setEnabled(false);
             selectAll.setText("全选");
             isSelectAll = false;
         }
-        mMMRadioAdapter.notifyDataSetChanged();
+        mDownloadAdapter.notifyDataSetChanged();
         setBtnBackground(index);
     }
 
