@@ -366,7 +366,7 @@ public class MineDownloadActivity extends BaseActivity2 implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 111 combined with result code 2 reloads the list. Other results leave
         // it unchanged.
-        if (requestCode == 111 && resultCode == 2) {
+        if (requestCode == DownloadManagerActivity.REQUEST_CODE && resultCode == DownloadManagerActivity.RESULT_DELETE_CODE) {
             refreshData();
         }
     }

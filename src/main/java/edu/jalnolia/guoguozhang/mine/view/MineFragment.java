@@ -731,7 +731,7 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
                             popupWindow.setOnDismissListener(mDismissListener);
 
                             break;
-                        case 1100:
+                        case SimpleRetrofitUtils.NOT_REPETITION:
                             Toast.makeText(getActivity(), "今日已签到，无法重复签到", Toast.LENGTH_LONG).show();
                             break;
                     }

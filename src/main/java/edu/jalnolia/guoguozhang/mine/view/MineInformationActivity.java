@@ -188,7 +188,7 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
     @RequiresApi(api = Build.VERSION_CODES.M)
     void Request() {
         //判断手机系统版本号
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //判断是否有某项权限
 
             if (checkSelfPermission(READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
