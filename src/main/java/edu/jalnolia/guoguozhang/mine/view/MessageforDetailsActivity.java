@@ -62,7 +62,7 @@ public class MessageforDetailsActivity extends BaseActivity2 {
                 public void error(Throwable throwable) {
 
                 }
-            }, this, true, false, 0);
+            }, this, true, false, SimpleRetrofitUtils.TYPE_VERIFY_AND_FINISH_PAGE);
         }
     }
 

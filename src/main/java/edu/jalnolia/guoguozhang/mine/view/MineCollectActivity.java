@@ -109,7 +109,7 @@ public class MineCollectActivity extends BaseActivity2 implements MineRadioAdapt
               mRadioAdapter.setOnItemClickListener(MineCollectActivity.this);
               mRadioAdapter.setOnItemClickCollect(MineCollectActivity.this);
             }
-          }, this, true, true, 0);
+          }, this, true, true, SimpleRetrofitUtils.TYPE_VERIFY_AND_FINISH_PAGE);
     }
   }
 
@@ -267,7 +267,7 @@ public class MineCollectActivity extends BaseActivity2 implements MineRadioAdapt
                         }
                         mRadioAdapter.notifyDataSetChanged();
                       }
-                    }, MineCollectActivity.this, true, true, 0);
+                    }, MineCollectActivity.this, true, true, SimpleRetrofitUtils.TYPE_VERIFY_AND_FINISH_PAGE);
               }
               index--;
             }

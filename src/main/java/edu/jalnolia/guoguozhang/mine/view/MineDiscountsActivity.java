@@ -217,7 +217,7 @@ public class MineDiscountsActivity extends BaseActivity2 {
                                     public void error(Throwable throwable) {
 
                                     }
-                                },MineDiscountsActivity.this,true,false,0
+                                },MineDiscountsActivity.this,true,false,SimpleRetrofitUtils.TYPE_VERIFY_AND_FINISH_PAGE
                         );
                     }
                 }

@@ -91,7 +91,7 @@ public class MineExpiredFragment extends BaseFragment2 {
                         expiredRecyclerview.setAdapter(mineExpiredAdapter);
                     }
                 }
-            }, getActivity(), true, false, 0);
+            }, getActivity(), true, false, SimpleRetrofitUtils.TYPE_VERIFY_AND_FINISH_PAGE);
         }
     }
 }

@@ -197,7 +197,7 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
                     }
                     mineClicklogin.setText(checkTokenData.getNickName());
                 }
-            }, getContext(), true, false, 2);
+            }, getContext(), true, false, SimpleRetrofitUtils.TYPE_NO_VERIFY);
         }
     }
 
@@ -519,7 +519,7 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
                         public void success() {
 
                         }
-                    }, getActivity(), false, true, 0);
+                    }, getActivity(), false, true, SimpleRetrofitUtils.TYPE_VERIFY_AND_FINISH_PAGE);
                 }
             }
 

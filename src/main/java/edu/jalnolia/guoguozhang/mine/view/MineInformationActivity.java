@@ -659,7 +659,7 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
                                                 public void error(Throwable error) {
 
                                                 }
-                                            }, MineInformationActivity.this, false, true, 0);
+                                            }, MineInformationActivity.this, false, true, SimpleRetrofitUtils.TYPE_VERIFY_AND_FINISH_PAGE);
                                 }
                                 pvCustomOptions.dismiss();
                                 pvCustomOptions.setSelectOptions(mLastPositionCurrent);//设置下次弹出时选中的位置
@@ -797,7 +797,7 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
                                                 public void error(Throwable error) {
 
                                                 }
-                                            }, MineInformationActivity.this, false, true, 0);
+                                            }, MineInformationActivity.this, false, true, SimpleRetrofitUtils.TYPE_VERIFY_AND_FINISH_PAGE);
                                 }
                                 pvCustomOptions.dismiss();
                                 pvCustomOptions.setSelectOptions(mLastPositionTime);//设置下次弹出时选中的位置

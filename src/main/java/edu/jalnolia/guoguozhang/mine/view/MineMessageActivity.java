@@ -85,7 +85,7 @@ public class MineMessageActivity extends BaseActivity2 implements MineMessageAda
                     mineMessagerecyclerview.setAdapter(mineMessageAdapter);
                     mineMessageAdapter.setShowOnclock(MineMessageActivity.this);
                 }
-            }, this, false, true, 0);
+            }, this, false, true, SimpleRetrofitUtils.TYPE_VERIFY_AND_FINISH_PAGE);
 
         }
     }

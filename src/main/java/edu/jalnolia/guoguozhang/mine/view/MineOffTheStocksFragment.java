@@ -96,7 +96,7 @@ public class MineOffTheStocksFragment extends BaseFragment2 {
                     getCustomNoDataView().setNoDataToastText("空空如也");
                     getCustomNoDataView().show();
                 }
-            }, getActivity(), false, true, 0);
+            }, getActivity(), false, true, SimpleRetrofitUtils.TYPE_VERIFY_AND_FINISH_PAGE);
 
         }
     }

@@ -265,7 +265,7 @@ public class MinePalmPointsActivity extends BaseActivity2 implements View.OnClic
                 public void error(Throwable e) {
 
                 }
-            },this,false,false,0);
+            },this,false,false,SimpleRetrofitUtils.TYPE_VERIFY_AND_FINISH_PAGE);
         }
     }
 

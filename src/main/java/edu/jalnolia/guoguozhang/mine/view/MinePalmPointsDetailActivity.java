@@ -51,7 +51,7 @@ public class MinePalmPointsDetailActivity extends BaseActivity2 {
                 public void error(Throwable e) {
 
                 }
-              }, this, false, true, 0);
+              }, this, false, true, SimpleRetrofitUtils.TYPE_VERIFY_AND_FINISH_PAGE);
 
     }
 

@@ -84,7 +84,7 @@ public class MineUnusedFragment extends BaseFragment2 {
                         unusedRecyclerview.setAdapter(mineUnusedAdapter);
                     }
                 }
-            },getActivity(),true,false,0);
+            },getActivity(),true,false,SimpleRetrofitUtils.TYPE_VERIFY_AND_FINISH_PAGE);
         }
     }
 

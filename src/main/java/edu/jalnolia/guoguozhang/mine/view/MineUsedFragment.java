@@ -83,7 +83,7 @@ public class MineUsedFragment extends BaseFragment2 {
                         usedRecyclerview.setAdapter(mineUsedAdapter);
                     }
                 }
-            },getActivity(),true,false,0);
+            },getActivity(),true,false,SimpleRetrofitUtils.TYPE_VERIFY_AND_FINISH_PAGE);
         }
     }
 

@@ -95,7 +95,7 @@ public class NicknameActivity extends BaseActivity2 implements View.OnClickListe
                                 finish();
                             }
 
-                        }, NicknameActivity.this, true, true, 0);
+                        }, NicknameActivity.this, true, true, SimpleRetrofitUtils.TYPE_VERIFY_AND_FINISH_PAGE);
 
                     }
                 }else {

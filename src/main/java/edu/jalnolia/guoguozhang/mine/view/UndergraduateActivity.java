@@ -89,7 +89,7 @@ public class UndergraduateActivity extends BaseActivity2 implements View.OnClick
                                         EventBus.getDefault().post(new MessageEventTwo(major.getText() + ""));
                                         finish();
                                     }
-                                }, UndergraduateActivity.this, true, true, 0);
+                                }, UndergraduateActivity.this, true, true, SimpleRetrofitUtils.TYPE_VERIFY_AND_FINISH_PAGE);
                     }
                 }else {
                     Toast.makeText(UndergraduateActivity.this,"您还没有输入",Toast.LENGTH_LONG).show();

@@ -72,7 +72,7 @@ public class UniversityActivity extends BaseActivity2 implements View.OnClickLis
                                         EventBus.getDefault().post(new MessageEventOne(undergraduatecollege.getText() + ""));
                                         finish();
                                     }
-                                }, UniversityActivity.this, true, true, 0);
+                                }, UniversityActivity.this, true, true, SimpleRetrofitUtils.TYPE_VERIFY_AND_FINISH_PAGE);
                     }
                 }else {
                     Toast.makeText(UniversityActivity.this,"您还没有输入",Toast.LENGTH_LONG).show();
