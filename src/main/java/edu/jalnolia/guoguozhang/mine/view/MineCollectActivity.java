@@ -211,8 +211,8 @@ public class MineCollectActivity extends BaseActivity2 implements MineRadioAdapt
       return;
     } else {
       View inflate = LayoutInflater.from(this).inflate(R.layout.layout_collectimage, null);
-      TextView delete = (TextView) inflate.findViewById(R.id.delete);
-      TextView cancel = (TextView) inflate.findViewById(R.id.cancel);
+      TextView delete = inflate.findViewById(R.id.delete);
+      TextView cancel = inflate.findViewById(R.id.cancel);
       mPopupWindow = new PopupWindow(this);
       // Dims the activity window to 0.7 alpha behind the popup. mDismissListener restores 1.0, so
       // every way of closing the popup, including an outside touch, undims it.

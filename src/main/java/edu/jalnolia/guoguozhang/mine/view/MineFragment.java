@@ -264,11 +264,11 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.punch_youmengpopupwindow, null);
 
-        weixin = (LinearLayout) view.findViewById(R.id.weixin);
-        pengyouquan = (LinearLayout) view.findViewById(R.id.pengyouquan);
-        qq = (LinearLayout) view.findViewById(R.id.qq);
-        qq_zion = (LinearLayout) view.findViewById(R.id.qq_zion);
-        disqualify = (TextView) view.findViewById(R.id.disqualify);
+        weixin = view.findViewById(R.id.weixin);
+        pengyouquan = view.findViewById(R.id.pengyouquan);
+        qq = view.findViewById(R.id.qq);
+        qq_zion = view.findViewById(R.id.qq_zion);
+        disqualify = view.findViewById(R.id.disqualify);
 
         weixin.setOnClickListener(this);
         pengyouquan.setOnClickListener(this);
@@ -690,9 +690,9 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
                         case 0:
                             punchCard.setImageResource(R.mipmap.my_punch_gray);
                             View popview = LayoutInflater.from(getActivity()).inflate(R.layout.punch_cardpopupwindow, null);
-                            num = (TextView) popview.findViewById(R.id.num);
-                            clear = (ImageView) popview.findViewById(R.id.clear);
-                            more_num = (TextView) popview.findViewById(R.id.more_num);
+                            num = popview.findViewById(R.id.num);
+                            clear = popview.findViewById(R.id.clear);
+                            more_num = popview.findViewById(R.id.more_num);
 
 
                             // This local popup hides the popupWindow field, so the share popup

@@ -317,7 +317,7 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
     private void provokeShow() {
         //设置Contenview
         View contentView = LayoutInflater.from(this).inflate(R.layout.layout_headerimage, null);
-        mCancel = (TextView) contentView.findViewById(R.id.cancel);
+        mCancel = contentView.findViewById(R.id.cancel);
 
         // A new PopupWindow is created on each tap on the header row, and it replaces the previous
         // reference.
@@ -343,8 +343,8 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
         // brightness is restored.
         mPopupWindow.setOnDismissListener(mDismissListener);
         mCancel.setOnClickListener(this);
-        mPhoto_album = (TextView) contentView.findViewById(R.id.photo_album);
-        mCamera = (TextView) contentView.findViewById(R.id.camera);
+        mPhoto_album = contentView.findViewById(R.id.photo_album);
+        mCamera = contentView.findViewById(R.id.camera);
         mPhoto_album.setOnClickListener(this);
         mCamera.setOnClickListener(this);
     }
@@ -631,8 +631,8 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
                 .setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                        TextView ivCancel = (TextView) v.findViewById(R.id.iv_cancel);
+                        final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                        TextView ivCancel = v.findViewById(R.id.iv_cancel);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -700,8 +700,8 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
                 .setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                        TextView ivCancel = (TextView) v.findViewById(R.id.iv_cancel);
+                        final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                        TextView ivCancel = v.findViewById(R.id.iv_cancel);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -775,8 +775,8 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
                 .setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                        TextView ivCancel = (TextView) v.findViewById(R.id.iv_cancel);
+                        final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                        TextView ivCancel = v.findViewById(R.id.iv_cancel);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -853,8 +853,8 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
         //设置Contenview
         View contentView = LayoutInflater.from(MineInformationActivity.this).inflate(R.layout.popupwindows_logout, null);
 
-        mConfirm = (TextView) contentView.findViewById(R.id.confirm);
-        mCancels = (TextView) contentView.findViewById(R.id.cancels);
+        mConfirm = contentView.findViewById(R.id.confirm);
+        mCancels = contentView.findViewById(R.id.cancels);
         // This also replaces mPopupWindow. A later dismiss() targets this logout popup.
         mPopupWindow = new PopupWindow(MineInformationActivity.this);
         //设置背景半透明

@@ -52,9 +52,9 @@ public class NicknameActivity extends BaseActivity2 implements View.OnClickListe
 
         clear.setOnClickListener(this);
 
-        mypalmLeftaccessory = (ImageView) findViewById(R.id.mypalm_leftaccessory);
+        mypalmLeftaccessory = findViewById(R.id.mypalm_leftaccessory);
         // nickname must be looked up before monitorNickName attaches its watcher.
-        nickname = (EditText) findViewById(R.id.nickname);
+        nickname = findViewById(R.id.nickname);
 
         //监听输入框中的输入
         monitorNickName();

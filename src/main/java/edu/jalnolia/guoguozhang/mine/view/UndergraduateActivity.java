@@ -46,9 +46,9 @@ public class UndergraduateActivity extends BaseActivity2 implements View.OnClick
         // call setOnClickListener on null otherwise.
         ButterKnife.bind(this);
         clear.setOnClickListener(this);
-        mypalmLeftaccessory = (ImageView)findViewById(R.id.mypalm_leftaccessory);
-        accomplish = (TextView)findViewById(R.id.accomplish);
-        major = (EditText)findViewById(R.id.major);
+        mypalmLeftaccessory = findViewById(R.id.mypalm_leftaccessory);
+        accomplish = findViewById(R.id.accomplish);
+        major = findViewById(R.id.major);
         // The watcher attaches to major, so this call has to stay after the findViewById above.
         monitorMajor();
 

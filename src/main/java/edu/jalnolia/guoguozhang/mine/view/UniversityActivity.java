@@ -155,7 +155,7 @@ public class UniversityActivity extends BaseActivity2 implements View.OnClickLis
         // bind before setOnClickListener, since clear is only assigned by ButterKnife.
         ButterKnife.bind(this);
         clear.setOnClickListener(this);
-        undergraduatecollege = (EditText)findViewById(R.id.undergraduatecollege);
+        undergraduatecollege = findViewById(R.id.undergraduatecollege);
         // Must follow the findViewById above, or the watcher would be added to a null field.
         monitorLength();
     }
