@@ -53,8 +53,7 @@ public class MessageforDetailsActivity extends BaseActivity2 {
                     // The content is rendered as HTML markup, not shown as plain text.
                     MessageforDetailsActivity.this.content.setText(Html.fromHtml(bean.getContent()));
                     // The raw times value is formatted by DateUtil before it is shown.
-                    String times = DateUtil.formatDatetime(bean.getTimes());
-                    MessageforDetailsActivity.this.times.setText(times);
+                    MessageforDetailsActivity.this.times.setText(DateUtil.formatDatetime(bean.getTimes()));
                 }
 
                 // A failure is told by a toast, and the screen keeps its layout text.

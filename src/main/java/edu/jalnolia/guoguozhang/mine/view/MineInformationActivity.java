@@ -247,8 +247,7 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
                                         GlideManager.loadCircleImage(MineInformationActivity.this, headPicMax, information_headersmall, R.mipmap.mine_placeholder);
                                     }
 
-                                    String mobile1 = data.getMobile();
-                                    mobile.setText(mobile1);
+                                    mobile.setText(data.getMobile());
                                     String nickName = data.getNickName();
                                     if (nickName.equals("")) {
                                         nickname.setText("请输入");

@@ -79,15 +79,13 @@ public class MineSetAvtivity extends BaseActivity2 implements
     // mounted.
     long cacheSize;
     try {
-      long size1 = DataCleanManager.getFolderSize(getCacheDir());
-      cacheSize = size1;
+      cacheSize = DataCleanManager.getFolderSize(getCacheDir());
       boolean sdCardExist = Environment.getExternalStorageState()
           .equals(Environment.MEDIA_MOUNTED);
       if (sdCardExist) {
-        long size2 = DataCleanManager.getFolderSize(getExternalCacheDir());
-        cacheSize += size2;
+        cacheSize += DataCleanManager.getFolderSize(getExternalCacheDir());
       }
-      mineSetcache.setText(getFormatSize(cacheSize).toString());
+      mineSetcache.setText(getFormatSize(cacheSize));
     } catch (Exception e) {
 
       // If sizing fails, the cache label keeps its layout text.
@@ -127,8 +125,7 @@ public class MineSetAvtivity extends BaseActivity2 implements
         popupWindow.setOnDismissListener(mDismissListener);
         DataCleanManager.clearAllCache(this);
         try {
-          String totalCacheSize = DataCleanManager.getTotalCacheSize(this);
-          mineSetcache.setText(totalCacheSize);
+          mineSetcache.setText(DataCleanManager.getTotalCacheSize(this));
         } catch (Exception e) {
 
           e.printStackTrace();
