@@ -146,7 +146,7 @@ public class MinePalmPointsActivity extends BaseActivity2 implements View.OnClic
     @Override
     protected void initData() {
         if (StringUtils.isNotEmpty(UserCenter.getInstance().getToken())) {
-            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.CHECKTOKEN, new String[][]{new String[]{"token", UserCenter.getInstance().getToken()}}, new ApiObjectCallback<CheckTokenDataBean>(CheckTokenDataBean.class) {
+            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.CHECKTOKEN, new String[][]{{"token", UserCenter.getInstance().getToken()}}, new ApiObjectCallback<CheckTokenDataBean>(CheckTokenDataBean.class) {
 
                 @Override
                 public void result(@NonNull CheckTokenDataBean bean) {
@@ -211,7 +211,7 @@ public class MinePalmPointsActivity extends BaseActivity2 implements View.OnClic
         // The total is fetched whether or not the CHECKTOKEN request succeeds.
         initGetPalm();
         if (StringUtils.isNotEmpty(UserCenter.getInstance().getToken())){
-            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.GETSTUDENTSIGNINRECORD, new String[][]{new String[]{"token", UserCenter.getInstance().getToken()}}, new ApiObjectCallback<GetStudentIntegralRecordData>(GetStudentIntegralRecordData.class) {
+            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.GETSTUDENTSIGNINRECORD, new String[][]{{"token", UserCenter.getInstance().getToken()}}, new ApiObjectCallback<GetStudentIntegralRecordData>(GetStudentIntegralRecordData.class) {
                 @Override
                 public void result(@NonNull GetStudentIntegralRecordData data) {
                     int signStatus = data.getSignStatus();
@@ -253,7 +253,7 @@ public class MinePalmPointsActivity extends BaseActivity2 implements View.OnClic
      */
     private void initBuyCourseIntegral() {
         if (StringUtils.isNotEmpty(UserCenter.getInstance().getToken())){
-            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.BUYCOURSEINTEGRAL, new String[][]{new String[]{"token", UserCenter.getInstance().getToken()}}, new ApiResultOnlyCallback() {
+            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.BUYCOURSEINTEGRAL, new String[][]{{"token", UserCenter.getInstance().getToken()}}, new ApiResultOnlyCallback() {
                 @Override
                 public void success() {
                     buycourseintegral.setImageResource(R.mipmap.mypalm_gray_optional_icon);
@@ -275,7 +275,7 @@ public class MinePalmPointsActivity extends BaseActivity2 implements View.OnClic
      */
     private void initUserInfoCompleteIntegral() {
         if (StringUtils.isNotEmpty(UserCenter.getInstance().getToken())){
-            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.USERINFOCOMPLETEINTEGRAL, new String[][]{new String[]{"token", UserCenter.getInstance().getToken()}}, new ApiResultOnlyCallback() {
+            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.USERINFOCOMPLETEINTEGRAL, new String[][]{{"token", UserCenter.getInstance().getToken()}}, new ApiResultOnlyCallback() {
                 @Override
                 public void success() {
                     infocompleteintegral.setImageResource(R.mipmap.mypalm_gray_optional_icon);
@@ -294,7 +294,7 @@ public class MinePalmPointsActivity extends BaseActivity2 implements View.OnClic
      */
     private void initCourseCompleteIntegral() {
         if (StringUtils.isNotEmpty(UserCenter.getInstance().getToken())){
-            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.FREECOURSECOMPLETEINTEGRAL, new String[][]{new String[]{"token", UserCenter.getInstance().getToken()}}, new ApiResultOnlyCallback() {
+            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.FREECOURSECOMPLETEINTEGRAL, new String[][]{{"token", UserCenter.getInstance().getToken()}}, new ApiResultOnlyCallback() {
                 @Override
                 public void success() {
                     joinCourse.setImageResource(R.mipmap.mypalm_gray_optional_icon);
@@ -313,7 +313,7 @@ public class MinePalmPointsActivity extends BaseActivity2 implements View.OnClic
      */
     private void initGetPalm() {
         if (StringUtils.isNotEmpty(UserCenter.getInstance().getToken())) {
-            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.GETSTUDENTINTEGRAL, new String[][]{new String[]{"token", UserCenter.getInstance().getToken()}}, new ApiObjectCallback<GetStudentIntegralData>(GetStudentIntegralData.class) {
+            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.GETSTUDENTINTEGRAL, new String[][]{{"token", UserCenter.getInstance().getToken()}}, new ApiObjectCallback<GetStudentIntegralData>(GetStudentIntegralData.class) {
                 @Override
                 public void result(@NonNull GetStudentIntegralData data) {
                     mineGrade.setText(data.getTotalIntegral() +"");
@@ -333,7 +333,7 @@ public class MinePalmPointsActivity extends BaseActivity2 implements View.OnClic
      */
     private void initAppAndCourse(final int isAppShare, final int isShareCourse) {
         if (StringUtils.isNotEmpty(UserCenter.getInstance().getToken())){
-            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.SHAREDETAIL, new String[][]{new String[]{"token", UserCenter.getInstance().getToken()}}, new ApiObjectCallback<ShareDetailData>(ShareDetailData.class) {
+            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.SHAREDETAIL, new String[][]{{"token", UserCenter.getInstance().getToken()}}, new ApiObjectCallback<ShareDetailData>(ShareDetailData.class) {
                 @Override
                 public void result(@NonNull ShareDetailData data) {
                     final int appShare = data.getAppShare();
@@ -392,7 +392,7 @@ public class MinePalmPointsActivity extends BaseActivity2 implements View.OnClic
      */
     private void getAppAndCourseNum(final int shareType) {
         if (StringUtils.isNotEmpty(UserCenter.getInstance().getToken())) {
-            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.SHARETASKINTEGRAL, new String[][]{new String[]{"token", UserCenter.getInstance().getToken()}, {"shareType", shareType + ""}}, new ApiResultOnlyCallback() {
+            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.SHARETASKINTEGRAL, new String[][]{{"token", UserCenter.getInstance().getToken()}, {"shareType", shareType + ""}}, new ApiResultOnlyCallback() {
 
 
                 @Override
@@ -444,7 +444,7 @@ public class MinePalmPointsActivity extends BaseActivity2 implements View.OnClic
      */
     private void studentSignIn() {
         if (StringUtils.isNotEmpty(UserCenter.getInstance().getToken())){
-            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.STUDENTSINGIN, new String[][]{new String[]{"token", UserCenter.getInstance().getToken()}}, new ApiObjectCallback<StudentSignInData>(StudentSignInData.class) {
+            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.STUDENTSINGIN, new String[][]{{"token", UserCenter.getInstance().getToken()}}, new ApiObjectCallback<StudentSignInData>(StudentSignInData.class) {
 
                 @Override
                 public void result(@NonNull StudentSignInData data) {
