@@ -123,10 +123,10 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
      * loginData().
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void commonEventActionOne(String thread) {
-        if (thread.equals("passwordlogin")) {
+    public void commonEventActionOne(String message) {
+        if (message.equals("passwordlogin")) {
             loginData();
-        } else if (thread.equals("logout")) {
+        } else if (message.equals("logout")) {
             mineClicklogin.setText("点击登录");
             mineHeaditem.setImageResource(R.mipmap.mine_placeholder);
             mineCouponsNum.setVisibility(View.GONE);
@@ -136,10 +136,10 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void commonEventAction(String thread) {
-        if (thread.equals("login")) {
+    public void commonEventAction(String message) {
+        if (message.equals("login")) {
             loginData();
-        } else if (thread.equals("logout")) {
+        } else if (message.equals("logout")) {
             mineClicklogin.setText("点击登录");
             mineHeaditem.setImageResource(R.mipmap.mine_placeholder);
             mineCouponsNum.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
     }
 
     @Override
-    protected void initView(View vInflate) {
+    protected void initView(View rootView) {
 
     }
 
@@ -197,7 +197,7 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
                     }
                     mineClicklogin.setText(checkTokenData.getNickName());
                 }
-            }, getContext(), true, false, 2);
+            }, getContext(), true, false, SimpleRetrofitUtils.TYPE_NO_VERIFY);
         }
     }
 
@@ -264,11 +264,11 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.punch_youmengpopupwindow, null);
 
-        weixin = (LinearLayout) view.findViewById(R.id.weixin);
-        pengyouquan = (LinearLayout) view.findViewById(R.id.pengyouquan);
-        qq = (LinearLayout) view.findViewById(R.id.qq);
-        qq_zion = (LinearLayout) view.findViewById(R.id.qq_zion);
-        disqualify = (TextView) view.findViewById(R.id.disqualify);
+        weixin = view.findViewById(R.id.weixin);
+        pengyouquan = view.findViewById(R.id.pengyouquan);
+        qq = view.findViewById(R.id.qq);
+        qq_zion = view.findViewById(R.id.qq_zion);
+        disqualify = view.findViewById(R.id.disqualify);
 
         weixin.setOnClickListener(this);
         pengyouquan.setOnClickListener(this);
@@ -519,7 +519,7 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
                         public void success() {
 
                         }
-                    }, getActivity(), false, true, 0);
+                    }, getActivity(), false, true, SimpleRetrofitUtils.TYPE_VERIFY_AND_FINISH_PAGE);
                 }
             }
 
@@ -690,9 +690,9 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
                         case 0:
                             punchCard.setImageResource(R.mipmap.my_punch_gray);
                             View popview = LayoutInflater.from(getActivity()).inflate(R.layout.punch_cardpopupwindow, null);
-                            num = (TextView) popview.findViewById(R.id.num);
-                            clear = (ImageView) popview.findViewById(R.id.clear);
-                            more_num = (TextView) popview.findViewById(R.id.more_num);
+                            num = popview.findViewById(R.id.num);
+                            clear = popview.findViewById(R.id.clear);
+                            more_num = popview.findViewById(R.id.more_num);
 
 
                             // This local popup hides the popupWindow field, so the share popup
@@ -731,7 +731,7 @@ public class MineFragment extends BaseFragment2 implements View.OnClickListener 
                             popupWindow.setOnDismissListener(mDismissListener);
 
                             break;
-                        case 1100:
+                        case SimpleRetrofitUtils.NOT_REPETITION:
                             Toast.makeText(getActivity(), "今日已签到，无法重复签到", Toast.LENGTH_LONG).show();
                             break;
                     }

@@ -163,7 +163,7 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
 
     @SuppressLint("NewApi")
     @Override
-    protected void doCreate(View mContentView) {
+    protected void doCreate(View contentView) {
         ButterKnife.bind(this);
         // Registration here must stay paired with unregister in onDestroy. Otherwise the bus keeps
         // a reference to the finished activity and calls its view handlers.
@@ -188,7 +188,7 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
     @RequiresApi(api = Build.VERSION_CODES.M)
     void Request() {
         //判断手机系统版本号
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //判断是否有某项权限
 
             if (checkSelfPermission(READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -247,21 +247,20 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
                                         GlideManager.loadCircleImage(MineInformationActivity.this, headPicMax, information_headersmall, R.mipmap.mine_placeholder);
                                     }
 
-                                    String mobile1 = data.getMobile();
-                                    mobile.setText(mobile1);
-                                    String nickname1 = data.getNickName();
-                                    if (nickname1.equals("")) {
+                                    mobile.setText(data.getMobile());
+                                    String nickName = data.getNickName();
+                                    if (nickName.equals("")) {
                                         nickname.setText("请输入");
                                     } else {
-                                        nickname.setText(nickname1);
+                                        nickname.setText(nickName);
                                     }
                                     // Sex arrives as a number and is compared as text. 0 shows 男,
                                     // 1 shows 女, and any other value shows the placeholder.
                                     // initModificationSex sends the same 0/1 mapping.
-                                    String sex1 = data.getSex() + "";
-                                    if (sex1.equals("0")) {
+                                    String sexText = data.getSex() + "";
+                                    if (sexText.equals("0")) {
                                         sex.setText("男");
-                                    } else if (sex1.equals("1")) {
+                                    } else if (sexText.equals("1")) {
                                         sex.setText("女");
                                     } else {
                                         sex.setText("请选择");
@@ -317,7 +316,7 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
     private void provokeShow() {
         //设置Contenview
         View contentView = LayoutInflater.from(this).inflate(R.layout.layout_headerimage, null);
-        mCancel = (TextView) contentView.findViewById(R.id.cancel);
+        mCancel = contentView.findViewById(R.id.cancel);
 
         // A new PopupWindow is created on each tap on the header row, and it replaces the previous
         // reference.
@@ -343,8 +342,8 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
         // brightness is restored.
         mPopupWindow.setOnDismissListener(mDismissListener);
         mCancel.setOnClickListener(this);
-        mPhoto_album = (TextView) contentView.findViewById(R.id.photo_album);
-        mCamera = (TextView) contentView.findViewById(R.id.camera);
+        mPhoto_album = contentView.findViewById(R.id.photo_album);
+        mCamera = contentView.findViewById(R.id.camera);
         mPhoto_album.setOnClickListener(this);
         mCamera.setOnClickListener(this);
     }
@@ -604,11 +603,11 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
      * Major name sent back from the undergraduate screen, with the same 16-character rule.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShowMessageEventTwo(MessageEventTwo messageEventx) {
-        if (messageEventx.getMessage().length() > 16) {
-            major.setText(messageEventx.getMessage().substring(0, 16) + "...");
+    public void onShowMessageEventTwo(MessageEventTwo messageEvent) {
+        if (messageEvent.getMessage().length() > 16) {
+            major.setText(messageEvent.getMessage().substring(0, 16) + "...");
         } else {
-            major.setText(messageEventx.getMessage());
+            major.setText(messageEvent.getMessage());
         }
     }
 
@@ -631,8 +630,8 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
                 .setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                        TextView ivCancel = (TextView) v.findViewById(R.id.iv_cancel);
+                        final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                        TextView ivCancel = v.findViewById(R.id.iv_cancel);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -642,14 +641,14 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
                                 // line, or the value sent would be the one from an earlier
                                 // selection.
                                 pvCustomOptions.returnData();
-                                String s = currentState.get(mLastPositionCurrent).getPickerViewText();
+                                String currentEducation = currentState.get(mLastPositionCurrent).getPickerViewText();
                                 // The label already shows the choice before this point. The server
                                 // is updated only when a token exists, and the success and failure
                                 // callbacks do nothing.
                                 if (StringUtils.isNotEmpty(UserCenter.getInstance().getToken())) {
                                     SimpleRetrofitUtils.getInstance()
                                             .blockingPost(URLPath.MODIFYCURRENTEDCATION, new String[][]{{"token", UserCenter.getInstance().getToken()},
-                                                    {"currentEducation", s}}, new ApiResultOnlyCallback() {
+                                                    {"currentEducation", currentEducation}}, new ApiResultOnlyCallback() {
                                                 @Override
                                                 public void success() {
 
@@ -659,7 +658,7 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
                                                 public void error(Throwable error) {
 
                                                 }
-                                            }, MineInformationActivity.this, false, true, 0);
+                                            }, MineInformationActivity.this, false, true, SimpleRetrofitUtils.TYPE_VERIFY_AND_FINISH_PAGE);
                                 }
                                 pvCustomOptions.dismiss();
                                 pvCustomOptions.setSelectOptions(mLastPositionCurrent);//设置下次弹出时选中的位置
@@ -700,8 +699,8 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
                 .setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                        TextView ivCancel = (TextView) v.findViewById(R.id.iv_cancel);
+                        final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                        TextView ivCancel = v.findViewById(R.id.iv_cancel);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -741,13 +740,13 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
 
     }
 
-    private void initModificationSex(int sexx) {
+    private void initModificationSex(int sexCode) {
         // With no token the choice stays only on screen. Both callbacks are empty, so a failed
         // request shows nothing.
         if (StringUtils.isNotEmpty(UserCenter.getInstance().getToken())) {
             SimpleRetrofitUtils.getInstance()
                     .blockingPost(URLPath.MODIFYSEX, new String[][]{{"token", UserCenter.getInstance().getToken()},
-                            {"sex", sexx + ""}}, new ApiResultOnlyCallback() {
+                            {"sex", sexCode + ""}}, new ApiResultOnlyCallback() {
                         @Override
                         public void success() {
 
@@ -775,8 +774,8 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
                 .setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                        TextView ivCancel = (TextView) v.findViewById(R.id.iv_cancel);
+                        final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                        TextView ivCancel = v.findViewById(R.id.iv_cancel);
                         tvSubmit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -797,7 +796,7 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
                                                 public void error(Throwable error) {
 
                                                 }
-                                            }, MineInformationActivity.this, false, true, 0);
+                                            }, MineInformationActivity.this, false, true, SimpleRetrofitUtils.TYPE_VERIFY_AND_FINISH_PAGE);
                                 }
                                 pvCustomOptions.dismiss();
                                 pvCustomOptions.setSelectOptions(mLastPositionTime);//设置下次弹出时选中的位置
@@ -853,8 +852,8 @@ public class MineInformationActivity extends BaseActivity2 implements View.OnCli
         //设置Contenview
         View contentView = LayoutInflater.from(MineInformationActivity.this).inflate(R.layout.popupwindows_logout, null);
 
-        mConfirm = (TextView) contentView.findViewById(R.id.confirm);
-        mCancels = (TextView) contentView.findViewById(R.id.cancels);
+        mConfirm = contentView.findViewById(R.id.confirm);
+        mCancels = contentView.findViewById(R.id.cancels);
         // This also replaces mPopupWindow. A later dismiss() targets this logout popup.
         mPopupWindow = new PopupWindow(MineInformationActivity.this);
         //设置背景半透明

@@ -85,19 +85,19 @@ public class MineMessageActivity extends BaseActivity2 implements MineMessageAda
                     mineMessagerecyclerview.setAdapter(mineMessageAdapter);
                     mineMessageAdapter.setShowOnclock(MineMessageActivity.this);
                 }
-            }, this, false, true, 0);
+            }, this, false, true, SimpleRetrofitUtils.TYPE_VERIFY_AND_FINISH_PAGE);
 
         }
     }
 
     /**
-     * The adapter passes item here, and it is sent as the string extra "mid". For example, 42 is
-     * sent as "42".
+     * The adapter passes the message id here, and it is sent as the string extra "mid". For
+     * example, 42 is sent as "42".
      */
     @Override
-    public void show(int item) {
+    public void show(int mid) {
         Intent intent = new Intent(this,MessageforDetailsActivity.class);
-        intent.putExtra("mid",""+item);
+        intent.putExtra("mid",""+mid);
         startActivity(intent);
     }
 

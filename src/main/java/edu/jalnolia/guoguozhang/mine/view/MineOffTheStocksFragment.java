@@ -55,10 +55,10 @@ public class MineOffTheStocksFragment extends BaseFragment2 {
     }
 
     /**
-     * The code passed is the order count from the list response.
+     * The count passed is the order count from the list response.
      */
     public interface OnItemClickComplete {
-        void onClickComplete(int code);
+        void onClickComplete(int count);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class MineOffTheStocksFragment extends BaseFragment2 {
                     getCustomNoDataView().setNoDataToastText("空空如也");
                     getCustomNoDataView().show();
                 }
-            }, getActivity(), false, true, 0);
+            }, getActivity(), false, true, SimpleRetrofitUtils.TYPE_VERIFY_AND_FINISH_PAGE);
 
         }
     }

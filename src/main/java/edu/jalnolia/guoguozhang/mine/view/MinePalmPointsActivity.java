@@ -146,7 +146,7 @@ public class MinePalmPointsActivity extends BaseActivity2 implements View.OnClic
     @Override
     protected void initData() {
         if (StringUtils.isNotEmpty(UserCenter.getInstance().getToken())) {
-            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.CHECKTOKEN, new String[][]{new String[]{"token", UserCenter.getInstance().getToken()}}, new ApiObjectCallback<CheckTokenDataBean>(CheckTokenDataBean.class) {
+            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.CHECKTOKEN, new String[][]{{"token", UserCenter.getInstance().getToken()}}, new ApiObjectCallback<CheckTokenDataBean>(CheckTokenDataBean.class) {
 
                 @Override
                 public void result(@NonNull CheckTokenDataBean bean) {
@@ -211,7 +211,7 @@ public class MinePalmPointsActivity extends BaseActivity2 implements View.OnClic
         // The total is fetched whether or not the CHECKTOKEN request succeeds.
         initGetPalm();
         if (StringUtils.isNotEmpty(UserCenter.getInstance().getToken())){
-            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.GETSTUDENTSIGNINRECORD, new String[][]{new String[]{"token", UserCenter.getInstance().getToken()}}, new ApiObjectCallback<GetStudentIntegralRecordData>(GetStudentIntegralRecordData.class) {
+            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.GETSTUDENTSIGNINRECORD, new String[][]{{"token", UserCenter.getInstance().getToken()}}, new ApiObjectCallback<GetStudentIntegralRecordData>(GetStudentIntegralRecordData.class) {
                 @Override
                 public void result(@NonNull GetStudentIntegralRecordData data) {
                     int signStatus = data.getSignStatus();
@@ -253,7 +253,7 @@ public class MinePalmPointsActivity extends BaseActivity2 implements View.OnClic
      */
     private void initBuyCourseIntegral() {
         if (StringUtils.isNotEmpty(UserCenter.getInstance().getToken())){
-            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.BUYCOURSEINTEGRAL, new String[][]{new String[]{"token", UserCenter.getInstance().getToken()}}, new ApiResultOnlyCallback() {
+            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.BUYCOURSEINTEGRAL, new String[][]{{"token", UserCenter.getInstance().getToken()}}, new ApiResultOnlyCallback() {
                 @Override
                 public void success() {
                     buycourseintegral.setImageResource(R.mipmap.mypalm_gray_optional_icon);
@@ -265,7 +265,7 @@ public class MinePalmPointsActivity extends BaseActivity2 implements View.OnClic
                 public void error(Throwable e) {
 
                 }
-            },this,false,false,0);
+            },this,false,false,SimpleRetrofitUtils.TYPE_VERIFY_AND_FINISH_PAGE);
         }
     }
 
@@ -275,7 +275,7 @@ public class MinePalmPointsActivity extends BaseActivity2 implements View.OnClic
      */
     private void initUserInfoCompleteIntegral() {
         if (StringUtils.isNotEmpty(UserCenter.getInstance().getToken())){
-            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.USERINFOCOMPLETEINTEGRAL, new String[][]{new String[]{"token", UserCenter.getInstance().getToken()}}, new ApiResultOnlyCallback() {
+            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.USERINFOCOMPLETEINTEGRAL, new String[][]{{"token", UserCenter.getInstance().getToken()}}, new ApiResultOnlyCallback() {
                 @Override
                 public void success() {
                     infocompleteintegral.setImageResource(R.mipmap.mypalm_gray_optional_icon);
@@ -294,7 +294,7 @@ public class MinePalmPointsActivity extends BaseActivity2 implements View.OnClic
      */
     private void initCourseCompleteIntegral() {
         if (StringUtils.isNotEmpty(UserCenter.getInstance().getToken())){
-            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.FREECOURSECOMPLETEINTEGRAL, new String[][]{new String[]{"token", UserCenter.getInstance().getToken()}}, new ApiResultOnlyCallback() {
+            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.FREECOURSECOMPLETEINTEGRAL, new String[][]{{"token", UserCenter.getInstance().getToken()}}, new ApiResultOnlyCallback() {
                 @Override
                 public void success() {
                     joinCourse.setImageResource(R.mipmap.mypalm_gray_optional_icon);
@@ -313,7 +313,7 @@ public class MinePalmPointsActivity extends BaseActivity2 implements View.OnClic
      */
     private void initGetPalm() {
         if (StringUtils.isNotEmpty(UserCenter.getInstance().getToken())) {
-            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.GETSTUDENTINTEGRAL, new String[][]{new String[]{"token", UserCenter.getInstance().getToken()}}, new ApiObjectCallback<GetStudentIntegralData>(GetStudentIntegralData.class) {
+            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.GETSTUDENTINTEGRAL, new String[][]{{"token", UserCenter.getInstance().getToken()}}, new ApiObjectCallback<GetStudentIntegralData>(GetStudentIntegralData.class) {
                 @Override
                 public void result(@NonNull GetStudentIntegralData data) {
                     mineGrade.setText(data.getTotalIntegral() +"");
@@ -333,19 +333,19 @@ public class MinePalmPointsActivity extends BaseActivity2 implements View.OnClic
      */
     private void initAppAndCourse(final int isAppShare, final int isShareCourse) {
         if (StringUtils.isNotEmpty(UserCenter.getInstance().getToken())){
-            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.SHAREDETAIL, new String[][]{new String[]{"token", UserCenter.getInstance().getToken()}}, new ApiObjectCallback<ShareDetailData>(ShareDetailData.class) {
+            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.SHAREDETAIL, new String[][]{{"token", UserCenter.getInstance().getToken()}}, new ApiObjectCallback<ShareDetailData>(ShareDetailData.class) {
                 @Override
                 public void result(@NonNull ShareDetailData data) {
-                    final int appShare1 = data.getAppShare();
+                    final int appShare = data.getAppShare();
                     // A flag of 1 means the reward was already claimed. It wins over the share
                     // count, so the text reads 2/2 whatever the server count is.
                     if (isAppShare == 1){
                         getShareapp.setImageResource(R.mipmap.mypalm_gray_optional_icon);
                         mAppShare.setText(2 + "/" + 2);
-                    } else if (appShare1 < 2){
-                        mAppShare.setText(appShare1 + "/" + 2);
+                    } else if (appShare < 2){
+                        mAppShare.setText(appShare + "/" + 2);
                         getShareapp.setImageResource(R.mipmap.mypalm_notpoint_icon);
-                    }else if (appShare1 >= 2){
+                    }else if (appShare >= 2){
                         mAppShare.setText(2 + "/" + 2);
                         getShareapp.setImageResource(R.mipmap.mypalm_canbe_optional_icon);
                         getShareapp.setOnClickListener(new View.OnClickListener() {
@@ -387,21 +387,21 @@ public class MinePalmPointsActivity extends BaseActivity2 implements View.OnClic
     }
 
     /**
-     * i is sent as shareType and must be 1 for the app share or 0 for the course share. Any other
+     * shareType must be 1 for the app share or 0 for the course share. Any other
      * value still posts, but no icon is updated on success.
      */
-    private void getAppAndCourseNum(final int i) {
+    private void getAppAndCourseNum(final int shareType) {
         if (StringUtils.isNotEmpty(UserCenter.getInstance().getToken())) {
-            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.SHARETASKINTEGRAL, new String[][]{new String[]{"token", UserCenter.getInstance().getToken()}, {"shareType", i + ""}}, new ApiResultOnlyCallback() {
+            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.SHARETASKINTEGRAL, new String[][]{{"token", UserCenter.getInstance().getToken()}, {"shareType", shareType + ""}}, new ApiResultOnlyCallback() {
 
 
                 @Override
                 public void success() {
                     // Refreshes the total so the granted points show up.
                     initGetPalm();
-                    if (i == 1){
+                    if (shareType == 1){
                         getShareapp.setImageResource(R.mipmap.mypalm_gray_optional_icon);
-                    } else if (i == 0){
+                    } else if (shareType == 0){
                         getSharethelesson.setImageResource(R.mipmap.mypalm_gray_optional_icon);
                     }
                 }
@@ -444,7 +444,7 @@ public class MinePalmPointsActivity extends BaseActivity2 implements View.OnClic
      */
     private void studentSignIn() {
         if (StringUtils.isNotEmpty(UserCenter.getInstance().getToken())){
-            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.STUDENTSINGIN, new String[][]{new String[]{"token", UserCenter.getInstance().getToken()}}, new ApiObjectCallback<StudentSignInData>(StudentSignInData.class) {
+            SimpleRetrofitUtils.getInstance().blockingPost(URLPath.STUDENTSINGIN, new String[][]{{"token", UserCenter.getInstance().getToken()}}, new ApiObjectCallback<StudentSignInData>(StudentSignInData.class) {
 
                 @Override
                 public void result(@NonNull StudentSignInData data) {

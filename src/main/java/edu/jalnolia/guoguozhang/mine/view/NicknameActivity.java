@@ -52,9 +52,9 @@ public class NicknameActivity extends BaseActivity2 implements View.OnClickListe
 
         clear.setOnClickListener(this);
 
-        mypalmLeftaccessory = (ImageView) findViewById(R.id.mypalm_leftaccessory);
+        mypalmLeftaccessory = findViewById(R.id.mypalm_leftaccessory);
         // nickname must be looked up before monitorNickName attaches its watcher.
-        nickname = (EditText) findViewById(R.id.nickname);
+        nickname = findViewById(R.id.nickname);
 
         //监听输入框中的输入
         monitorNickName();
@@ -95,7 +95,7 @@ public class NicknameActivity extends BaseActivity2 implements View.OnClickListe
                                 finish();
                             }
 
-                        }, NicknameActivity.this, true, true, 0);
+                        }, NicknameActivity.this, true, true, SimpleRetrofitUtils.TYPE_VERIFY_AND_FINISH_PAGE);
 
                     }
                 }else {
@@ -123,14 +123,14 @@ public class NicknameActivity extends BaseActivity2 implements View.OnClickListe
                 @Override
                 public void result(@NonNull CheckTokenData checkTokenData) {
                     // getNickName must not be null here. An empty name leaves the field as it is.
-                    String mNickname = checkTokenData.getNickName();
-                    if (!mNickname.isEmpty()) {
+                    String savedNickname = checkTokenData.getNickName();
+                    if (!savedNickname.isEmpty()) {
                         // The final state is the name with the cursor at its end, for example
                         // "abc" with selection 3, and the field focused.
-                        nickname.setText(mNickname);
+                        nickname.setText(savedNickname);
                         nickname.setSelection(0);
-                        nickname.setText(mNickname);
-                        nickname.setSelection(mNickname.length());
+                        nickname.setText(savedNickname);
+                        nickname.setSelection(savedNickname.length());
                         nickname.requestFocus();
                     }
                 }
@@ -159,7 +159,7 @@ public class NicknameActivity extends BaseActivity2 implements View.OnClickListe
             }
 
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int before, int count) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 

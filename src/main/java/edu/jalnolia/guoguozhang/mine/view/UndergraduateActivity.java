@@ -41,14 +41,14 @@ public class UndergraduateActivity extends BaseActivity2 implements View.OnClick
     @BindView(R.id.clear)
     ImageView clear;
     @Override
-    protected void doCreate(View savedInstanceState) {
+    protected void doCreate(View contentView) {
         // bind must come first: clear is only assigned by ButterKnife, and the next line would
         // call setOnClickListener on null otherwise.
         ButterKnife.bind(this);
         clear.setOnClickListener(this);
-        mypalmLeftaccessory = (ImageView)findViewById(R.id.mypalm_leftaccessory);
-        accomplish = (TextView)findViewById(R.id.accomplish);
-        major = (EditText)findViewById(R.id.major);
+        mypalmLeftaccessory = findViewById(R.id.mypalm_leftaccessory);
+        accomplish = findViewById(R.id.accomplish);
+        major = findViewById(R.id.major);
         // The watcher attaches to major, so this call has to stay after the findViewById above.
         monitorMajor();
 
@@ -89,7 +89,7 @@ public class UndergraduateActivity extends BaseActivity2 implements View.OnClick
                                         EventBus.getDefault().post(new MessageEventTwo(major.getText() + ""));
                                         finish();
                                     }
-                                }, UndergraduateActivity.this, true, true, 0);
+                                }, UndergraduateActivity.this, true, true, SimpleRetrofitUtils.TYPE_VERIFY_AND_FINISH_PAGE);
                     }
                 }else {
                     Toast.makeText(UndergraduateActivity.this,"您还没有输入",Toast.LENGTH_LONG).show();

@@ -72,7 +72,7 @@ public class UniversityActivity extends BaseActivity2 implements View.OnClickLis
                                         EventBus.getDefault().post(new MessageEventOne(undergraduatecollege.getText() + ""));
                                         finish();
                                     }
-                                }, UniversityActivity.this, true, true, 0);
+                                }, UniversityActivity.this, true, true, SimpleRetrofitUtils.TYPE_VERIFY_AND_FINISH_PAGE);
                     }
                 }else {
                     Toast.makeText(UniversityActivity.this,"您还没有输入",Toast.LENGTH_LONG).show();
@@ -151,11 +151,11 @@ public class UniversityActivity extends BaseActivity2 implements View.OnClickLis
     }
 
     @Override
-    protected void doCreate(View savedInstanceState) {
+    protected void doCreate(View contentView) {
         // bind before setOnClickListener, since clear is only assigned by ButterKnife.
         ButterKnife.bind(this);
         clear.setOnClickListener(this);
-        undergraduatecollege = (EditText)findViewById(R.id.undergraduatecollege);
+        undergraduatecollege = findViewById(R.id.undergraduatecollege);
         // Must follow the findViewById above, or the watcher would be added to a null field.
         monitorLength();
     }
