@@ -50,13 +50,13 @@ public class BegingLiveAdapter extends BaseQuickAdapter<LiveCourseListData, Base
                 originPrice.setVisibility(View.GONE);
             } else {
                 originPrice.setVisibility(View.VISIBLE);
-                originPrice.setText("¥" + ((double) item.getOriginPrice() / 100.0));
+                originPrice.setText("¥" + item.getOriginPrice() / 100.0);
             }
 
         } else {
             originPrice.setVisibility(View.VISIBLE);
-            realPrice.setText("¥" + ((double) item.getRealPrice() / 100.0));
-            originPrice.setText("¥" + ((double) item.getOriginPrice() / 100.0));
+            realPrice.setText("¥" + item.getRealPrice() / 100.0);
+            originPrice.setText("¥" + item.getOriginPrice() / 100.0);
             // When the real and original prices are equal, only the real price is shown.
             if (item.getRealPrice() == item.getOriginPrice()) {
                 originPrice.setVisibility(View.GONE);

@@ -100,8 +100,8 @@ public class CourseLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mLessonName = (TextView) itemView.findViewById(R.id.lessonName);
-            mTime = (TextView) itemView.findViewById(R.id.time);
+            mLessonName = itemView.findViewById(R.id.lessonName);
+            mTime = itemView.findViewById(R.id.time);
         }
     }
 }

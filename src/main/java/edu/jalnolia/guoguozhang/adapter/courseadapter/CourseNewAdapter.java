@@ -23,20 +23,20 @@ public class CourseNewAdapter extends BaseQuickAdapter<NavigationCourseListData.
 
     @Override
     protected void convert(BaseViewHolder helper, NavigationCourseListData.ListBean item) {
-        TextView realPrice = (TextView) helper.getView(R.id.realPrice);
-        TextView originPrice = (TextView) helper.getView(R.id.originPrice);
-        TextView name = (TextView) helper.getView(R.id.name);
-        TextView itemName = (TextView) helper.getView(R.id.itemName);
-        TextView etime = (TextView) helper.getView(R.id.etime);
-        ImageView turlone = (ImageView) helper.getView(R.id.turlone);
-        ImageView turltwo = (ImageView) helper.getView(R.id.turltwo);
-        ImageView turlthree = (ImageView) helper.getView(R.id.turlthree);
-        TextView buyNum = (TextView) helper.getView(R.id.buyNum);
-        TextView endEtime = (TextView) helper.getView(R.id.end_etime);
+        TextView realPrice = helper.getView(R.id.realPrice);
+        TextView originPrice = helper.getView(R.id.originPrice);
+        TextView name = helper.getView(R.id.name);
+        TextView itemName = helper.getView(R.id.itemName);
+        TextView etime = helper.getView(R.id.etime);
+        ImageView turlone = helper.getView(R.id.turlone);
+        ImageView turltwo = helper.getView(R.id.turltwo);
+        ImageView turlthree = helper.getView(R.id.turlthree);
+        TextView buyNum = helper.getView(R.id.buyNum);
+        TextView endEtime = helper.getView(R.id.end_etime);
 
-        TextView tnameone = (TextView) helper.getView(R.id.tnameone);
-        TextView tnametwo = (TextView) helper.getView(R.id.tnametwo);
-        TextView tnamethree = (TextView) helper.getView(R.id.tnamethree);
+        TextView tnameone = helper.getView(R.id.tnameone);
+        TextView tnametwo = helper.getView(R.id.tnametwo);
+        TextView tnamethree = helper.getView(R.id.tnamethree);
         //课程价格
         // The price paid, beside the original price when it differs.
         realPrice.setText(item.getRealPrice() == item.getOriginPrice() ? "" : item.getRealPrice() == 0 ? "免费" : "¥" + item.getRealPrice() / 100.0);

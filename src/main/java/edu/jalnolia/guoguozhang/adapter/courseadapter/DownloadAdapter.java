@@ -89,8 +89,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            mLecName = (TextView) itemView.findViewById(R.id.lecName);
-            mCourse_download = (ImageView) itemView.findViewById(R.id.course_download);
+            mLecName = itemView.findViewById(R.id.lecName);
+            mCourse_download = itemView.findViewById(R.id.course_download);
 
 
         }

@@ -95,9 +95,9 @@ public class FollowUpLessonAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            lessonName = (TextView) itemView.findViewById(R.id.name);
+            lessonName = itemView.findViewById(R.id.name);
 
-            mTimer = (TextView) itemView.findViewById(R.id.timer);
+            mTimer = itemView.findViewById(R.id.timer);
 
         }
     }

@@ -120,11 +120,11 @@ public class MakeUseCouponsListAdapter extends RecyclerView.Adapter<RecyclerView
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            insCashNum = (TextView) itemView.findViewById(R.id.insCashNum);
-            overCutNum = (TextView) itemView.findViewById(R.id.overCutNum);
-            courseName = (TextView) itemView.findViewById(R.id.courseName);
-            time = (TextView) itemView.findViewById(R.id.time);
-            check = (ImageView) itemView.findViewById(R.id.check);
+            insCashNum = itemView.findViewById(R.id.insCashNum);
+            overCutNum = itemView.findViewById(R.id.overCutNum);
+            courseName = itemView.findViewById(R.id.courseName);
+            time = itemView.findViewById(R.id.time);
+            check = itemView.findViewById(R.id.check);
         }
     }
 

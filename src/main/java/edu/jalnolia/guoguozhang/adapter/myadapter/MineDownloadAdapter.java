@@ -15,7 +15,6 @@ import android.widget.Toast;
 import com.jinneng.edu.R;
 
 import edu.jalnolia.guoguozhang.base.glide.GlideManager;
-import edu.jalnolia.guoguozhang.bean.course.CourseDetailData;
 import edu.jalnolia.guoguozhang.polyv.bean.CourseInfo;
 import edu.jalnolia.guoguozhang.utils.DensityUtils;
 
@@ -81,28 +80,27 @@ public class MineDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         viewHolder.turlthree.setVisibility(shown);
         viewHolder.tnametwo.setVisibility(shown);
         viewHolder.tnamethree.setVisibility(shown);
-        // Each entry is cast to CourseDetailData.TeacherListBean.
         if (mMyLiveList.get(position).getTeacherList().size() == 1) {
-            GlideManager.loadCircleImage(context, ((CourseDetailData.TeacherListBean) mMyLiveList.get(position).getTeacherList().get(0)).getTurl(), viewHolder.turlone);
+            GlideManager.loadCircleImage(context, mMyLiveList.get(position).getTeacherList().get(0).getTurl(), viewHolder.turlone);
             viewHolder.turltwo.setVisibility(View.GONE);
             viewHolder.turlthree.setVisibility(View.GONE);
-            viewHolder.tnameone.setText(((CourseDetailData.TeacherListBean) mMyLiveList.get(position).getTeacherList().get(0)).getTname());
+            viewHolder.tnameone.setText(mMyLiveList.get(position).getTeacherList().get(0).getTname());
             viewHolder.tnametwo.setVisibility(View.GONE);
             viewHolder.tnamethree.setVisibility(View.GONE);
         } else if (mMyLiveList.get(position).getTeacherList().size() == 2) {
-            GlideManager.loadCircleImage(context, ((CourseDetailData.TeacherListBean) mMyLiveList.get(position).getTeacherList().get(0)).getTurl(), viewHolder.turlone);
-            GlideManager.loadCircleImage(context, ((CourseDetailData.TeacherListBean) mMyLiveList.get(position).getTeacherList().get(1)).getTurl(), viewHolder.turltwo);
+            GlideManager.loadCircleImage(context, mMyLiveList.get(position).getTeacherList().get(0).getTurl(), viewHolder.turlone);
+            GlideManager.loadCircleImage(context, mMyLiveList.get(position).getTeacherList().get(1).getTurl(), viewHolder.turltwo);
             viewHolder.turlthree.setVisibility(View.GONE);
-            viewHolder.tnameone.setText(((CourseDetailData.TeacherListBean) mMyLiveList.get(position).getTeacherList().get(0)).getTname());
-            viewHolder.tnametwo.setText(((CourseDetailData.TeacherListBean) mMyLiveList.get(position).getTeacherList().get(1)).getTname());
+            viewHolder.tnameone.setText(mMyLiveList.get(position).getTeacherList().get(0).getTname());
+            viewHolder.tnametwo.setText(mMyLiveList.get(position).getTeacherList().get(1).getTname());
             viewHolder.tnamethree.setVisibility(View.GONE);
         } else if (mMyLiveList.get(position).getTeacherList().size() >= 3) {
-            GlideManager.loadCircleImage(context, ((CourseDetailData.TeacherListBean) mMyLiveList.get(position).getTeacherList().get(0)).getTurl(), viewHolder.turlone);
-            GlideManager.loadCircleImage(context, ((CourseDetailData.TeacherListBean) mMyLiveList.get(position).getTeacherList().get(1)).getTurl(), viewHolder.turltwo);
-            GlideManager.loadCircleImage(context, ((CourseDetailData.TeacherListBean) mMyLiveList.get(position).getTeacherList().get(2)).getTurl(), viewHolder.turlthree);
-            viewHolder.tnameone.setText(((CourseDetailData.TeacherListBean) mMyLiveList.get(position).getTeacherList().get(0)).getTname());
-            viewHolder.tnametwo.setText(((CourseDetailData.TeacherListBean) mMyLiveList.get(position).getTeacherList().get(1)).getTname());
-            viewHolder.tnamethree.setText(((CourseDetailData.TeacherListBean) mMyLiveList.get(position).getTeacherList().get(2)).getTname());
+            GlideManager.loadCircleImage(context, mMyLiveList.get(position).getTeacherList().get(0).getTurl(), viewHolder.turlone);
+            GlideManager.loadCircleImage(context, mMyLiveList.get(position).getTeacherList().get(1).getTurl(), viewHolder.turltwo);
+            GlideManager.loadCircleImage(context, mMyLiveList.get(position).getTeacherList().get(2).getTurl(), viewHolder.turlthree);
+            viewHolder.tnameone.setText(mMyLiveList.get(position).getTeacherList().get(0).getTname());
+            viewHolder.tnametwo.setText(mMyLiveList.get(position).getTeacherList().get(1).getTname());
+            viewHolder.tnamethree.setText(mMyLiveList.get(position).getTeacherList().get(2).getTname());
         }
         //总下载、正在下载、已完成显示
         viewHolder.tvDownloadAll.setText("总下载：" + this.mMyLiveList.get(position).getLocalCount());

@@ -56,7 +56,7 @@ public class MineExpressageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mMine_couriercompany = (TextView) itemView.findViewById(R.id.mine_couriercompany);
+            mMine_couriercompany = itemView.findViewById(R.id.mine_couriercompany);
         }
     }
 }

@@ -98,7 +98,7 @@ public class MineIndentOffTheStocksAdapter extends RecyclerView.Adapter<Recycler
             payType = itemView.findViewById(R.id.payType);
             payStatus = itemView.findViewById(R.id.payStatus);
             payTime = itemView.findViewById(R.id.payTime);
-            order_coursename = (TextView) itemView.findViewById(R.id.order_coursename);
+            order_coursename = itemView.findViewById(R.id.order_coursename);
         }
     }
 }

@@ -106,7 +106,7 @@ public class MineIndentUnfinishedAdapter extends RecyclerView.Adapter<RecyclerVi
             payPrice = itemView.findViewById(R.id.payPrice);
             payStatus = itemView.findViewById(R.id.payStatus);
             topayfor = itemView.findViewById(R.id.topayfor);
-            mCourseName = (TextView) itemView.findViewById(R.id.courseName);
+            mCourseName = itemView.findViewById(R.id.courseName);
         }
     }
 
