@@ -43,11 +43,9 @@ public class FollowUpLessonAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         ViewHolder holder = (ViewHolder) viewHolder;
         long lessonStartTime = mUpLessonBeans.get(i).getLessonStartTime();
-        long lessonEndTime = mUpLessonBeans.get(i).getLessonEndTime();
 
-        String formatDatetime = DateUtil.formatDatetime(lessonStartTime);
         holder.lessonName.setText(mUpLessonBeans.get(i).getLessonName());
-        holder.mTimer.setText(formatDatetime);
+        holder.mTimer.setText(DateUtil.formatDatetime(lessonStartTime));
 
 
         // Every row fires the same callback, and no position or lesson is passed. The receiver

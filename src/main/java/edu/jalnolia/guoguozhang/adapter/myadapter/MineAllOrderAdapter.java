@@ -73,8 +73,7 @@ public class MineAllOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ViewHolderSucceed succeed = (ViewHolderSucceed) holder;
             succeed.order_coursename.setText("课程：" + mMyArrayList.get(position).getCourseName());
             succeed.orderNum.setText(mMyArrayList.get(position).getOrderNum());
-            String formatData = DateUtil.formatDatetime(mMyArrayList.get(position).getOrderTime());
-            succeed.orderTime.setText(formatData);
+            succeed.orderTime.setText(DateUtil.formatDatetime(mMyArrayList.get(position).getOrderTime()));
             // The price is held in hundredths, so 500 shows as ¥5.0.
             succeed.payPrice.setText("¥" + mMyArrayList.get(position).getPayPrice() / 100.0);
             succeed.payStatus.setText(" 支付成功");
@@ -94,15 +93,13 @@ public class MineAllOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 succeed.mPayType.setText("线上支付");
             }
-            String formatData1 = DateUtil.formatDatetime(mMyArrayList.get(position).getPayTime());
-            succeed.mPayTime.setText(formatData1);
+            succeed.mPayTime.setText(DateUtil.formatDatetime(mMyArrayList.get(position).getPayTime()));
 
         } else if (holder instanceof ViewHolderDefeated) {
             ViewHolderDefeated defeated = (ViewHolderDefeated) holder;
             defeated.courseName.setText("课程：" + mMyArrayList.get(position).getCourseName());
             defeated.orderNum.setText(mMyArrayList.get(position).getOrderNum());
-            String formatData = DateUtil.formatDatetime(mMyArrayList.get(position).getOrderTime());
-            defeated.orderTime.setText(formatData);
+            defeated.orderTime.setText(DateUtil.formatDatetime(mMyArrayList.get(position).getOrderTime()));
             defeated.payPrice.setText("¥" + mMyArrayList.get(position).getPayPrice() / 100.0);
             // Cancelled orders hide the pay-again button; a recycled holder gets it back first.
             defeated.topayfor.setVisibility(View.VISIBLE);

@@ -57,7 +57,6 @@ public class MineCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             viewHolder.etime.setText(stime + " - " + etime);
         }
-        long now = mMyArrayList.get(position).getEtime();
         int type = mMyArrayList.get(position).getCtype(); //0 上课 1回放  2 预约 3 直播
 
         if (type == 0) {

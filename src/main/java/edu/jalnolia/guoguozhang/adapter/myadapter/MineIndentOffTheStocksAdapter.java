@@ -44,8 +44,7 @@ public class MineIndentOffTheStocksAdapter extends RecyclerView.Adapter<Recycler
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.order_coursename.setText("课程："+mMyArrayList.get(i).getCourseName());
         viewHolder.orderNum.setText(mMyArrayList.get(i).getOrderNum());
-        String time = DateUtil.formatDatetime(mMyArrayList.get(i).getOrderTime());
-        viewHolder.orderTime.setText(time);
+        viewHolder.orderTime.setText(DateUtil.formatDatetime(mMyArrayList.get(i).getOrderTime()));
         // Pay price is in hundredths of a yuan, e.g. 1500 shows as ¥15.0.
         viewHolder.payPrice.setText("¥" + mMyArrayList.get(i).getPayPrice() / 100.0);
         //判断支付类型
@@ -71,8 +70,7 @@ public class MineIndentOffTheStocksAdapter extends RecyclerView.Adapter<Recycler
 
 
         // Order time and pay time use the same DateUtil.formatDatetime format.
-        String payTime = DateUtil.formatDatetime(mMyArrayList.get(i).getPayTime());
-        viewHolder.payTime.setText(payTime);
+        viewHolder.payTime.setText(DateUtil.formatDatetime(mMyArrayList.get(i).getPayTime()));
     }
 
     @Override

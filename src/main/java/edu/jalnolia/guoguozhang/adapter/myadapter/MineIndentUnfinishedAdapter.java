@@ -45,8 +45,7 @@ public class MineIndentUnfinishedAdapter extends RecyclerView.Adapter<RecyclerVi
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.mCourseName.setText("课程："+mMyArrayList.get(i).getCourseName());
         viewHolder.orderNum.setText(mMyArrayList.get(i).getOrderNum());
-        String time = DateUtil.formatDatetime(mMyArrayList.get(i).getOrderTime());
-        viewHolder.orderTime.setText(time);
+        viewHolder.orderTime.setText(DateUtil.formatDatetime(mMyArrayList.get(i).getOrderTime()));
         // Pay price is in hundredths of a yuan, e.g. 1500 shows as ¥15.0.
         viewHolder.payPrice.setText("¥" + mMyArrayList.get(i).getPayPrice() / 100.0);
         // The pay button is shown again on every bind, because a recycled holder may have hidden

@@ -39,9 +39,7 @@ public class MineMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_minemessage, parent, false);
-        ViewHolder mViewHolder = new ViewHolder(view);
-
-        return mViewHolder;
+        return new ViewHolder(view);
     }
 
     /**
@@ -52,8 +50,7 @@ public class MineMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ViewHolder mHolder = (ViewHolder) viewHolder;
 
          mHolder.mMine_messagetitle.setText(mMyArrayList.get(i).getTitle());
-        String s = DateUtil.formatDatetime(mMyArrayList.get(i).getTimes());
-        mHolder.mTimes.setText(s);
+        mHolder.mTimes.setText(DateUtil.formatDatetime(mMyArrayList.get(i).getTimes()));
         // Content is parsed as HTML, so tags render as styling instead of appearing as text.
         mHolder.mContent.setText(Html.fromHtml (mMyArrayList.get(i).getContent()));
 

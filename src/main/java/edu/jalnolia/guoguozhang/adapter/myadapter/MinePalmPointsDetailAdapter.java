@@ -36,8 +36,7 @@ public class MinePalmPointsDetailAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_minepalmpointsdetail, parent, false);
-        ViewHolder mViewHolder = new ViewHolder(view);
-        return mViewHolder;
+        return new ViewHolder(view);
     }
 
     /**
@@ -60,8 +59,7 @@ public class MinePalmPointsDetailAdapter extends RecyclerView.Adapter<RecyclerVi
         }
         // Income shows "+20"; points spent (type -1) show "-20".
         mHolder.integral.setText((mMyArrayList.get(i).getAccountEntryType() == -1 ? "-" + Math.abs(mMyArrayList.get(i).getIntegral()) : "+" + mMyArrayList.get(i).getIntegral()));
-        String sMillonOne = DateUtil.getSMillonOne(mMyArrayList.get(i).getTimes());
-        mHolder.times.setText(sMillonOne);
+        mHolder.times.setText(DateUtil.getSMillonOne(mMyArrayList.get(i).getTimes()));
     }
 
     @Override

@@ -71,8 +71,7 @@ public class MineRadioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_minecollectone, parent, false);
-        RecyclerView.ViewHolder myLiveHolder = new ViewHolder(view);
-        return myLiveHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -77,8 +77,7 @@ public class HomeNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else if (l2 <= 24) {
                 ((ViewHolderHave) holder).mTimes_have.setText(l2 + "小时前");
             } else {
-                String sMillonOne = DateUtil.getSMillonOne(times);
-                ((ViewHolderHave) holder).mTimes_have.setText(sMillonOne);
+                ((ViewHolderHave) holder).mTimes_have.setText(DateUtil.getSMillonOne(times));
             }
 
             ((ViewHolderHave) holder).itemView.setOnClickListener(new View.OnClickListener() {
@@ -109,8 +108,7 @@ public class HomeNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else if (l2 <= 24) {
                 ((ViewHolderNo) holder).mTimes.setText(l2 + "小时前");
             } else {
-                String sMillonOne = DateUtil.getSMillonOne(times);
-                ((ViewHolderNo) holder).mTimes.setText(sMillonOne);
+                ((ViewHolderNo) holder).mTimes.setText(DateUtil.getSMillonOne(times));
             }
 
             ((ViewHolderNo) holder).itemView.setOnClickListener(new View.OnClickListener() {

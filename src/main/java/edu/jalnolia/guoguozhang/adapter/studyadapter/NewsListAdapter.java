@@ -78,8 +78,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else if (l2 <= 24) {
                 ((ViewHolderHave) holder).mTimes_have.setText(l2 + "小时前");
             } else {
-                String sMillonOne = DateUtil.getSMillonOne(times);
-                ((ViewHolderHave) holder).mTimes_have.setText(sMillonOne);
+                ((ViewHolderHave) holder).mTimes_have.setText(DateUtil.getSMillonOne(times));
             }
 
             ((ViewHolderHave) holder).itemView.setOnClickListener(new View.OnClickListener() {
@@ -110,8 +109,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else if (l2 <= 24) {
                 ((ViewHolderNo) holder).mTimes.setText(l2 + "小时前");
             } else {
-                String sMillonOne = DateUtil.getSMillonOne(times);
-                ((ViewHolderNo) holder).mTimes.setText(sMillonOne);
+                ((ViewHolderNo) holder).mTimes.setText(DateUtil.getSMillonOne(times));
             }
 
             ((ViewHolderNo) holder).itemView.setOnClickListener(new View.OnClickListener() {
