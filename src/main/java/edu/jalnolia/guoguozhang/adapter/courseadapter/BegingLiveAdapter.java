@@ -69,13 +69,13 @@ public class BegingLiveAdapter extends BaseQuickAdapter<LiveCourseListData, Base
         nameview.setText(item.getName());
         itemname.setText(item.getItemName());
 
-        String etime1 = DateUtil.getDay(item.getEtime());
-        String stime1 = DateUtil.getDay(item.getStime());
+        String endDay = DateUtil.getDay(item.getEtime());
+        String startDay = DateUtil.getDay(item.getStime());
         // An end time of 0 blanks the date range; otherwise both dates are shown as "start-end".
         if (item.getEtime() == 0) {
             etime.setText("");
         } else {
-            etime.setText(stime1 + "-" + etime1);
+            etime.setText(startDay + "-" + endDay);
         }
         buyNum.setText(item.getBuyNum() + "人已报名");
         //老师的头像和名字

@@ -32,9 +32,9 @@ public class CourseLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     int isBuy;
 
-    public CourseLiveAdapter(ArrayList<CourseLiveData.CurrentLessonBean> lessonBeans, Context Context) {
+    public CourseLiveAdapter(ArrayList<CourseLiveData.CurrentLessonBean> lessonBeans, Context context) {
         mCurrentLessonBeans = lessonBeans;
-        mContext = Context;
+        mContext = context;
     }
 
     @NonNull
@@ -48,8 +48,8 @@ public class CourseLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         // The cast holds because onCreateViewHolder only ever creates this ViewHolder.
-        ViewHolder viewHolder1 = (ViewHolder) viewHolder;
-        viewHolder1.mLessonName.setText(mCurrentLessonBeans.get(i).getLessonName());
+        ViewHolder holder = (ViewHolder) viewHolder;
+        holder.mLessonName.setText(mCurrentLessonBeans.get(i).getLessonName());
         int lessonId = mCurrentLessonBeans.get(i).getLessonId();
         long lessonStartTime = mCurrentLessonBeans.get(i).getLessonStartTime();
         long lessonEndTime = mCurrentLessonBeans.get(i).getLessonEndTime();
@@ -57,7 +57,7 @@ public class CourseLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         String stime = DateUtil.formatTime(lessonStartTime);
         String etime = DateUtil.formatTime(lessonEndTime);
         // Shown as the day, two spaces, then start and end time joined by "-".
-        viewHolder1.mTime.setText(day + "  " + stime + "-" + etime);
+        holder.mTime.setText(day + "  " + stime + "-" + etime);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -51,25 +51,25 @@ public class CourseNewAdapter extends BaseQuickAdapter<NavigationCourseListData.
         //课程类型
         itemName.setText(item.getItemName());
         //开课时间
-        String day = DateUtil.getDay(item.getEtime());
-        String day1 = DateUtil.getDay(item.getStime());
+        String endDay = DateUtil.getDay(item.getEtime());
+        String startDay = DateUtil.getDay(item.getStime());
         // A zero end time leaves the date range blank. Both dates are still formatted above.
         if (item.getEtime() == 0) {
             etime.setText("");
         } else {
-            etime.setText(day1 + "-" + day);
+            etime.setText(startDay + "-" + endDay);
         }
         buyNum.setText(item.getBuyNum() + "人已报名");
 
 
         long validDate = item.getValidDate();
-        long time = System.currentTimeMillis();
-        String dayend = DateUtil.getDay(validDate);
-        String dayjt = DateUtil.getDay(time);
+        long now = System.currentTimeMillis();
+        String deadlineDay = DateUtil.getDay(validDate);
+        String today = DateUtil.getDay(now);
         // Whole days left, rounded toward zero, plus one. Half a day ahead gives 0 + 1 = 1. Half a
         // day past also gives 1, because -0.5 truncates to 0. So "已截止" needs the deadline to be at
         // least a full day past.
-        int day2 = (int) ((validDate - time) / (86400 * 1000)) + 1;
+        int daysLeft = (int) ((validDate - now) / (86400 * 1000)) + 1;
         int validType = item.getValidType();
         // Rows are recycled, so visibility is reset on every bind. The validType 2 branch sets no
         // visibility of its own and relies on this reset.
@@ -84,12 +84,12 @@ public class CourseNewAdapter extends BaseQuickAdapter<NavigationCourseListData.
                 endEtime.setText(validDate + "天后报名截止");
             }
         } else if (validType == 2) {
-            if (day2 < 1) {
+            if (daysLeft < 1) {
                 endEtime.setText("已截止");
-            } else if (dayend.equals(dayjt)) {
+            } else if (deadlineDay.equals(today)) {
                 endEtime.setText("今日报名截止");
             } else {
-                endEtime.setText(day2 + "天后报名截止");
+                endEtime.setText(daysLeft + "天后报名截止");
             }
 
 

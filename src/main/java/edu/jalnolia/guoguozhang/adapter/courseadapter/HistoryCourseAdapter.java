@@ -92,14 +92,14 @@ public class HistoryCourseAdapter extends BaseExpandableRecyclerViewAdapter<Cour
     }
 
     @Override
-    public void onBindGroupViewHolder(GroupVH groupVH, CourseLiveData.HistoryLessonBean historyLessonBean, boolean b) {
+    public void onBindGroupViewHolder(GroupVH groupVH, CourseLiveData.HistoryLessonBean historyLessonBean, boolean isExpand) {
         //对组件进行绑定
 
         groupVH.group_item_name.setText(historyLessonBean.getChapterName());
         // A null lesson list counts as empty. Chapters without lessons show no fold arrow.
         if (historyLessonBean.getList() != null && historyLessonBean.getList().size() > 0) {
             groupVH.foldIv.setVisibility(View.VISIBLE);
-            groupVH.onExpandStatusChanged(this, b);
+            groupVH.onExpandStatusChanged(this, isExpand);
         } else {
             groupVH.foldIv.setVisibility(View.GONE);
         }
@@ -118,7 +118,7 @@ public class HistoryCourseAdapter extends BaseExpandableRecyclerViewAdapter<Cour
     }
 
     public interface LookHostoryCourse {
-        void hostoryCourse(int lecId, String videoId, int mIsBuy, String webId);
+        void hostoryCourse(int lecId, String videoId, int isBuy, String webId);
     }
 
     static class GroupVH extends BaseExpandableRecyclerViewAdapter.BaseGroupViewHolder {
