@@ -29,9 +29,9 @@ public class HomeNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * The given list is stored as is, so its size is read on every layout. Changes made to it from
      * outside need a notify call.
      */
-    public HomeNewsListAdapter(ArrayList<NewsListData.ListBean> mListBeans, Context mContext) {
-        this.mListBeans = mListBeans;
-        this.mContext = mContext;
+    public HomeNewsListAdapter(ArrayList<NewsListData.ListBean> listBeans, Context context) {
+        this.mListBeans = listBeans;
+        this.mContext = context;
     }
 
     @NonNull
@@ -64,18 +64,18 @@ public class HomeNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             long times = mListBeans.get(position).getTimes();
             // Elapsed time since the item's timestamp, in whole minutes and whole hours. For
-            // example, 90 minutes gives l1 = 90 and l2 = 1, which is shown as "1小时前".
-            long l = System.currentTimeMillis() - times;
-            long l1 = l / (60 * 1000);
-            long l2 = l / (60 * 60 * 1000);
+            // example, 90 minutes gives minutes = 90 and hours = 1, which is shown as "1小时前".
+            long elapsed = System.currentTimeMillis() - times;
+            long minutes = elapsed / (60 * 1000);
+            long hours = elapsed / (60 * 60 * 1000);
 
             // Up to 60 minutes shows minutes. Up to 24 whole hours (anything under 25 hours) shows
             // hours. Anything older shows a date from DateUtil. A timestamp in the future gives a
             // negative minute count.
-            if (l1 <= 60) {
-                ((ViewHolderHave) holder).mTimes_have.setText(l1 + "分钟前");
-            } else if (l2 <= 24) {
-                ((ViewHolderHave) holder).mTimes_have.setText(l2 + "小时前");
+            if (minutes <= 60) {
+                ((ViewHolderHave) holder).mTimes_have.setText(minutes + "分钟前");
+            } else if (hours <= 24) {
+                ((ViewHolderHave) holder).mTimes_have.setText(hours + "小时前");
             } else {
                 ((ViewHolderHave) holder).mTimes_have.setText(DateUtil.getSMillonOne(times));
             }
@@ -99,14 +99,14 @@ public class HomeNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             long times = mListBeans.get(position).getTimes();
             // Same rule as the row with a picture: 30 minutes shows "30分钟前", and 25 hours falls
             // through to the date.
-            long l = System.currentTimeMillis() - times;
-            long l1 = l / (60 * 1000);
-            long l2 = l / (60 * 60 * 1000);
+            long elapsed = System.currentTimeMillis() - times;
+            long minutes = elapsed / (60 * 1000);
+            long hours = elapsed / (60 * 60 * 1000);
 
-            if (l1 <= 60) {
-                ((ViewHolderNo) holder).mTimes.setText(l1 + "分钟前");
-            } else if (l2 <= 24) {
-                ((ViewHolderNo) holder).mTimes.setText(l2 + "小时前");
+            if (minutes <= 60) {
+                ((ViewHolderNo) holder).mTimes.setText(minutes + "分钟前");
+            } else if (hours <= 24) {
+                ((ViewHolderNo) holder).mTimes.setText(hours + "小时前");
             } else {
                 ((ViewHolderNo) holder).mTimes.setText(DateUtil.getSMillonOne(times));
             }

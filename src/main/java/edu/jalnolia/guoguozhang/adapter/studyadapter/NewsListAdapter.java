@@ -30,9 +30,9 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The list reference is kept, so getItemCount always reflects its current size. Changes made
      * to it from outside need a notify call to redraw.
      */
-    public NewsListAdapter(ArrayList<NewsListData.ListBean> mListBeans, Context mContext) {
-        this.mListBeans = mListBeans;
-        this.mContext = mContext;
+    public NewsListAdapter(ArrayList<NewsListData.ListBean> listBeans, Context context) {
+        this.mListBeans = listBeans;
+        this.mContext = context;
     }
 
     @NonNull
@@ -65,18 +65,18 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             long times = mListBeans.get(position).getTimes();
             // Milliseconds since the item's timestamp, turned into whole minutes and whole hours.
-            // For example, 3 hours 10 minutes gives l1 = 190 and l2 = 3, shown as "3小时前".
-            long l = System.currentTimeMillis() - times;
-            long l1 = l / (60 * 1000);
-            long l2 = l / (60 * 60 * 1000);
+            // For example, 3 hours 10 minutes gives minutes = 190 and hours = 3, shown as "3小时前".
+            long elapsed = System.currentTimeMillis() - times;
+            long minutes = elapsed / (60 * 1000);
+            long hours = elapsed / (60 * 60 * 1000);
 
             // At most 60 minutes shows minutes. Whole hours up to 24 (so under 25 hours) show
             // hours. Older items show a date from DateUtil. Future timestamps produce a negative
             // minute count.
-            if (l1 <= 60) {
-                ((ViewHolderHave) holder).mTimes_have.setText(l1 + "分钟前");
-            } else if (l2 <= 24) {
-                ((ViewHolderHave) holder).mTimes_have.setText(l2 + "小时前");
+            if (minutes <= 60) {
+                ((ViewHolderHave) holder).mTimes_have.setText(minutes + "分钟前");
+            } else if (hours <= 24) {
+                ((ViewHolderHave) holder).mTimes_have.setText(hours + "小时前");
             } else {
                 ((ViewHolderHave) holder).mTimes_have.setText(DateUtil.getSMillonOne(times));
             }
@@ -100,14 +100,14 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             long times = mListBeans.get(position).getTimes();
             // Same elapsed-time rule as the picture row: 45 minutes shows "45分钟前", and 30 hours
             // shows the DateUtil date.
-            long l = System.currentTimeMillis() - times;
-            long l1 = l / (60 * 1000);
-            long l2 = l / (60 * 60 * 1000);
+            long elapsed = System.currentTimeMillis() - times;
+            long minutes = elapsed / (60 * 1000);
+            long hours = elapsed / (60 * 60 * 1000);
 
-            if (l1 <= 60) {
-                ((ViewHolderNo) holder).mTimes.setText(l1 + "分钟前");
-            } else if (l2 <= 24) {
-                ((ViewHolderNo) holder).mTimes.setText(l2 + "小时前");
+            if (minutes <= 60) {
+                ((ViewHolderNo) holder).mTimes.setText(minutes + "分钟前");
+            } else if (hours <= 24) {
+                ((ViewHolderNo) holder).mTimes.setText(hours + "小时前");
             } else {
                 ((ViewHolderNo) holder).mTimes.setText(DateUtil.getSMillonOne(times));
             }
