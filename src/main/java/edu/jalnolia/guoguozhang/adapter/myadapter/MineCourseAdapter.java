@@ -67,14 +67,14 @@ public class MineCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewHolder.mToday_course.setText("观看回放");
         } else if (type == 2) {
             // Whole days until the start time. The division truncates toward zero, so a start 2.5
-            // days ahead gives i = 2.
-            int i = (int) ((mMyArrayList.get(position).getStime() - System.currentTimeMillis()) / (1000 * 60 * 60 * 24));
+            // days ahead gives wholeDays = 2.
+            int wholeDays = (int) ((mMyArrayList.get(position).getStime() - System.currentTimeMillis()) / (1000 * 60 * 60 * 24));
 
-            // Adding one turns that 2 into "3天后有课". A start 1.5 days past gives i = -1 and shows
-            // 0.
-            int invs = Math.abs(i + 1);
+            // Adding one turns that 2 into "3天后有课". A start 1.5 days past gives wholeDays = -1
+            // and shows 0.
+            int shownDays = Math.abs(wholeDays + 1);
             viewHolder.mToday_course.setTextColor(Color.parseColor("#5FAEFF"));
-            viewHolder.mToday_course.setText(invs + "天后有课");
+            viewHolder.mToday_course.setText(shownDays + "天后有课");
         } else if (type == 3) {
             viewHolder.mToday_course.setTextColor(Color.parseColor("#FF601A"));
             viewHolder.mToday_course.setText("正在直播");

@@ -162,8 +162,8 @@ public class MineDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         void onItemClickListener(int position, ArrayList<CourseInfo> resultlist);
     }
 
-    public void setOnItemClickListener(OnItemClickListener ItemClickListener) {
-        this.mOnItemClickListener = ItemClickListener;
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+        this.mOnItemClickListener = itemClickListener;
     }
 
     //跳转到详情页面
@@ -171,8 +171,8 @@ public class MineDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         void onItemClickListenerOne(String courseId);
     }
 
-    public void setOnItemClickListenerOne(OnItemClickListenerOne ItemClickListenerOne) {
-        this.mOnItemClickListenerOne = ItemClickListenerOne;
+    public void setOnItemClickListenerOne(OnItemClickListenerOne itemClickListenerOne) {
+        this.mOnItemClickListenerOne = itemClickListenerOne;
     }
 
     //编辑模式

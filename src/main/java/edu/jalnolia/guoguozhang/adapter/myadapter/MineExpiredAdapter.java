@@ -71,10 +71,10 @@ public class MineExpiredAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         long startTime = mArrayList.get(i).getStartTime();
         long endTime = mArrayList.get(i).getEndTime();
-        String day = DateUtil.getDay(startTime);
-        String days = DateUtil.getDay(endTime);
+        String startDay = DateUtil.getDay(startTime);
+        String endDay = DateUtil.getDay(endTime);
         // Validity range as start day, then end day, both from DateUtil.getDay.
-        holder.time.setText(day+"-"+days);
+        holder.time.setText(startDay+"-"+endDay);
     }
 
     @Override

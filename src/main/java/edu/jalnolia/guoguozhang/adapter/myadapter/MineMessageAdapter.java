@@ -47,32 +47,32 @@ public class MineMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, final int i) {
-        ViewHolder mHolder = (ViewHolder) viewHolder;
+        ViewHolder holder = (ViewHolder) viewHolder;
 
-         mHolder.mMine_messagetitle.setText(mMyArrayList.get(i).getTitle());
-        mHolder.mTimes.setText(DateUtil.formatDatetime(mMyArrayList.get(i).getTimes()));
+         holder.mMine_messagetitle.setText(mMyArrayList.get(i).getTitle());
+        holder.mTimes.setText(DateUtil.formatDatetime(mMyArrayList.get(i).getTimes()));
         // Content is parsed as HTML, so tags render as styling instead of appearing as text.
-        mHolder.mContent.setText(Html.fromHtml (mMyArrayList.get(i).getContent()));
+        holder.mContent.setText(Html.fromHtml (mMyArrayList.get(i).getContent()));
 
         // isRead 0 shows the unread dot and 1 hides it. Both cases set the visibility because
         // holders are reused across rows.
         int isRead = mMyArrayList.get(i).getIsRead();
         if (isRead==0){
-            mHolder.mMine_messagedot.setVisibility(View.VISIBLE);
+            holder.mMine_messagedot.setVisibility(View.VISIBLE);
         }
         if (isRead==1){
-            mHolder.mMine_messagedot.setVisibility(View.GONE);
+            holder.mMine_messagedot.setVisibility(View.GONE);
         }
 
 
-        mHolder.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // With no listener set, a tap does nothing and the dot stays visible.
                 if (mShowOnclock != null) {
                     mShowOnclock.show(mMyArrayList.get(i).getMid());
                     mMyArrayList.get(i).setIsRead(1);
-                    mHolder.mMine_messagedot.setVisibility(View.GONE);
+                    holder.mMine_messagedot.setVisibility(View.GONE);
                 }
             }
         });

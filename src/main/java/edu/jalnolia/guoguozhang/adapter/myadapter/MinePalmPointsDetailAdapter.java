@@ -44,22 +44,22 @@ public class MinePalmPointsDetailAdapter extends RecyclerView.Adapter<RecyclerVi
      */
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, final int i) {
-        ViewHolder mHolder = (ViewHolder) viewHolder;
+        ViewHolder holder = (ViewHolder) viewHolder;
         
         // Entry types: 1 is check-in, 2 is task income, 3 is top-up income and -1 is points spent.
         if (mMyArrayList.get(i).getAccountEntryType()==1){
-            mHolder.detail.setText("打卡");
+            holder.detail.setText("打卡");
         }else if (mMyArrayList.get(i).getAccountEntryType()==2){
-            mHolder.detail.setText("任务收入");
+            holder.detail.setText("任务收入");
         }else if (mMyArrayList.get(i).getAccountEntryType()==3){
-            mHolder.detail.setText("充值收入");
+            holder.detail.setText("充值收入");
         }
         else if (mMyArrayList.get(i).getAccountEntryType()==-1){
-            mHolder.detail.setText("消费积分");
+            holder.detail.setText("消费积分");
         }
         // Income shows "+20"; points spent (type -1) show "-20".
-        mHolder.integral.setText((mMyArrayList.get(i).getAccountEntryType() == -1 ? "-" + Math.abs(mMyArrayList.get(i).getIntegral()) : "+" + mMyArrayList.get(i).getIntegral()));
-        mHolder.times.setText(DateUtil.getSMillonOne(mMyArrayList.get(i).getTimes()));
+        holder.integral.setText((mMyArrayList.get(i).getAccountEntryType() == -1 ? "-" + Math.abs(mMyArrayList.get(i).getIntegral()) : "+" + mMyArrayList.get(i).getIntegral()));
+        holder.times.setText(DateUtil.getSMillonOne(mMyArrayList.get(i).getTimes()));
     }
 
     @Override

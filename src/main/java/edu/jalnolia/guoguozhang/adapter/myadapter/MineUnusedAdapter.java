@@ -27,9 +27,9 @@ public class MineUnusedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private ArrayList<CouponsListData.NotUseListBean> mArrayList;
     private Context mContext;
 
-    public MineUnusedAdapter(ArrayList<CouponsListData.NotUseListBean> mArrayList, Context mContext) {
-        this.mArrayList = mArrayList;
-        this.mContext = mContext;
+    public MineUnusedAdapter(ArrayList<CouponsListData.NotUseListBean> arrayList, Context context) {
+        this.mArrayList = arrayList;
+        this.mContext = context;
     }
 
     @NonNull
@@ -42,42 +42,42 @@ public class MineUnusedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int i) {
 
-        ViewHolder mHolder = (ViewHolder) viewHolder;
+        ViewHolder holder = (ViewHolder) viewHolder;
         // useWay is compared as a string: "0" is a cash coupon, "1" is a spend-over coupon and "2"
         // is a discount.
         String useWay = mArrayList.get(i).getUseWay();
         if (useWay.equals("0")){
             // Stored amounts are divided by 100.0 and printed as a double, so an insCashNum of 500
             // shows as "¥5.0".
-            mHolder.insCashNum.setText("¥"+mArrayList.get(i).getInsCashNum() / 100.0);
-            mHolder.overCutNum.setText("现金券");
-            mHolder.overCutNum.setVisibility(View.VISIBLE);
+            holder.insCashNum.setText("¥"+mArrayList.get(i).getInsCashNum() / 100.0);
+            holder.overCutNum.setText("现金券");
+            holder.overCutNum.setVisibility(View.VISIBLE);
         }else if (useWay.equals("1")){
-            mHolder.insCashNum.setText("¥"+mArrayList.get(i).getOverCutNum() / 100.0);
+            holder.insCashNum.setText("¥"+mArrayList.get(i).getOverCutNum() / 100.0);
             // The threshold uses the same scaling, so an overNum of 10000 shows as "满100.0可用".
-            mHolder.overCutNum.setText("满"+mArrayList.get(i).getOverNum() / 100.0+"可用");
-            mHolder.overCutNum.setVisibility(View.VISIBLE);
+            holder.overCutNum.setText("满"+mArrayList.get(i).getOverNum() / 100.0+"可用");
+            holder.overCutNum.setVisibility(View.VISIBLE);
         }else if (useWay.equals("2")){
             // The discount number is shown unscaled, followed by 折. Only this type hides the
             // second line.
-            mHolder.insCashNum.setText(mArrayList.get(i).getDiscountNum()+"折");
-            mHolder.overCutNum.setVisibility(View.GONE);
+            holder.insCashNum.setText(mArrayList.get(i).getDiscountNum()+"折");
+            holder.overCutNum.setVisibility(View.GONE);
         }
 
         // useRange 0 means all courses, 1 limits use to itemName and 2 limits use to courseName.
         if (mArrayList.get(i).getUseRange()==0){
-            mHolder.courseName.setText("限全部课程");
+            holder.courseName.setText("限全部课程");
         }else if (mArrayList.get(i).getUseRange()==1){
-            mHolder.courseName.setText("限"+mArrayList.get(i).getItemName());
+            holder.courseName.setText("限"+mArrayList.get(i).getItemName());
         }else if (mArrayList.get(i).getUseRange()==2){
-            mHolder.courseName.setText("限"+mArrayList.get(i).getCourseName());
+            holder.courseName.setText("限"+mArrayList.get(i).getCourseName());
         }
         long startTime = mArrayList.get(i).getStartTime();
         long endTime = mArrayList.get(i).getEndTime();
         String startTimes = DateUtil.getDay(startTime);
         String endTimes = DateUtil.getDay(endTime);
         // Start and end days are joined with "-" and no spaces.
-        mHolder.time.setText(startTimes+"-"+endTimes);
+        holder.time.setText(startTimes+"-"+endTimes);
 
     }
 

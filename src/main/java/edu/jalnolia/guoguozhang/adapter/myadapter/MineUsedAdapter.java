@@ -41,45 +41,45 @@ public class MineUsedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        ViewHolder mHolder = (ViewHolder) viewHolder;
+        ViewHolder holder = (ViewHolder) viewHolder;
 
         // This unscaled amount remains only when useWay is none of "0", "1" or "2". Each branch
         // below overwrites it with the value divided by 100.0.
-        mHolder.insCashNum.setText("¥"+mArrayList.get(i).getInsCashNum());
+        holder.insCashNum.setText("¥"+mArrayList.get(i).getInsCashNum());
 
         String useWay = mArrayList.get(i).getUseWay();
         // useWay is a string: "0" is cash, "1" is spend-over and "2" is a discount.
         if (useWay.equals("0")){
             // The value is divided by 100.0 and printed as a double, so an insCashNum of 1000 shows
             // as "¥10.0".
-            mHolder.insCashNum.setText("¥"+mArrayList.get(i).getInsCashNum() / 100.0);
-            mHolder.overCutNum.setText("现金券");
-            mHolder.overCutNum.setVisibility(View.VISIBLE);
+            holder.insCashNum.setText("¥"+mArrayList.get(i).getInsCashNum() / 100.0);
+            holder.overCutNum.setText("现金券");
+            holder.overCutNum.setVisibility(View.VISIBLE);
         }else if (useWay.equals("1")){
-            mHolder.insCashNum.setText("¥"+mArrayList.get(i).getOverCutNum() / 100.0);
+            holder.insCashNum.setText("¥"+mArrayList.get(i).getOverCutNum() / 100.0);
             // An overNum of 5000 shows as "满50.0可用".
-            mHolder.overCutNum.setText("满"+mArrayList.get(i).getOverNum() / 100.0+"可用");
-            mHolder.overCutNum.setVisibility(View.VISIBLE);
+            holder.overCutNum.setText("满"+mArrayList.get(i).getOverNum() / 100.0+"可用");
+            holder.overCutNum.setVisibility(View.VISIBLE);
         }else if (useWay.equals("2")){
             // The discount number is not scaled, and the second line is hidden for this type only.
-            mHolder.insCashNum.setText(mArrayList.get(i).getDiscountNum()+"折");
-            mHolder.overCutNum.setVisibility(View.GONE);
+            holder.insCashNum.setText(mArrayList.get(i).getDiscountNum()+"折");
+            holder.overCutNum.setVisibility(View.GONE);
         }
 
         // useRange 0 means all courses, 1 limits use to itemName and 2 limits use to courseName.
         if (mArrayList.get(i).getUseRange()==0){
-            mHolder.courseName.setText("限全部课程");
+            holder.courseName.setText("限全部课程");
         }else if (mArrayList.get(i).getUseRange()==1){
-            mHolder.courseName.setText("限"+mArrayList.get(i).getItemName());
+            holder.courseName.setText("限"+mArrayList.get(i).getItemName());
         }else if (mArrayList.get(i).getUseRange()==2){
-            mHolder.courseName.setText("限"+mArrayList.get(i).getCourseName());
+            holder.courseName.setText("限"+mArrayList.get(i).getCourseName());
         }
         long startTime = mArrayList.get(i).getStartTime();
         long endTime = mArrayList.get(i).getEndTime();
         String startTimes = DateUtil.getDay(startTime);
         String endTimes = DateUtil.getDay(endTime);
         // Days are joined with "-" and no spaces.
-        mHolder.time.setText(startTimes+"-"+endTimes);
+        holder.time.setText(startTimes+"-"+endTimes);
 
     }
 
