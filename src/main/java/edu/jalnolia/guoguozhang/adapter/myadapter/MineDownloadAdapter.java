@@ -37,7 +37,7 @@ public class MineDownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Normal (browse) mode. setEditMode treats any other value as edit mode.
      */
-    private static final int MYLIVE_MODE_CHECK = 0x0000;
+    private static final int MYLIVE_MODE_CHECK = 0;
     int mEditMode = MYLIVE_MODE_CHECK;
     private OnItemClickListenerOne mOnItemClickListenerOne;
 

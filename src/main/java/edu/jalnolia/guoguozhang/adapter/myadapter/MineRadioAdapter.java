@@ -35,7 +35,7 @@ public class MineRadioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * 0 (MYLIVE_MODE_CHECK) is browse mode, and any other value turns on edit mode with the check
      * box. Change it through setEditMode so the rows are redrawn.
      */
-    int mEditMode = 0;
+    int mEditMode = MYLIVE_MODE_CHECK;
     private static final int MYLIVE_MODE_CHECK = 0;
 
     public MineRadioAdapter(List<CollectData> myLiveList, Context context) {
