@@ -32,25 +32,24 @@ public class CourseLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     int isBuy;
 
-    public CourseLiveAdapter(ArrayList<CourseLiveData.CurrentLessonBean> lessonBeans, Context Context) {
+    public CourseLiveAdapter(ArrayList<CourseLiveData.CurrentLessonBean> lessonBeans, Context context) {
         mCurrentLessonBeans = lessonBeans;
-        mContext = Context;
+        mContext = context;
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_courselive, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(inflate);
-        return viewHolder;
+        return new ViewHolder(inflate);
     }
 
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         // The cast holds because onCreateViewHolder only ever creates this ViewHolder.
-        ViewHolder viewHolder1 = (ViewHolder) viewHolder;
-        viewHolder1.mLessonName.setText(mCurrentLessonBeans.get(i).getLessonName());
+        ViewHolder holder = (ViewHolder) viewHolder;
+        holder.mLessonName.setText(mCurrentLessonBeans.get(i).getLessonName());
         int lessonId = mCurrentLessonBeans.get(i).getLessonId();
         long lessonStartTime = mCurrentLessonBeans.get(i).getLessonStartTime();
         long lessonEndTime = mCurrentLessonBeans.get(i).getLessonEndTime();
@@ -58,7 +57,7 @@ public class CourseLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         String stime = DateUtil.formatTime(lessonStartTime);
         String etime = DateUtil.formatTime(lessonEndTime);
         // Shown as the day, two spaces, then start and end time joined by "-".
-        viewHolder1.mTime.setText(day + "  " + stime + "-" + etime);
+        holder.mTime.setText(day + "  " + stime + "-" + etime);
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,8 +99,8 @@ public class CourseLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mLessonName = (TextView) itemView.findViewById(R.id.lessonName);
-            mTime = (TextView) itemView.findViewById(R.id.time);
+            mLessonName = itemView.findViewById(R.id.lessonName);
+            mTime = itemView.findViewById(R.id.time);
         }
     }
 }

@@ -23,20 +23,20 @@ public class CourseNewAdapter extends BaseQuickAdapter<NavigationCourseListData.
 
     @Override
     protected void convert(BaseViewHolder helper, NavigationCourseListData.ListBean item) {
-        TextView realPrice = (TextView) helper.getView(R.id.realPrice);
-        TextView originPrice = (TextView) helper.getView(R.id.originPrice);
-        TextView name = (TextView) helper.getView(R.id.name);
-        TextView itemName = (TextView) helper.getView(R.id.itemName);
-        TextView etime = (TextView) helper.getView(R.id.etime);
-        ImageView turlone = (ImageView) helper.getView(R.id.turlone);
-        ImageView turltwo = (ImageView) helper.getView(R.id.turltwo);
-        ImageView turlthree = (ImageView) helper.getView(R.id.turlthree);
-        TextView buyNum = (TextView) helper.getView(R.id.buyNum);
-        TextView endEtime = (TextView) helper.getView(R.id.end_etime);
+        TextView realPrice = helper.getView(R.id.realPrice);
+        TextView originPrice = helper.getView(R.id.originPrice);
+        TextView name = helper.getView(R.id.name);
+        TextView itemName = helper.getView(R.id.itemName);
+        TextView etime = helper.getView(R.id.etime);
+        ImageView turlone = helper.getView(R.id.turlone);
+        ImageView turltwo = helper.getView(R.id.turltwo);
+        ImageView turlthree = helper.getView(R.id.turlthree);
+        TextView buyNum = helper.getView(R.id.buyNum);
+        TextView endEtime = helper.getView(R.id.end_etime);
 
-        TextView tnameone = (TextView) helper.getView(R.id.tnameone);
-        TextView tnametwo = (TextView) helper.getView(R.id.tnametwo);
-        TextView tnamethree = (TextView) helper.getView(R.id.tnamethree);
+        TextView tnameone = helper.getView(R.id.tnameone);
+        TextView tnametwo = helper.getView(R.id.tnametwo);
+        TextView tnamethree = helper.getView(R.id.tnamethree);
         //课程价格
         // The price paid, beside the original price when it differs.
         realPrice.setText(item.getRealPrice() == item.getOriginPrice() ? "" : item.getRealPrice() == 0 ? "免费" : "¥" + item.getRealPrice() / 100.0);
@@ -51,25 +51,25 @@ public class CourseNewAdapter extends BaseQuickAdapter<NavigationCourseListData.
         //课程类型
         itemName.setText(item.getItemName());
         //开课时间
-        String day = DateUtil.getDay(item.getEtime());
-        String day1 = DateUtil.getDay(item.getStime());
+        String endDay = DateUtil.getDay(item.getEtime());
+        String startDay = DateUtil.getDay(item.getStime());
         // A zero end time leaves the date range blank. Both dates are still formatted above.
         if (item.getEtime() == 0) {
             etime.setText("");
         } else {
-            etime.setText(day1 + "-" + day);
+            etime.setText(startDay + "-" + endDay);
         }
         buyNum.setText(item.getBuyNum() + "人已报名");
 
 
         long validDate = item.getValidDate();
-        long time = System.currentTimeMillis();
-        String dayend = DateUtil.getDay(validDate);
-        String dayjt = DateUtil.getDay(time);
+        long now = System.currentTimeMillis();
+        String deadlineDay = DateUtil.getDay(validDate);
+        String today = DateUtil.getDay(now);
         // Whole days left, rounded toward zero, plus one. Half a day ahead gives 0 + 1 = 1. Half a
         // day past also gives 1, because -0.5 truncates to 0. So "已截止" needs the deadline to be at
         // least a full day past.
-        int day2 = (int) ((validDate - time) / (86400 * 1000)) + 1;
+        int daysLeft = (int) ((validDate - now) / (86400 * 1000)) + 1;
         int validType = item.getValidType();
         // Rows are recycled, so visibility is reset on every bind. The validType 2 branch sets no
         // visibility of its own and relies on this reset.
@@ -84,12 +84,12 @@ public class CourseNewAdapter extends BaseQuickAdapter<NavigationCourseListData.
                 endEtime.setText(validDate + "天后报名截止");
             }
         } else if (validType == 2) {
-            if (day2 < 1) {
+            if (daysLeft < 1) {
                 endEtime.setText("已截止");
-            } else if (dayend.equals(dayjt)) {
+            } else if (deadlineDay.equals(today)) {
                 endEtime.setText("今日报名截止");
             } else {
-                endEtime.setText(day2 + "天后报名截止");
+                endEtime.setText(daysLeft + "天后报名截止");
             }
 
 

@@ -43,11 +43,9 @@ public class FollowUpLessonAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         ViewHolder holder = (ViewHolder) viewHolder;
         long lessonStartTime = mUpLessonBeans.get(i).getLessonStartTime();
-        long lessonEndTime = mUpLessonBeans.get(i).getLessonEndTime();
 
-        String formatDatetime = DateUtil.formatDatetime(lessonStartTime);
         holder.lessonName.setText(mUpLessonBeans.get(i).getLessonName());
-        holder.mTimer.setText(formatDatetime);
+        holder.mTimer.setText(DateUtil.formatDatetime(lessonStartTime));
 
 
         // Every row fires the same callback, and no position or lesson is passed. The receiver
@@ -95,9 +93,9 @@ public class FollowUpLessonAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            lessonName = (TextView) itemView.findViewById(R.id.name);
+            lessonName = itemView.findViewById(R.id.name);
 
-            mTimer = (TextView) itemView.findViewById(R.id.timer);
+            mTimer = itemView.findViewById(R.id.timer);
 
         }
     }

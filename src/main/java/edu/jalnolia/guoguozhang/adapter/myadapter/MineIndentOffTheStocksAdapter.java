@@ -44,8 +44,7 @@ public class MineIndentOffTheStocksAdapter extends RecyclerView.Adapter<Recycler
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.order_coursename.setText("课程："+mMyArrayList.get(i).getCourseName());
         viewHolder.orderNum.setText(mMyArrayList.get(i).getOrderNum());
-        String time = DateUtil.formatDatetime(mMyArrayList.get(i).getOrderTime());
-        viewHolder.orderTime.setText(time);
+        viewHolder.orderTime.setText(DateUtil.formatDatetime(mMyArrayList.get(i).getOrderTime()));
         // Pay price is in hundredths of a yuan, e.g. 1500 shows as ¥15.0.
         viewHolder.payPrice.setText("¥" + mMyArrayList.get(i).getPayPrice() / 100.0);
         //判断支付类型
@@ -71,8 +70,7 @@ public class MineIndentOffTheStocksAdapter extends RecyclerView.Adapter<Recycler
 
 
         // Order time and pay time use the same DateUtil.formatDatetime format.
-        String payTime = DateUtil.formatDatetime(mMyArrayList.get(i).getPayTime());
-        viewHolder.payTime.setText(payTime);
+        viewHolder.payTime.setText(DateUtil.formatDatetime(mMyArrayList.get(i).getPayTime()));
     }
 
     @Override
@@ -98,7 +96,7 @@ public class MineIndentOffTheStocksAdapter extends RecyclerView.Adapter<Recycler
             payType = itemView.findViewById(R.id.payType);
             payStatus = itemView.findViewById(R.id.payStatus);
             payTime = itemView.findViewById(R.id.payTime);
-            order_coursename = (TextView) itemView.findViewById(R.id.order_coursename);
+            order_coursename = itemView.findViewById(R.id.order_coursename);
         }
     }
 }
