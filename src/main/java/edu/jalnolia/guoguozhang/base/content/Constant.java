@@ -12,7 +12,8 @@ public class Constant {
     public static boolean GRAY_RELEASE;
 
     /**
-     * These are the same codes HAppCallback.initStatusError matches as the literals 1001 and 1002.
+     * These are the same codes as SimpleRetrofitUtils.LOGIN_FAILURE and OTHER_DEVICES_LOGIN, which
+     * HAppCallback.initStatusError matches.
      */
     public static final int AUTH_TOKEN_INVALID = 1001;//TOKEN失效
     public static final int AUTH_TOKEN_INVALID_OTHER = 1002;//TOKEN失效,异地登陆

@@ -43,7 +43,7 @@ public abstract class HAppCallback<T> implements AppCallback<T> {
      */
     public static void initStatusError(int status, Context context, boolean isShowToast, int verifyType) {
         switch (status) {
-            case 1001: //token失效
+            case SimpleRetrofitUtils.LOGIN_FAILURE: //token失效
                 ToasUtils.showLong(context,"登录失效，请重新登录");
                 switch (verifyType) {
                     case SimpleRetrofitUtils.TYPE_VERIFY_AND_FINISH_PAGE:
@@ -61,7 +61,7 @@ public abstract class HAppCallback<T> implements AppCallback<T> {
                         break;
                 }
                 break;
-            case 1002: //在其他设备登陆,token失效
+            case SimpleRetrofitUtils.OTHER_DEVICES_LOGIN: //在其他设备登陆,token失效
                 ToasUtils.showLong(context,"已在其他设备登录,请重新登录");
                 switch (verifyType) {
                     case SimpleRetrofitUtils.TYPE_VERIFY_AND_FINISH_PAGE:
@@ -77,8 +77,6 @@ public abstract class HAppCallback<T> implements AppCallback<T> {
                         break;
                 }
                 break;
-            // Named and literal cases share one set of values, e.g. 3005 is COURSE_PAST. A value
-            // listed twice would not compile.
             case SimpleRetrofitUtils.SEND_VERIFICATION_CODE_LOSER://发送验证码失败
                 ToasUtils.showLong(context,"验证码发送失败");
                 break;
@@ -94,38 +92,38 @@ public abstract class HAppCallback<T> implements AppCallback<T> {
             case SimpleRetrofitUtils.USER_OR_PASSWORD_ERROR://用户明或密码不正确
                 ToasUtils.showLong(context,"用户明或密码不正确");
                 break;
-            case 3005: //课程过期
+            case SimpleRetrofitUtils.COURSE_PAST: //课程过期
                 ToasUtils.showLong(context,"课程已过期");
                 break;
-            case 4004: //该订单已经生成
+            case SimpleRetrofitUtils.ORDER_ALREADY_EXISTS: //该订单已经生成
                 ToasUtils.showLong(context,"订单已存在");
                 break;
-            case 3012: //课程已收藏
+            case SimpleRetrofitUtils.COURSE_COLLECT_DONE: //课程已收藏
                 ToasUtils.showLong(context,"课程已收藏");
                 break;
-            case 1003://密码错误
+            case SimpleRetrofitUtils.PASSWORD_ERROR://密码错误
                 ToasUtils.showLong(context,"密码错误");
                 break;
 
-            case 5000:  //优惠券码错误
+            case SimpleRetrofitUtils.COUPONS_NOT_FOUND:  //优惠券码错误
                 ToasUtils.showLong(context,"优惠券码错误");
                 break;
-            case 5001:  //优惠券已失效
+            case SimpleRetrofitUtils.COUPONS_VALID:  //优惠券已失效
                 ToasUtils.showLong(context,"优惠券已失效");
                 break;
-            case 5002:  //优惠券已被使用
+            case SimpleRetrofitUtils.COUPONS_MAKE_USE:  //优惠券已被使用
                 ToasUtils.showLong(context,"优惠券已被使用");
                 break;
 
-            case 5003:  //优惠券无法使用
+            case SimpleRetrofitUtils.COUPONS_NOT_USE:  //优惠券无法使用
                 ToasUtils.showLong(context,"优惠券无法使用");
                 break;
 
-            case 500: //服务器错误
+            case SimpleRetrofitUtils.SERVER_ERROR: //服务器错误
                 ToasUtils.showLong(context,"服务器错误");
                 break;
 
-            case 1100:  //今日已签到过，无法重复签到
+            case SimpleRetrofitUtils.NOT_REPETITION:  //今日已签到过，无法重复签到
                 ToasUtils.showLong(context,"今日已签到过，无法重复签到");
                 break;
 
