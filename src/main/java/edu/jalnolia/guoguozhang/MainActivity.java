@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
                             public void error(Throwable e) {
 
                             }
-                        }, null, false, false, 2);
+                        }, null, false, false, SimpleRetrofitUtils.TYPE_NO_VERIFY);
             }
         }
 

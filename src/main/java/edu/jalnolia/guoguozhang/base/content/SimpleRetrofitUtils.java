@@ -128,22 +128,22 @@ public class SimpleRetrofitUtils implements IBlockingRequestor {
 
     @Override
     public void blockingGet(String url, String[][] parameters, AppCallback<String> callBack) {
-        blockingGet(url, parameters, callBack, null, false, false, 0);
+        blockingGet(url, parameters, callBack, null, false, false, TYPE_VERIFY_AND_FINISH_PAGE);
     }
 
     @Override
     public void blockingPost(String url, String[][] parameters, AppCallback<String> callBack) {
-        blockingPost(url, parameters, callBack, null, false, false, 0);
+        blockingPost(url, parameters, callBack, null, false, false, TYPE_VERIFY_AND_FINISH_PAGE);
     }
 
     @Override
     public void blockingGet(String url, String[][] parameters, AppCallback<String> callBack, Context context, boolean isShowToast, boolean isShowDialog) {
-        blockingGet(url, parameters, callBack, context, isShowToast, isShowDialog, 0);
+        blockingGet(url, parameters, callBack, context, isShowToast, isShowDialog, TYPE_VERIFY_AND_FINISH_PAGE);
     }
 
     @Override
     public void blockingPost(String url, String[][] parameters, AppCallback<String> callBack, Context context, boolean isShowToast, boolean isShowDialog) {
-        blockingPost(url, parameters, callBack, context, isShowToast, isShowDialog, 0);
+        blockingPost(url, parameters, callBack, context, isShowToast, isShowDialog, TYPE_VERIFY_AND_FINISH_PAGE);
     }
 
     @Override
