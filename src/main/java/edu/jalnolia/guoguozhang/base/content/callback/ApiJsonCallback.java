@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public abstract class ApiJsonCallback extends HAppCallback<String> {
 
     @Override
-    public final void callback(String response, Context context, boolean isShowTip, int tag) {
+    public final void callback(String response, Context context, boolean isShowToast, int verifyType) {
 
         // A null or empty body is reported through error(). A null body gives an exception whose
         // message is null.
@@ -53,7 +53,7 @@ public abstract class ApiJsonCallback extends HAppCallback<String> {
 
                 // error() runs before initStatusError, so the subclass sees the failure before any
                 // tip handling.
-                initStatusError(code, context, isShowTip, tag);
+                initStatusError(code, context, isShowToast, verifyType);
 
                 return;
             }

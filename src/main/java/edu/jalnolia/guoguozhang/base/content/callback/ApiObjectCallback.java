@@ -24,7 +24,7 @@ public abstract class ApiObjectCallback<T> extends HAppCallback<String>{
         this.cls=cls;
     }
     @Override
-    public final void callback(String response, Context context, boolean isShowTip, int tag) {
+    public final void callback(String response, Context context, boolean isShowToast, int verifyType) {
 
         if (response == null || response.isEmpty()) {
             error(new Exception(response));
@@ -53,7 +53,7 @@ public abstract class ApiObjectCallback<T> extends HAppCallback<String>{
 
                 showLogStatusError(code);
 
-                initStatusError(code, context, isShowTip, tag);
+                initStatusError(code, context, isShowToast, verifyType);
 
                 return;
             }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public abstract class ApiResultOnlyCallback extends HAppCallback<String> {
     @Override
-    public final void callback(String response, Context context, boolean isShowTip, int tag) {
+    public final void callback(String response, Context context, boolean isShowToast, int verifyType) {
 
         if (response == null || response.isEmpty()) {
             error(new Exception(response));
@@ -39,7 +39,7 @@ public abstract class ApiResultOnlyCallback extends HAppCallback<String> {
 
                 showLogStatusError(code);
 
-                initStatusError(code, context, isShowTip, tag);
+                initStatusError(code, context, isShowToast, verifyType);
 
                 return;
             }

@@ -32,11 +32,11 @@ abstract class ApiStdArrayCallback extends HAppCallback<String> {
      * 若有data字段,但是data为空数组,表明data为空数组
      * @param response
      * @param context
-     * @param isShowTip
-     * @param tag
+     * @param isShowToast
+     * @param verifyType
      */
     @Override
-    public final void callback(String response, Context context, boolean isShowTip, int tag) {
+    public final void callback(String response, Context context, boolean isShowToast, int verifyType) {
 
         if (response == null || response.isEmpty()) {
             error(new Exception(response));
@@ -63,7 +63,7 @@ abstract class ApiStdArrayCallback extends HAppCallback<String> {
 
                 showLogStatusError(code);
 
-                initStatusError(code, context, isShowTip, tag);
+                initStatusError(code, context, isShowToast, verifyType);
 
                 return;
             }
