@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import edu.jalnolia.guoguozhang.base.content.HAppCallback;
+import edu.jalnolia.guoguozhang.base.content.SimpleRetrofitUtils;
 import edu.jalnolia.guoguozhang.base.content.error.EmptyResultError;
 import edu.jalnolia.guoguozhang.base.content.error.InvalidStatusError;
 
@@ -40,7 +41,7 @@ public abstract class ApiJsonCallback extends HAppCallback<String> {
             // A missing or non-numeric "code" reads as 0 and is treated as success.
             int code = jsonObj.optInt("code");
 
-            if (code != 0) {
+            if (code != SimpleRetrofitUtils.SUCCEED) {
 
                 String msg = jsonObj.optString("msg");
                 // data is read as a string so the error keeps it whether it is an object, array or

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import edu.jalnolia.guoguozhang.base.content.HAppCallback;
+import edu.jalnolia.guoguozhang.base.content.SimpleRetrofitUtils;
 import edu.jalnolia.guoguozhang.base.content.error.EmptyResultError;
 import edu.jalnolia.guoguozhang.base.content.error.InvalidStatusError;
 
@@ -44,7 +45,7 @@ public abstract class ApiObjectCallback<T> extends HAppCallback<String>{
 
             int code = jsonObj.optInt("code");
 
-            if (code != 0) {
+            if (code != SimpleRetrofitUtils.SUCCEED) {
 
                 String msg = jsonObj.optString("msg");
                 String data=jsonObj.optString("data");

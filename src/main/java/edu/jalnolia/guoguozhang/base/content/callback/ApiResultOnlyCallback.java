@@ -3,6 +3,7 @@ package edu.jalnolia.guoguozhang.base.content.callback;
 import android.content.Context;
 
 import edu.jalnolia.guoguozhang.base.content.HAppCallback;
+import edu.jalnolia.guoguozhang.base.content.SimpleRetrofitUtils;
 import edu.jalnolia.guoguozhang.base.content.error.InvalidStatusError;
 
 import org.json.JSONException;
@@ -30,7 +31,7 @@ public abstract class ApiResultOnlyCallback extends HAppCallback<String> {
             // A body without "code" counts as success, since optInt defaults to 0.
             int code = jsonObj.optInt("code");
 
-            if (code != 0) {
+            if (code != SimpleRetrofitUtils.SUCCEED) {
 
                 String msg = jsonObj.optString("msg");
                 String data=jsonObj.optString("data");

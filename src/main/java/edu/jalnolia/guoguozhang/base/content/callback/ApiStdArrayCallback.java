@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.google.gson.JsonSyntaxException;
 
 import edu.jalnolia.guoguozhang.base.content.HAppCallback;
+import edu.jalnolia.guoguozhang.base.content.SimpleRetrofitUtils;
 import edu.jalnolia.guoguozhang.base.content.error.EmptyResultError;
 import edu.jalnolia.guoguozhang.base.content.error.InvalidStatusError;
 import edu.jalnolia.guoguozhang.utils.StringUtils;
@@ -54,7 +55,7 @@ abstract class ApiStdArrayCallback extends HAppCallback<String> {
 
             int code = jsonObj.optInt("code");
 
-            if (code != 0) {
+            if (code != SimpleRetrofitUtils.SUCCEED) {
 
                 String msg = jsonObj.optString("msg");
                 String data=jsonObj.optString("data");
