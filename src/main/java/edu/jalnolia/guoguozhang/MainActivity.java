@@ -73,13 +73,13 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
     @Override
     protected void initView() {
         //初始化视图
-        mMain_viewpager = (NoScrollViewPager) findViewById(R.id.main_viewpager);
-        mTvTab0 = (TextView) findViewById(R.id.tv_main_tab_0);
-        mTvTab1 = (TextView) findViewById(R.id.tv_main_tab_1);
-        mTvTab2 = (TextView) findViewById(R.id.tv_main_tab_2);
-        mIvTab0 = (ImageView) findViewById(R.id.iv_main_tab_0);
-        mIvTab1 = (ImageView) findViewById(R.id.iv_main_tab_1);
-        mIvTab2 = (ImageView) findViewById(R.id.iv_main_tab_2);
+        mMain_viewpager = findViewById(R.id.main_viewpager);
+        mTvTab0 = findViewById(R.id.tv_main_tab_0);
+        mTvTab1 = findViewById(R.id.tv_main_tab_1);
+        mTvTab2 = findViewById(R.id.tv_main_tab_2);
+        mIvTab0 = findViewById(R.id.iv_main_tab_0);
+        mIvTab1 = findViewById(R.id.iv_main_tab_1);
+        mIvTab2 = findViewById(R.id.iv_main_tab_2);
         findViewById(R.id.ll_main_tab_0).setOnClickListener(this);//课程
         findViewById(R.id.ll_main_tab_1).setOnClickListener(this);//学习
         findViewById(R.id.ll_main_tab_2).setOnClickListener(this);//我的

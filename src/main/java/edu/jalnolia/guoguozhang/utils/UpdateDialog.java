@@ -100,10 +100,10 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
      * 初始化view的控件
      */
     private void initView() {
-        submitTxt = (TextView) findViewById(R.id.submit);
+        submitTxt = findViewById(R.id.submit);
         submitTxt.setOnClickListener(this);
-        TextView contentTxt = (TextView) findViewById(R.id.content);
-        cancelTxt = (TextView) findViewById(R.id.cancel_pop);
+        TextView contentTxt = findViewById(R.id.content);
+        cancelTxt = findViewById(R.id.cancel_pop);
         cancelTxt.setOnClickListener(this);
 
         // 设置显示内容

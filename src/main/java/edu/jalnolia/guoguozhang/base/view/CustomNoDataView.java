@@ -37,9 +37,9 @@ public class CustomNoDataView extends RelativeLayout {
         // below search this view.
         View view = LayoutInflater.from(context).inflate(R.layout.view_custom_no_data, this);
 
-        ivNoData = (ImageView) view.findViewById(R.id.iv_no_data);
-        tvNoDataToast = (TextView) view.findViewById(R.id.tv_no_data);
-        tvNoDataRefresh = (TextView) view.findViewById(R.id.tv_refresh);
+        ivNoData = view.findViewById(R.id.iv_no_data);
+        tvNoDataToast = view.findViewById(R.id.tv_no_data);
+        tvNoDataRefresh = view.findViewById(R.id.tv_refresh);
     }
 
     /**

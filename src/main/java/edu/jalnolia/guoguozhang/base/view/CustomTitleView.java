@@ -52,14 +52,14 @@ public class CustomTitleView extends RelativeLayout {
                 .inflate(R.layout.view_custom_title, null);
         addView(rootView);
         background = rootView.findViewById(R.id.ReplyInput_bg);
-        ivLeft = (ImageView) rootView.findViewById(R.id.iv_left);
-        ivTitleRight = (ImageView) rootView.findViewById(R.id.iv_title_right);
-        ivRight = (ImageView) rootView.findViewById(R.id.iv_right);
-        tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
-        tvRight = (TextView) rootView.findViewById(R.id.tv_right);
-        line = (View) rootView.findViewById(R.id.line);
-        tvLeft = (TextView) rootView.findViewById(R.id.tv_act_name);
-        ivTitle = (ImageView) rootView.findViewById(R.id.iv_title);
+        ivLeft = rootView.findViewById(R.id.iv_left);
+        ivTitleRight = rootView.findViewById(R.id.iv_title_right);
+        ivRight = rootView.findViewById(R.id.iv_right);
+        tvTitle = rootView.findViewById(R.id.tv_title);
+        tvRight = rootView.findViewById(R.id.tv_right);
+        line = rootView.findViewById(R.id.line);
+        tvLeft = rootView.findViewById(R.id.tv_act_name);
+        ivTitle = rootView.findViewById(R.id.iv_title);
 
     }
 
