@@ -49,7 +49,7 @@ import java.util.List;
  */
 public class MainActivity extends BaseActivity2 implements View.OnClickListener {
 
-    private NoScrollViewPager mMain_viewpager;
+    private NoScrollViewPager mMainViewPager;
     private TextView mTvTab0;
     private TextView mTvTab1;
     private TextView mTvTab2;
@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
     @Override
     protected void initView() {
         //初始化视图
-        mMain_viewpager = findViewById(R.id.main_viewpager);
+        mMainViewPager = findViewById(R.id.main_viewpager);
         mTvTab0 = findViewById(R.id.tv_main_tab_0);
         mTvTab1 = findViewById(R.id.tv_main_tab_1);
         mTvTab2 = findViewById(R.id.tv_main_tab_2);
@@ -91,11 +91,11 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
         fragmentLists.add(new CourseFragment());
         fragmentLists.add(studyFragment);
         fragmentLists.add(mMineFragment);
-        MainTablayoutAdapter mAdapter = new MainTablayoutAdapter(getSupportFragmentManager(), fragmentLists);
-        mMain_viewpager.setAdapter(mAdapter);
+        MainTablayoutAdapter adapter = new MainTablayoutAdapter(getSupportFragmentManager(), fragmentLists);
+        mMainViewPager.setAdapter(adapter);
         // With three pages, a limit of 3 keeps every page alive, so switching tabs never rebuilds
         // a fragment or loses its state.
-        mMain_viewpager.setOffscreenPageLimit(3);
+        mMainViewPager.setOffscreenPageLimit(3);
 
         // The study page can send the user back to the course tab through this callback.
         studyFragment.setOnItemClickListener(new StudyFragment.OnItemClickListenerStudy() {
@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
                 mTvTab1.setTextColor(getResources().getColor(R.color.gray_text));
                 break;
         }
-        mMain_viewpager.setCurrentItem(checkPosition);
+        mMainViewPager.setCurrentItem(checkPosition);
     }
 
 
@@ -199,10 +199,10 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
                     }
 
                     @Override
-                    public void result(@NonNull StartData intelligence) {
-                        int isUpgrade = intelligence.getIsUpgrade();
-                        String upgradeUrl = intelligence.getUpgradeUrl();
-                        String upgradeMsg = intelligence.getUpgradeMsg();
+                    public void result(@NonNull StartData startData) {
+                        int isUpgrade = startData.getIsUpgrade();
+                        String upgradeUrl = startData.getUpgradeUrl();
+                        String upgradeMsg = startData.getUpgradeMsg();
                         // 1 shows UpdateDialog, 2 shows ConstraintDialog. Any other value, and any
                         // failed request, shows no dialog.
                         if (isUpgrade == 1) {
@@ -271,10 +271,10 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
         // Returning on top of the QQ login helper activity relaunches this screen. CLEAR_TOP
         // removes whatever sits above the existing instance, and NO_ANIMATION hides the switch.
         if (isNeedRestart()) {
-            Intent intent2 = new Intent(this, this.getClass());
-            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            startActivity(intent2);
+            Intent intent = new Intent(this, this.getClass());
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            startActivity(intent);
         }
 
     }
