@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
                                 {"appName", "0"},//App名称--String类型
                                 {"appOs", "1"},//系统--String类型（1--安卓）
                                 {"appVersion", SystemUtil.getAppVersionName()},//版本号--String类型
-                                {"phoneType", android.os.Build.BRAND + ""},//设备品牌--String类型
+                                {"phoneType", Build.BRAND + ""},//设备品牌--String类型
                                 {"phoneOsVersion", SystemUtil.getSystemVersion()},//系统版本--String类型
                                 {"registerId", JPushInterface.getRegistrationID(this)},//设备id--String类型
                         }, new ApiResultOnlyCallback() {
@@ -221,8 +221,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
                                             Toast.makeText(MainActivity.this, "数据错误", Toast.LENGTH_SHORT).show();
                                             return;
                                         }
-                                        Uri content_url = Uri.parse(upgradeUrl);
-                                        intent.setData(content_url);
+                                        intent.setData(Uri.parse(upgradeUrl));
                                         startActivity(intent);
                                     }
                                 }
@@ -240,8 +239,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
                                             Toast.makeText(MainActivity.this, "数据错误", Toast.LENGTH_SHORT).show();
                                             return;
                                         }
-                                        Uri content_url = Uri.parse(upgradeUrl);
-                                        intent.setData(content_url);
+                                        intent.setData(Uri.parse(upgradeUrl));
                                         startActivity(intent);
                                     }
                                 }
@@ -294,7 +292,6 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
         List<ActivityManager.RunningTaskInfo> taskInfoList = am.getRunningTasks(1);
         if (!taskInfoList.isEmpty()) {
             ComponentName topActivity = taskInfoList.get(0).topActivity;
-            ActivityManager.RunningTaskInfo info = taskInfoList.get(0);
             if (topActivity.getPackageName().equals(getPackageName()) && topActivity.getClassName().equals("com.tencent.connect.common.AssistActivity")) {
                 return true;
             }
