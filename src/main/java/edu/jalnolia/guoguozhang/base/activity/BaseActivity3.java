@@ -29,8 +29,8 @@ public abstract class BaseActivity3 extends BaseActivity2
     {
         // Both values are converted from dp to pixels (48 dp and 8 dp). up() and down() read these
         // fields, so they are set before the listener exists.
-        mDp86 = DensityUtils.dip2px(this, 48);
-        mDp70 = DensityUtils.dip2px(this, 8);
+        mTitleShiftUp = DensityUtils.dip2px(this, 48);
+        mTitleShiftRight = DensityUtils.dip2px(this, 8);
 
         final Handler handler = new Handler();
         // 监听键盘布局情况
@@ -77,11 +77,11 @@ public abstract class BaseActivity3 extends BaseActivity2
      */
     private void up(View titleView, View alphaView)
     {
-        ObjectAnimator oa;
+        ObjectAnimator oaAlpha;
         // The title moves 48 dp up and 8 dp right while scaling to 70 percent. At density 3 that
         // is -144 px and +24 px.
-        ObjectAnimator oaY = ObjectAnimator.ofFloat(titleView, "translationY", 0, -this.mDp86);
-        ObjectAnimator oaX = ObjectAnimator.ofFloat(titleView, "translationX", 0, this.mDp70);
+        ObjectAnimator oaY = ObjectAnimator.ofFloat(titleView, "translationY", 0, -this.mTitleShiftUp);
+        ObjectAnimator oaX = ObjectAnimator.ofFloat(titleView, "translationX", 0, this.mTitleShiftRight);
 
         ObjectAnimator oaXS = ObjectAnimator.ofFloat(titleView, "scaleX", 1, 0.7f);
         ObjectAnimator oaYS = ObjectAnimator.ofFloat(titleView, "scaleY", 1, 0.7f);
@@ -89,8 +89,8 @@ public abstract class BaseActivity3 extends BaseActivity2
         AnimatorSet animatorSet = new AnimatorSet();
         if (alphaView != null)
         {
-            oa = ObjectAnimator.ofFloat(alphaView, "alpha", 1f, 0f);
-            animatorSet.play(oaX).with(oaY).with(oa).with(oaXS).with(oaYS);
+            oaAlpha = ObjectAnimator.ofFloat(alphaView, "alpha", 1f, 0f);
+            animatorSet.play(oaX).with(oaY).with(oaAlpha).with(oaXS).with(oaYS);
         } else
         {
             animatorSet.play(oaX).with(oaY).with(oaXS).with(oaYS);
@@ -107,11 +107,11 @@ public abstract class BaseActivity3 extends BaseActivity2
      */
     private void down(View titleView, View alphaView)
     {
-        ObjectAnimator oa;
+        ObjectAnimator oaAlpha;
         // Start values are the exact end state of up(). If up() has not run yet, the title first
         // jumps to that raised position.
-        ObjectAnimator oaY = ObjectAnimator.ofFloat(titleView, "translationY", -this.mDp86, 0);
-        ObjectAnimator oaX = ObjectAnimator.ofFloat(titleView, "translationX", this.mDp70, 0);
+        ObjectAnimator oaY = ObjectAnimator.ofFloat(titleView, "translationY", -this.mTitleShiftUp, 0);
+        ObjectAnimator oaX = ObjectAnimator.ofFloat(titleView, "translationX", this.mTitleShiftRight, 0);
 
         ObjectAnimator oaXS = ObjectAnimator.ofFloat(titleView, "scaleX", 0.7f, 1);
         ObjectAnimator oaYS = ObjectAnimator.ofFloat(titleView, "scaleY", 0.7f, 1);
@@ -119,8 +119,8 @@ public abstract class BaseActivity3 extends BaseActivity2
         AnimatorSet animatorSet = new AnimatorSet();
         if (alphaView != null)
         {
-            oa = ObjectAnimator.ofFloat(alphaView, "alpha", 0f, 1f);
-            animatorSet.play(oaX).with(oaY).with(oa).with(oaXS).with(oaYS);
+            oaAlpha = ObjectAnimator.ofFloat(alphaView, "alpha", 0f, 1f);
+            animatorSet.play(oaX).with(oaY).with(oaAlpha).with(oaXS).with(oaYS);
         } else
         {
             animatorSet.play(oaX).with(oaY).with(oaXS).with(oaYS);
@@ -130,6 +130,6 @@ public abstract class BaseActivity3 extends BaseActivity2
         animatorSet.start();
     }
 
-    private int mDp86;
-    private int mDp70;
+    private int mTitleShiftUp;
+    private int mTitleShiftRight;
 }
