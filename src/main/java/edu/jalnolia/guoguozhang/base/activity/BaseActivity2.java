@@ -258,22 +258,22 @@ public abstract class BaseActivity2 extends AppCompatActivity
     /**
      * 设置右侧文字样式
      *
-     * @param textStyle 按钮样式
+     * @param rightText 右侧文字
      */
-    public CustomTitleView setTitleRightTextStyle(String textStyle)
+    public CustomTitleView setTitleRightTextStyle(String rightText)
     {
-        getCustomTitleView().setTitleRightTextStyle(textStyle);
+        getCustomTitleView().setTitleRightTextStyle(rightText);
         return getCustomTitleView();
     }
 
     /**
      * 设置左侧文字样式
      *
-     * @param textStyle 按钮样式
+     * @param leftText 左侧文字
      */
-    public CustomTitleView setTitleLeftTextStyle(String textStyle)
+    public CustomTitleView setTitleLeftTextStyle(String leftText)
     {
-        getCustomTitleView().setTitleLeftTextStyle(textStyle);
+        getCustomTitleView().setTitleLeftTextStyle(leftText);
         return getCustomTitleView();
     }
 
@@ -328,11 +328,11 @@ public abstract class BaseActivity2 extends AppCompatActivity
     /**
      * 设置顶部标题背景
      *
-     * @param backgroundColor 背景资源
+     * @param backgroundRes 背景资源
      */
-    public CustomTitleView setTitleBackgroundResource(int backgroundColor)
+    public CustomTitleView setTitleBackgroundResource(int backgroundRes)
     {
-        getCustomTitleView().setTitleBackgroundResource(backgroundColor);
+        getCustomTitleView().setTitleBackgroundResource(backgroundRes);
         return getCustomTitleView();
     }
 
@@ -449,11 +449,11 @@ public abstract class BaseActivity2 extends AppCompatActivity
      *
      * @param imageRes 右侧图标
      * @param text     右侧文字
-     * @param mode     按钮样式
+     * @param color    文字颜色
      */
-    public CustomTitleView setTitleRightImageText(int imageRes, String text, int mode)
+    public CustomTitleView setTitleRightImageText(int imageRes, String text, int color)
     {
-        getCustomTitleView().setTitleRightImageText(imageRes, text, mode);
+        getCustomTitleView().setTitleRightImageText(imageRes, text, color);
         return getCustomTitleView();
     }
 
@@ -541,21 +541,21 @@ public abstract class BaseActivity2 extends AppCompatActivity
     /**
      * 显示软键盘
      *
-     * @param etPassword 要获取焦点的控件
+     * @param view 要获取焦点的控件
      */
-    public void showSoftInput(View etPassword)
+    public void showSoftInput(View view)
     {
         // The view must be focusable and focused before the input method is asked to show for it.
-        etPassword.setFocusable(true);
-        etPassword.setFocusableInTouchMode(true);
-        etPassword.requestFocus();
+        view.setFocusable(true);
+        view.setFocusableInTouchMode(true);
+        view.requestFocus();
 
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm == null)
         {
             return;
         }
-        imm.showSoftInput(etPassword, 0);
+        imm.showSoftInput(view, 0);
     }
 
     /**

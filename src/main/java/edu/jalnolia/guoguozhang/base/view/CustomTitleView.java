@@ -234,11 +234,11 @@ public class CustomTitleView extends RelativeLayout {
     /**
      * 设置右边文字颜色
      *
-     * @param titleColor
+     * @param rightColor
      * @return
      */
-    public CustomTitleView setTitleRightTextColor(int titleColor) {
-        tvRight.setTextColor(ContextCompat.getColor(context, titleColor));
+    public CustomTitleView setTitleRightTextColor(int rightColor) {
+        tvRight.setTextColor(ContextCompat.getColor(context, rightColor));
         return this;
     }
 
@@ -304,11 +304,11 @@ public class CustomTitleView extends RelativeLayout {
     /**
      * 设置左边文案容器文字颜色
      *
-     * @param left
+     * @param leftColor
      * @return
      */
-    public CustomTitleView setTitleLeftTextColor(int left) {
-        tvLeft.setTextColor(ContextCompat.getColor(context, left));
+    public CustomTitleView setTitleLeftTextColor(int leftColor) {
+        tvLeft.setTextColor(ContextCompat.getColor(context, leftColor));
         return this;
     }
 
