@@ -98,13 +98,13 @@ public class RetrofitUtils implements INewWork {
         }
 
         //创建数据
-        RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/json,charset-UTF-8"), mJson.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json,charset-UTF-8"), mJson.toString());
 
         //调用封装好的POST接口
-        Observable<ResponseBody> mPostBody = mMyApiService.post(url, mRequestBody);
+        Observable<ResponseBody> postObservable = mMyApiService.post(url, requestBody);
 
         //处理Observable
-        mPostBody.subscribeOn(Schedulers.io())//请求在io线程中执行
+        postObservable.subscribeOn(Schedulers.io())//请求在io线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程更新UI
                 .subscribe(new Observer<ResponseBody>() {
 
@@ -139,9 +139,9 @@ public class RetrofitUtils implements INewWork {
         Gson gson = new Gson();
 
         try {
-            T json = com.alibaba.fastjson.JSONObject.parseObject(responseBody.string(), type);
+            T data = com.alibaba.fastjson.JSONObject.parseObject(responseBody.string(), type);
             //对应的返回值调用
-            callBak.onSuccess(json);
+            callBak.onSuccess(data);
         } catch (Exception e) {
             e.printStackTrace();
             callBak.onError(e);
@@ -173,13 +173,13 @@ public class RetrofitUtils implements INewWork {
         Gson gson = new Gson();
         String json1 = gson.toJson(mJson);
         //创建数据
-        RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/json,charset-UTF-8"), mJson.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json,charset-UTF-8"), mJson.toString());
 
         //调用封装好的POST接口
-        Observable<ResponseBody> mPostBody = mMyApiService.post(url, mRequestBody);
+        Observable<ResponseBody> postObservable = mMyApiService.post(url, requestBody);
 
         //处理Observable
-        mPostBody.subscribeOn(Schedulers.io())//请求在io线程中执行
+        postObservable.subscribeOn(Schedulers.io())//请求在io线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程更新UI
                 .subscribe(new Observer<ResponseBody>() {
 
@@ -214,9 +214,9 @@ public class RetrofitUtils implements INewWork {
         Gson gson = new Gson();
 
         try {
-            T json = gson.fromJson(responseBody.string(), type);
+            T data = gson.fromJson(responseBody.string(), type);
             //对应的返回值调用
-            callBak.onSuccess(json);
+            callBak.onSuccess(data);
         } catch (Exception e) {
             e.printStackTrace();
             callBak.onError(e);
