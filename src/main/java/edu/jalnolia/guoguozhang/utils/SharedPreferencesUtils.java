@@ -47,8 +47,8 @@ public class SharedPreferencesUtils {
         mEditor.apply();
     }
 
-    public static synchronized void setPreferencesName(String athsPreferencesName) {
-        sPreferencesName = athsPreferencesName;
+    public static synchronized void setPreferencesName(String preferencesName) {
+        sPreferencesName = preferencesName;
         // 缓存的实例仍绑定旧文件，下次getInstance按新名称重建
         sPreferencesUtil = null;
     }

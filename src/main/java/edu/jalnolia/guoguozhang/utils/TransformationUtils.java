@@ -18,9 +18,9 @@ public class TransformationUtils extends ImageViewTarget<Bitmap> {
         view.setImageBitmap(resource);
         int width = resource.getWidth();
         int height = resource.getHeight ();
-        double targw = target.getWidth();
+        double targetWidth = target.getWidth();
         ViewGroup.LayoutParams params = target.getLayoutParams();
-        params.height = (int) (height * ((float) (targw * 0.1) / (float) (width * 0.1)));
+        params.height = (int) (height * ((float) (targetWidth * 0.1) / (float) (width * 0.1)));
         target.setLayoutParams(params);
     }
 }
