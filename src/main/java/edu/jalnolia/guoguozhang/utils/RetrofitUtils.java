@@ -136,7 +136,6 @@ public class RetrofitUtils implements INewWork {
         ParameterizedType parameter = (ParameterizedType) types[0];
         //取第一个泛型参数作为解析的目标类型
         Type type = parameter.getActualTypeArguments()[0];
-        Gson gson = new Gson();
 
         try {
             T data = com.alibaba.fastjson.JSONObject.parseObject(responseBody.string(), type);
