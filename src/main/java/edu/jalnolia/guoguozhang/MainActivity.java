@@ -49,7 +49,7 @@ import java.util.List;
  */
 public class MainActivity extends BaseActivity2 implements View.OnClickListener {
 
-    private NoScrollViewPager mMain_viewpager;
+    private NoScrollViewPager mMainViewPager;
     private TextView mTvTab0;
     private TextView mTvTab1;
     private TextView mTvTab2;
@@ -73,13 +73,13 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
     @Override
     protected void initView() {
         //初始化视图
-        mMain_viewpager = (NoScrollViewPager) findViewById(R.id.main_viewpager);
-        mTvTab0 = (TextView) findViewById(R.id.tv_main_tab_0);
-        mTvTab1 = (TextView) findViewById(R.id.tv_main_tab_1);
-        mTvTab2 = (TextView) findViewById(R.id.tv_main_tab_2);
-        mIvTab0 = (ImageView) findViewById(R.id.iv_main_tab_0);
-        mIvTab1 = (ImageView) findViewById(R.id.iv_main_tab_1);
-        mIvTab2 = (ImageView) findViewById(R.id.iv_main_tab_2);
+        mMainViewPager = findViewById(R.id.main_viewpager);
+        mTvTab0 = findViewById(R.id.tv_main_tab_0);
+        mTvTab1 = findViewById(R.id.tv_main_tab_1);
+        mTvTab2 = findViewById(R.id.tv_main_tab_2);
+        mIvTab0 = findViewById(R.id.iv_main_tab_0);
+        mIvTab1 = findViewById(R.id.iv_main_tab_1);
+        mIvTab2 = findViewById(R.id.iv_main_tab_2);
         findViewById(R.id.ll_main_tab_0).setOnClickListener(this);//课程
         findViewById(R.id.ll_main_tab_1).setOnClickListener(this);//学习
         findViewById(R.id.ll_main_tab_2).setOnClickListener(this);//我的
@@ -91,11 +91,11 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
         fragmentLists.add(new CourseFragment());
         fragmentLists.add(studyFragment);
         fragmentLists.add(mMineFragment);
-        MainTablayoutAdapter mAdapter = new MainTablayoutAdapter(getSupportFragmentManager(), fragmentLists);
-        mMain_viewpager.setAdapter(mAdapter);
+        MainTablayoutAdapter adapter = new MainTablayoutAdapter(getSupportFragmentManager(), fragmentLists);
+        mMainViewPager.setAdapter(adapter);
         // With three pages, a limit of 3 keeps every page alive, so switching tabs never rebuilds
         // a fragment or loses its state.
-        mMain_viewpager.setOffscreenPageLimit(3);
+        mMainViewPager.setOffscreenPageLimit(3);
 
         // The study page can send the user back to the course tab through this callback.
         studyFragment.setOnItemClickListener(new StudyFragment.OnItemClickListenerStudy() {
@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
                 mTvTab1.setTextColor(getResources().getColor(R.color.gray_text));
                 break;
         }
-        mMain_viewpager.setCurrentItem(checkPosition);
+        mMainViewPager.setCurrentItem(checkPosition);
     }
 
 
@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
                                 {"appName", "0"},//App名称--String类型
                                 {"appOs", "1"},//系统--String类型（1--安卓）
                                 {"appVersion", SystemUtil.getAppVersionName()},//版本号--String类型
-                                {"phoneType", android.os.Build.BRAND + ""},//设备品牌--String类型
+                                {"phoneType", Build.BRAND + ""},//设备品牌--String类型
                                 {"phoneOsVersion", SystemUtil.getSystemVersion()},//系统版本--String类型
                                 {"registerId", JPushInterface.getRegistrationID(this)},//设备id--String类型
                         }, new ApiResultOnlyCallback() {
@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
                             public void error(Throwable e) {
 
                             }
-                        }, null, false, false, 2);
+                        }, null, false, false, SimpleRetrofitUtils.TYPE_NO_VERIFY);
             }
         }
 
@@ -199,10 +199,10 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
                     }
 
                     @Override
-                    public void result(@NonNull StartData intelligence) {
-                        int isUpgrade = intelligence.getIsUpgrade();
-                        String upgradeUrl = intelligence.getUpgradeUrl();
-                        String upgradeMsg = intelligence.getUpgradeMsg();
+                    public void result(@NonNull StartData startData) {
+                        int isUpgrade = startData.getIsUpgrade();
+                        String upgradeUrl = startData.getUpgradeUrl();
+                        String upgradeMsg = startData.getUpgradeMsg();
                         // 1 shows UpdateDialog, 2 shows ConstraintDialog. Any other value, and any
                         // failed request, shows no dialog.
                         if (isUpgrade == 1) {
@@ -221,8 +221,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
                                             Toast.makeText(MainActivity.this, "数据错误", Toast.LENGTH_SHORT).show();
                                             return;
                                         }
-                                        Uri content_url = Uri.parse(upgradeUrl);
-                                        intent.setData(content_url);
+                                        intent.setData(Uri.parse(upgradeUrl));
                                         startActivity(intent);
                                     }
                                 }
@@ -240,8 +239,7 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
                                             Toast.makeText(MainActivity.this, "数据错误", Toast.LENGTH_SHORT).show();
                                             return;
                                         }
-                                        Uri content_url = Uri.parse(upgradeUrl);
-                                        intent.setData(content_url);
+                                        intent.setData(Uri.parse(upgradeUrl));
                                         startActivity(intent);
                                     }
                                 }
@@ -271,10 +269,10 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
         // Returning on top of the QQ login helper activity relaunches this screen. CLEAR_TOP
         // removes whatever sits above the existing instance, and NO_ANIMATION hides the switch.
         if (isNeedRestart()) {
-            Intent intent2 = new Intent(this, this.getClass());
-            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            startActivity(intent2);
+            Intent intent = new Intent(this, this.getClass());
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            startActivity(intent);
         }
 
     }
@@ -294,7 +292,6 @@ public class MainActivity extends BaseActivity2 implements View.OnClickListener 
         List<ActivityManager.RunningTaskInfo> taskInfoList = am.getRunningTasks(1);
         if (!taskInfoList.isEmpty()) {
             ComponentName topActivity = taskInfoList.get(0).topActivity;
-            ActivityManager.RunningTaskInfo info = taskInfoList.get(0);
             if (topActivity.getPackageName().equals(getPackageName()) && topActivity.getClassName().equals("com.tencent.connect.common.AssistActivity")) {
                 return true;
             }

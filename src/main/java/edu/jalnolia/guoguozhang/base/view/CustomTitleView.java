@@ -52,14 +52,14 @@ public class CustomTitleView extends RelativeLayout {
                 .inflate(R.layout.view_custom_title, null);
         addView(rootView);
         background = rootView.findViewById(R.id.ReplyInput_bg);
-        ivLeft = (ImageView) rootView.findViewById(R.id.iv_left);
-        ivTitleRight = (ImageView) rootView.findViewById(R.id.iv_title_right);
-        ivRight = (ImageView) rootView.findViewById(R.id.iv_right);
-        tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
-        tvRight = (TextView) rootView.findViewById(R.id.tv_right);
-        line = (View) rootView.findViewById(R.id.line);
-        tvLeft = (TextView) rootView.findViewById(R.id.tv_act_name);
-        ivTitle = (ImageView) rootView.findViewById(R.id.iv_title);
+        ivLeft = rootView.findViewById(R.id.iv_left);
+        ivTitleRight = rootView.findViewById(R.id.iv_title_right);
+        ivRight = rootView.findViewById(R.id.iv_right);
+        tvTitle = rootView.findViewById(R.id.tv_title);
+        tvRight = rootView.findViewById(R.id.tv_right);
+        line = rootView.findViewById(R.id.line);
+        tvLeft = rootView.findViewById(R.id.tv_act_name);
+        ivTitle = rootView.findViewById(R.id.iv_title);
 
     }
 
@@ -234,11 +234,11 @@ public class CustomTitleView extends RelativeLayout {
     /**
      * 设置右边文字颜色
      *
-     * @param titleColor
+     * @param rightColor
      * @return
      */
-    public CustomTitleView setTitleRightTextColor(int titleColor) {
-        tvRight.setTextColor(ContextCompat.getColor(context, titleColor));
+    public CustomTitleView setTitleRightTextColor(int rightColor) {
+        tvRight.setTextColor(ContextCompat.getColor(context, rightColor));
         return this;
     }
 
@@ -304,11 +304,11 @@ public class CustomTitleView extends RelativeLayout {
     /**
      * 设置左边文案容器文字颜色
      *
-     * @param left
+     * @param leftColor
      * @return
      */
-    public CustomTitleView setTitleLeftTextColor(int left) {
-        tvLeft.setTextColor(ContextCompat.getColor(context, left));
+    public CustomTitleView setTitleLeftTextColor(int leftColor) {
+        tvLeft.setTextColor(ContextCompat.getColor(context, leftColor));
         return this;
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import edu.jalnolia.guoguozhang.base.content.HAppCallback;
+import edu.jalnolia.guoguozhang.base.content.SimpleRetrofitUtils;
 import edu.jalnolia.guoguozhang.base.content.error.EmptyResultError;
 import edu.jalnolia.guoguozhang.base.content.error.InvalidStatusError;
 
@@ -17,7 +18,7 @@ import org.json.JSONObject;
 public abstract class ApiJsonCallback extends HAppCallback<String> {
 
     @Override
-    public final void callback(String response, Context context, boolean isShowTip, int tag) {
+    public final void callback(String response, Context context, boolean isShowToast, int verifyType) {
 
         // A null or empty body is reported through error(). A null body gives an exception whose
         // message is null.
@@ -40,7 +41,7 @@ public abstract class ApiJsonCallback extends HAppCallback<String> {
             // A missing or non-numeric "code" reads as 0 and is treated as success.
             int code = jsonObj.optInt("code");
 
-            if (code != 0) {
+            if (code != SimpleRetrofitUtils.SUCCEED) {
 
                 String msg = jsonObj.optString("msg");
                 // data is read as a string so the error keeps it whether it is an object, array or
@@ -53,7 +54,7 @@ public abstract class ApiJsonCallback extends HAppCallback<String> {
 
                 // error() runs before initStatusError, so the subclass sees the failure before any
                 // tip handling.
-                initStatusError(code, context, isShowTip, tag);
+                initStatusError(code, context, isShowToast, verifyType);
 
                 return;
             }

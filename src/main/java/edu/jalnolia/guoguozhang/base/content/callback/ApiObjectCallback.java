@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import edu.jalnolia.guoguozhang.base.content.HAppCallback;
+import edu.jalnolia.guoguozhang.base.content.SimpleRetrofitUtils;
 import edu.jalnolia.guoguozhang.base.content.error.EmptyResultError;
 import edu.jalnolia.guoguozhang.base.content.error.InvalidStatusError;
 
@@ -24,7 +25,7 @@ public abstract class ApiObjectCallback<T> extends HAppCallback<String>{
         this.cls=cls;
     }
     @Override
-    public final void callback(String response, Context context, boolean isShowTip, int tag) {
+    public final void callback(String response, Context context, boolean isShowToast, int verifyType) {
 
         if (response == null || response.isEmpty()) {
             error(new Exception(response));
@@ -44,7 +45,7 @@ public abstract class ApiObjectCallback<T> extends HAppCallback<String>{
 
             int code = jsonObj.optInt("code");
 
-            if (code != 0) {
+            if (code != SimpleRetrofitUtils.SUCCEED) {
 
                 String msg = jsonObj.optString("msg");
                 String data=jsonObj.optString("data");
@@ -53,7 +54,7 @@ public abstract class ApiObjectCallback<T> extends HAppCallback<String>{
 
                 showLogStatusError(code);
 
-                initStatusError(code, context, isShowTip, tag);
+                initStatusError(code, context, isShowToast, verifyType);
 
                 return;
             }

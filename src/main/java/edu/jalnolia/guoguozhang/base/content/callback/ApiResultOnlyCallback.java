@@ -3,6 +3,7 @@ package edu.jalnolia.guoguozhang.base.content.callback;
 import android.content.Context;
 
 import edu.jalnolia.guoguozhang.base.content.HAppCallback;
+import edu.jalnolia.guoguozhang.base.content.SimpleRetrofitUtils;
 import edu.jalnolia.guoguozhang.base.content.error.InvalidStatusError;
 
 import org.json.JSONException;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
  */
 public abstract class ApiResultOnlyCallback extends HAppCallback<String> {
     @Override
-    public final void callback(String response, Context context, boolean isShowTip, int tag) {
+    public final void callback(String response, Context context, boolean isShowToast, int verifyType) {
 
         if (response == null || response.isEmpty()) {
             error(new Exception(response));
@@ -30,7 +31,7 @@ public abstract class ApiResultOnlyCallback extends HAppCallback<String> {
             // A body without "code" counts as success, since optInt defaults to 0.
             int code = jsonObj.optInt("code");
 
-            if (code != 0) {
+            if (code != SimpleRetrofitUtils.SUCCEED) {
 
                 String msg = jsonObj.optString("msg");
                 String data=jsonObj.optString("data");
@@ -39,7 +40,7 @@ public abstract class ApiResultOnlyCallback extends HAppCallback<String> {
 
                 showLogStatusError(code);
 
-                initStatusError(code, context, isShowTip, tag);
+                initStatusError(code, context, isShowToast, verifyType);
 
                 return;
             }

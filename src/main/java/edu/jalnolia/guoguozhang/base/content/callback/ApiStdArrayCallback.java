@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.google.gson.JsonSyntaxException;
 
 import edu.jalnolia.guoguozhang.base.content.HAppCallback;
+import edu.jalnolia.guoguozhang.base.content.SimpleRetrofitUtils;
 import edu.jalnolia.guoguozhang.base.content.error.EmptyResultError;
 import edu.jalnolia.guoguozhang.base.content.error.InvalidStatusError;
 import edu.jalnolia.guoguozhang.utils.StringUtils;
@@ -32,11 +33,11 @@ abstract class ApiStdArrayCallback extends HAppCallback<String> {
      * 若有data字段,但是data为空数组,表明data为空数组
      * @param response
      * @param context
-     * @param isShowTip
-     * @param tag
+     * @param isShowToast
+     * @param verifyType
      */
     @Override
-    public final void callback(String response, Context context, boolean isShowTip, int tag) {
+    public final void callback(String response, Context context, boolean isShowToast, int verifyType) {
 
         if (response == null || response.isEmpty()) {
             error(new Exception(response));
@@ -54,7 +55,7 @@ abstract class ApiStdArrayCallback extends HAppCallback<String> {
 
             int code = jsonObj.optInt("code");
 
-            if (code != 0) {
+            if (code != SimpleRetrofitUtils.SUCCEED) {
 
                 String msg = jsonObj.optString("msg");
                 String data=jsonObj.optString("data");
@@ -63,7 +64,7 @@ abstract class ApiStdArrayCallback extends HAppCallback<String> {
 
                 showLogStatusError(code);
 
-                initStatusError(code, context, isShowTip, tag);
+                initStatusError(code, context, isShowToast, verifyType);
 
                 return;
             }
