@@ -332,7 +332,6 @@ public class MineCollectActivity extends BaseActivity2 implements MineRadioAdapt
     Intent intent = new Intent(this, PolyvPlayerActivity.class);
     intent.putExtra("courseId", courseId);
     intent.putExtra("cover", cover);
-    // realPrice is passed under the key "realPrice", the same key MineConrseActivity uses.
     intent.putExtra("realPrice", realPrice);
     startActivity(intent);
   }
